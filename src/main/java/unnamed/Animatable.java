@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Animatable {
+
+    void advance(long elapsedTime);
+
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface PointerListener {
+
+    void onEvent(ImageRef src, Object param);
+}

@@ -1,0 +1,687 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Stack;
+
+public final class RouletteGame extends GameLoop implements
+		Painter, PointerListener {
+
+	private boolean rendererReady;
+	public Stack pendingEvents;
+	public static final int ROW_HEIGHT = 64;
+	private final short backgroundImageId;
+	private final int stepSize;
+	private final int clearColor;
+
+	private RouletteGame(GameScreen canvas) {
+		super(canvas);
+		rendererReady = false;
+		pendingEvents = new Stack();
+		popPending = false;
+		backgroundImageId = 23;
+		stepSize = 64;
+		clearColor = 0xff000000;
+		showExtraItem = false;
+		skipNextShow = true;
+		showHighscores = false;
+		showCredits = false;
+		returningFromOptions = false;
+		pauseCmd = new ImageRef(GameAssets.messages[50], 8, 1);
+		helpCmd = new ImageRef(GameAssets.messages[51], 7, 1);
+		fireCmd = new ImageRef(GameAssets.messages[52], 8, 1);
+		saveCmd = new ImageRef(GameAssets.messages[10], 2, 1);
+		fireCmdAlt = new ImageRef(GameAssets.messages[53], 8, 1);
+		exitCmd = new ImageRef(GameAssets.messages[41], 8, 1);
+		saveCmdAlt = new ImageRef(GameAssets.messages[42], 2, 1);
+		createVolumeSlider();
+		spriteView = spriteManager = new SpriteManager(240, 320);
+		handlers.addElement(spriteManager);
+		spriteLoader = new SpriteLoader(this, spriteManager);
+		Scheduler2.createInstance(spriteManager, this);
+		InputManager inputManager = new InputManager(this, spriteView);
+		handlers.addElement(inputManager);
+		handlers.addElement(Scheduler2.getInstance());
+		new TimeScheduler(this, spriteManager);
+	}
+
+	public static final RouletteGame getInstance() {
+		return instance;
+	}
+
+	public static void initInstance(GameScreen canvas) {
+		if (instance == null) {
+			instance = new RouletteGame(canvas);
+		} else {
+			instance.setCanvas(canvas);
+		}
+	}
+
+	public final void onStart() {
+		SpriteOps.setGameState(0);
+		sceneIndex = 0;
+		returningFromOptions = false;
+		GameData.registers[0] = 0;
+		GameData.registers[1] = 0;
+		GameData.registers[2] = 17280;
+		GameData.registers[3] = 0;
+	}
+
+	public final void startGame() {
+		stop();
+		try {
+			ConfigStore.save();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	protected final void onHide() {
+		exitFullscreen();
+	}
+
+	protected final void onShow() {
+		if (!skipNextShow) {
+			enterFullscreen();
+		} else {
+			skipNextShow = false;
+		}
+	}
+
+	public final void exitFullscreen() {
+		synchronized (lock) {
+			exitingFullscreen = true;
+			GameAssets.pauseAll();
+			GameAssets.closeAllPlayers();
+			resetKeys();
+		}
+	}
+
+	public final void enterFullscreen() {
+		synchronized (lock) {
+			markTime();
+			dispatchMainMenu();
+			resetKeys();
+			exitingFullscreen = false;
+			enteredFullscreen = true;
+			lock.notifyAll();
+		}
+	}
+
+	public final void dispatchMainMenu() {
+		onEvent(pauseCmd, null);
+	}
+
+	// Each block temporarily redirects the current/previous/target indices to a
+	// newly created sprite and restores them afterwards.
+	public static final void handleEvent(int eventType, Tile tile) {
+		SpriteManager spriteManager = instance.spriteManager;
+		GameData.currentIndex = GameData.targetIndex = spriteManager.indexOfSprite(tile);
+		if (tile.containsTile((short) 15) && eventType == 7) {
+			GameData.currentSprite = spriteManager.getSprite(GameData.currentIndex);
+			SpriteOps.addSpriteToGroup(spriteManager, GameData.currentSprite, 8, true);
+		}
+		if (tile.containsTile((short) 15) && eventType == 8) {
+			GameData.currentSprite = spriteManager.getSprite(GameData.currentIndex);
+			SpriteOps.addSpriteToGroup(spriteManager, GameData.currentSprite, 9, true);
+		}
+		if (tile.containsTile((short) 15) && eventType == 9) {
+			GameData.currentSprite = spriteManager.getSprite(GameData.currentIndex);
+			SpriteOps.removeSpriteFromGroup(spriteManager, GameData.currentSprite, 10);
+		}
+		if (tile.containsTile((short) 30) && eventType == 1) {
+			Tile newTile = Tile.create(GameData.tileIds[48], 31, 1, 359, 126,
+					Scheduler.getMaxCount(spriteManager),
+					Scheduler.getCount(spriteManager), 0x7fffffff, null, false);
+			int newIdx = spriteManager.addSprite(newTile);
+			int savedCurr = GameData.currentIndex;
+			int savedPrev = GameData.previousIndex;
+			int savedTarget = GameData.targetIndex;
+			GameData.previousIndex = GameData.currentIndex;
+			GameData.currentIndex = newIdx;
+			GameData.targetIndex = newIdx;
+			GameData.currentSprite = spriteManager.getSprite(GameData.currentIndex);
+			SpriteOps.setSpritePosition(GameData.currentSprite, Scheduler.getX(spriteManager,
+					GameData.previousIndex), Scheduler.getY(spriteManager, GameData.previousIndex));
+			SpriteOps.addSpriteToGroup(spriteManager, GameData.currentSprite, 1, true);
+			GameData.currentIndex = savedCurr;
+			GameData.previousIndex = savedPrev;
+			GameData.targetIndex = savedTarget;
+			SpriteOps.markSpriteDirty(spriteManager, GameData.currentIndex, true);
+		}
+		if (tile.containsTile((short) 31) && eventType == 1) {
+			Tile newTile1 = Tile.create(GameData.tileIds[46], 32, 1, 359, 126,
+					Scheduler.getMaxCount(spriteManager),
+					Scheduler.getCount(spriteManager), 0x7fffffff, null, false);
+			int newIdx1 = spriteManager.addSprite(newTile1);
+			int savedCurr1 = GameData.currentIndex;
+			int savedPrev1 = GameData.previousIndex;
+			int savedTarget1 = GameData.targetIndex;
+			GameData.previousIndex = GameData.currentIndex;
+			GameData.currentIndex = newIdx1;
+			GameData.targetIndex = newIdx1;
+			GameData.currentSprite = spriteManager.getSprite(GameData.currentIndex);
+			SpriteOps.setSpritePosition(GameData.currentSprite, Scheduler.getX(spriteManager,
+					GameData.previousIndex), Scheduler.getY(spriteManager, GameData.previousIndex));
+			SpriteOps.addSpriteToGroup(spriteManager, GameData.currentSprite, 1, true);
+			GameData.currentIndex = savedCurr1;
+			GameData.previousIndex = savedPrev1;
+			GameData.targetIndex = savedTarget1;
+			SpriteOps.markSpriteDirty(spriteManager, GameData.currentIndex, true);
+		}
+		if (tile.containsTile((short) 32) && eventType == 1) {
+			SpriteOps.markSpriteDirty(spriteManager, GameData.currentIndex, true);
+		}
+		if (tile.containsTile((short) 33) && eventType == 0) {
+			Tile newTile2 = Tile.create(GameData.tileIds[44], 35, 0, 480, 800,
+					Scheduler.getMaxCount(spriteManager),
+					Scheduler.getCount(spriteManager), 0x7fffffff, null, false);
+			int newIdx2 = spriteManager.addSprite(newTile2);
+			int savedCurr2 = GameData.currentIndex;
+			int savedPrev2 = GameData.previousIndex;
+			int savedTarget2 = GameData.targetIndex;
+			GameData.previousIndex = GameData.currentIndex;
+			GameData.currentIndex = newIdx2;
+			GameData.targetIndex = newIdx2;
+			GameData.currentSprite = spriteManager.getSprite(GameData.currentIndex);
+			SpriteOps.addSpriteToGroup(spriteManager, GameData.currentSprite, 0, true);
+			GameData.currentIndex = savedCurr2;
+			GameData.previousIndex = savedPrev2;
+			GameData.targetIndex = savedTarget2;
+			SpriteOps.markSpriteDirty(spriteManager, GameData.currentIndex, true);
+		}
+		if (tile.containsTile((short) 35) && eventType == 0) {
+			Tile newTile3 = Tile.create(GameData.tileIds[42], 34, 0, 480, 800,
+					Scheduler.getMaxCount(spriteManager),
+					Scheduler.getCount(spriteManager), 0x7fffffff, null, false);
+			int newIdx3 = spriteManager.addSprite(newTile3);
+			int savedCurr3 = GameData.currentIndex;
+			int savedPrev3 = GameData.previousIndex;
+			int savedTarget3 = GameData.targetIndex;
+			GameData.previousIndex = GameData.currentIndex;
+			GameData.currentIndex = newIdx3;
+			GameData.targetIndex = newIdx3;
+			GameData.currentSprite = spriteManager.getSprite(GameData.currentIndex);
+			SpriteOps.addClipRect(21, GameData.currentIndex, GameData.currentSprite.clipY, 1300);
+			GameData.currentIndex = savedCurr3;
+			GameData.previousIndex = savedPrev3;
+			GameData.targetIndex = savedTarget3;
+			SpriteOps.markSpriteDirty(spriteManager, GameData.currentIndex, true);
+		}
+	}
+
+	public static final void restoreState(int eventType, Tile tile) {
+		SpriteManager spriteManager = instance.spriteManager;
+		int savedCurr = GameData.currentIndex;
+		GameData.currentIndex = spriteManager.indexOfSprite(tile);
+		GameData.currentIndex = savedCurr;
+	}
+
+	public final void setFrame(int eventType, int spriteIndex) {
+		int savedCurr = GameData.currentIndex;
+		int savedTarget = GameData.targetIndex;
+		IntList savedIds = GameData.savedIds;
+		GameData.currentIndex = spriteIndex;
+		spriteManager.getSprite(GameData.currentIndex);
+		GameData.currentIndex = savedCurr;
+		GameData.targetIndex = savedTarget;
+		GameData.savedIds = savedIds;
+	}
+
+	public final void flushScreen() {
+		if (null != loadingBar) {
+			loadingBar.advance();
+			loadingBar.paint(renderer);
+			canvas.flushGraphics();
+		}
+	}
+
+	public final void switchState(int targetState, int flags) {
+		if (!rendererReady) {
+			rendererReady = true;
+			renderer = canvas.getRenderer();
+		}
+		transitioning = true;
+		GameAssets.closeAllPlayers();
+		frameIndex = 0;
+		spriteManager.clearPending();
+		spriteManager.clearAll();
+		Scheduler2.getInstance().clearEvents();
+		GameAssets.clearImages();
+		GameAssets.clearSpritePools();
+		if (InputManager.getInstance() != null) {
+			InputManager.getInstance().shutdown();
+		}
+		spriteManager.setOffsetX(0);
+		spriteManager.setOffsetY(0);
+		spriteManager.setFocusSprite(null, false);
+		Units.scrollX = Units.scrollY = 0;
+		pendingEvents.removeAllElements();
+		clearScreens();
+		canvas.clearScreen();
+		System.gc();
+		try {
+			Thread.sleep(80L);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		if (targetState > 1) {
+			createLoadingScreen();
+			createPauseMenu();
+			clearScreens2();
+			pushScreen(gameMenu);
+		}
+		loadingBar = new ProgressBar(0, 0, 240, 320, 0, 100, 1,
+				GameAssets.messages[28], true, instance,
+				BitmapFont.fonts[0]);
+		if (targetState == 1) {
+			onStart();
+		}
+		if (targetState == 2) {
+			pushScreen(loadingBar);
+			SpriteLoader.startLevel();
+		} else if (targetState == 1) {
+			pushScreen(loadingBar);
+			SpriteLoader.showBackground();
+		} else if (targetState == 0) {
+			pushScreen(loadingBar);
+			SpriteLoader.showTitleScreen();
+		} else {
+			popScreen();
+			requestScreen(1, true);
+		}
+		if (targetState == 1) {
+			loadingBar = null;
+			buildScreens();
+			pushScreen(mainMenu);
+		}
+		System.gc();
+		try {
+			Thread.sleep(80L);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		if (loadingBar != null) {
+			popScreen();
+		}
+		transitioning = false;
+		transitionStart = System.currentTimeMillis();
+		transitionFrames = 0;
+	}
+
+	protected final void update() {
+		spriteView.updateView();
+		int currentState = state;
+		spriteManager.processPending();
+		spriteManager.flushDirty();
+		GameData.currentSprite = null;
+		int currentFrameRate = getFrameRate();
+		if (pendingState != -1) {
+			int requestedState = pendingState;
+			pendingState = -1;
+			saveState();
+			SpriteOps.setCurrentLayer(requestedState);
+		}
+		for (int i = 0; i < pendingEvents.size(); i++) {
+			Scheduler2.getInstance().scheduleEvent(
+					(TimerEvent) pendingEvents.elementAt(i));
+		}
+		pendingEvents.removeAllElements();
+		if (showHighscores) {
+			if (currentState != 1) {
+				if (highscoresScreen == null) {
+					createAboutScreen();
+				}
+				pushScreen(highscoresScreen);
+				highscoresScreen.addScore(currentFrameRate);
+			}
+			showHighscores = false;
+		}
+		if (showCredits) {
+			if (currentState != 1) {
+				if (creditsPanel == null) {
+					createCreditsScreen();
+				}
+				pushScreen(creditsPanel);
+			}
+			showCredits = false;
+		}
+		if (popPending) {
+			popScreen();
+			if (getScreen() == pauseMenu) {
+				popScreen();
+			}
+			canvas.clearScreen();
+			try {
+				Thread.sleep(10L);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			popPending = false;
+		}
+	}
+
+	protected final boolean updateFrame() {
+		return super.updateFrame();
+	}
+
+	public final void render(GraphicsWrapper graphics) {
+		spriteManager.paint(graphics, highlightColor);
+		if (pauseMenu != null && getScreen() == pauseMenu) {
+			int savedColor = renderer.getColor();
+			for (int y = 0; y < 320; y += 64) {
+				renderer.drawImageById(backgroundImageId, offsetX, offsetY + y);
+			}
+
+			renderer.setColor(0xff000000);
+			renderer.fillRect(offsetX + pauseMenu.getLeft(), offsetY
+					+ pauseMenu.getTopValue(), pauseMenu.getWidth(), pauseMenu
+					.getHeight());
+			renderer.setColor(0xffffff);
+			renderer.drawRect(offsetX + pauseMenu.getLeft(), offsetY
+					+ pauseMenu.getTopValue(), pauseMenu.getWidth(), pauseMenu
+					.getHeight());
+			renderer.setColor(savedColor);
+		}
+	}
+
+	// Snapshot of scene, frame rate and registers, used by the restart item.
+	private static final void saveState() {
+		savedSceneIndex = sceneIndex;
+		savedFrameRate = frameRate;
+		System.arraycopy(GameData.registers, 0, savedRegisters, 0, GameData.registers.length);
+		GameData.clearCache();
+	}
+
+	private static final void restoreSavedState() {
+		sceneIndex = savedSceneIndex;
+		setFrameRate(savedFrameRate);
+		System.arraycopy(savedRegisters, 0, GameData.registers, 0, GameData.registers.length);
+	}
+
+	public final void requestScreen(int screen, boolean force) {
+		if ((pendingState == -1 || 1 == screen)
+				&& (force || state != 1)) {
+			pendingState = screen;
+		}
+	}
+
+	public final void requestScreen(int screen) {
+		requestScreen(screen, false);
+	}
+
+	private final void buildScreens() {
+		createCreditsScreen();
+		createInstructionsScreen();
+		createAboutScreen();
+		createOptionsScreen();
+		createMainMenu();
+	}
+
+	private final void clearScreens2() {
+		creditsPanel = null;
+		instructionsPanel = null;
+		highscoresScreen = null;
+		optionsMenu = null;
+		messageMenu = null;
+	}
+
+	private final void createAboutScreen() {
+		getInstance();
+		highscoresScreen = new HighscoresScreen(0, 0, 240, 320, getInstance(),
+				BitmapFont.fonts[0]);
+	}
+
+	private final void createCreditsScreen() {
+		final String[] str = {
+								"Love is in the air", "",
+								"Help cupid hit the hearts", " and bring the two lovers ",
+								"together", "", "Created by toolmaker.example"};
+		getInstance();
+		String openSrcStr[] = {
+								"Russian Roulette Game\nv1.0.0\nCopyright \251 2010\nExample Games Ltd.\nAll rights reserved.\n\nExample Games and the Russian Roulette logos are trademarks of Example Games Ltd.\n\nwww.games.example\n\nArt & Design:\nJane Doe\n\n3D Animation:\nJohn Roe\n\nDevelopment tools:\nToolmaker Ltd.\n\nThis software is provided without warranty of any kind. Example Games Ltd. will not be liable for any consequential or incidental damages relating to your use of this software."
+		};
+		creditsPanel = new ScrollableTextPanel(0, 0, 240, 320, openSrcStr,
+				instance, BitmapFont.fonts[0], true);
+	}
+
+	private final void createInstructionsScreen() {
+		final String[] str = {"No instructions, the game is easy..."};
+		getInstance();
+		String[] str2 = {
+							"Russian Roulette is a betting game, best played with two to six participants."
+									+ "\n\n"
+									+ "Decide on your bet (for example, paying for drinks or a meal), and begin. "
+									+ "You'll see the gun and one bullet on the table. "
+									+ "Press [FIRE] to load the bullet, press again to spin the cylinder. The spinning stops at random, so no one knows where the bullet is."
+									+ "\n\n"
+									+ "Place the phone on the table and physically spin it. Once it settles down, the player the gun points at is the first to try his luck."
+									+ "\n\n"
+									+ "The player holds the gun to his forehead and presses [FIRE]. If the gun clicks empty, the next player takes his turn. When the gun finally fires, it's game over! The last player lost the bet."
+									+ "\n\n"
+									+ "TIP: Instead of the forehead, the gun could be held next to the ear. The loud shot will make any player jump off his seat, and everyone else cry with laughter. "
+									+ "Beware! Too high volume is bad for your hearing! Play at your own risk."};
+		instructionsPanel = new ScrollableTextPanel(0, 0, 240, 320, str2,
+				instance, BitmapFont.fonts[0], false);
+	}
+
+	private final void showMessage(String msg) {
+		if (messageMenu == null) {
+			getInstance();
+			messageMenu = new ListMenu(0, 0, 240, 320, 2, 1, 6, instance,
+					BitmapFont.fonts[0], null);
+			messageMenu.setButtonA(saveCmdAlt);
+			messageMenu.setButtonBOnly(exitCmd);
+			messageMenu.setListener(this);
+		} else {
+			messageMenu.clearItems();
+		}
+		TextWidget item = new TextWidget(msg, 2, false,
+				BitmapFont.fonts[0]);
+		messageMenu.addItem(item);
+		lastMessage = msg;
+	}
+
+	private final void createOptionsScreen() {
+		getInstance();
+		optionsMenu = new ListMenu(0, 0, 240, 320, 2, 1, 6, instance,
+				BitmapFont.fonts[0], null);
+		optionsMenu.addItem(volumeSelector);
+		optionsMenu.setButtonA(saveCmd);
+		optionsMenu.setListener(this);
+	}
+
+	private final void createMainMenu() {
+		getInstance();
+		mainMenu = new ListMenu(0, 0, 240, 320, 2, 1, 6, instance,
+				BitmapFont.fonts[0], null);
+		mainMenu.setButtonA(helpCmd);
+		startItem = createItem(mainMenu, GameAssets.messages[31], 2, true);
+		if (optionsMenu.getItemCount() > 0) {
+			optionsItem = createItem(mainMenu, GameAssets.messages[32], 2, true);
+		}
+		if (Units.highscoresEnabled) {
+			highscoresItem = createItem(mainMenu, GameAssets.messages[24], 2,
+					true);
+		}
+		if (!creditsPanel.isEmpty()) {
+			creditsItem = createItem(mainMenu, GameAssets.messages[33], 2, true);
+		}
+		if (!instructionsPanel.isEmpty()) {
+			instructionsItem = createItem(mainMenu, GameAssets.messages[34], 2,
+					true);
+		}
+		if (showExtraItem) {
+			extraItem = createItem(mainMenu, GameAssets.messages[36], 2, true);
+		}
+		mainMenu.setListener(this);
+	}
+
+	private final void createPauseMenu() {
+		pauseMenu = new ListMenu(30, 64, 180, 192, 2, 1, 7, this,
+				BitmapFont.fonts[0], null);
+		int flags = 0;
+		boolean useAlt = true;
+		resumeItem = createItem(pauseMenu, GameAssets.messages[37], 2, useAlt);
+		pauseMenu.addItem(volumeSelector);
+		restartItem = createItem(pauseMenu, GameAssets.messages[38], 2, useAlt);
+		exitItem = createItem(pauseMenu, GameAssets.messages[39], 2, useAlt);
+		pauseMenu.layoutItems();
+		pauseMenu.setTop((320 - pauseMenu.getHeight()) / 2);
+		pauseMenu.setListener(this);
+	}
+
+	private final void createLoadingScreen() {
+		getInstance();
+		gameMenu = new ListMenu(0, 0, 240, 320, 3, 2, 0, instance,
+				BitmapFont.fonts[0], null);
+		gameMenu.setButtonBOnly(pauseCmd, (short) 22);
+		gameMenu.setEnabled(true);
+		gameMenu.setFlag2(true);
+		gameMenu.setFocusable(false);
+		gameMenu.setListener(this);
+	}
+
+	private final TextWidget createItem(ListMenu menu, String text, int anchor,
+			boolean useAlt) {
+		TextWidget item;
+		if (!useAlt) {
+			item = new TextWidget(text, anchor, BitmapFont.fonts[0],
+					null);
+		} else {
+			item = new TextWidget(text, anchor, BitmapFont.fonts[0],
+					BitmapFont.fonts[1]);
+		}
+		item.setListener(this);
+		menu.addItem(item);
+		return item;
+	}
+
+	private final void createVolumeSlider() {
+		volumeSelector = new SelectorWidget(GameAssets.messages[43], 2,
+				BitmapFont.fonts[0], BitmapFont.fonts[1]);
+		volumeSelector.addItem("0");
+		volumeSelector.addItem("25");
+		volumeSelector.addItem("50");
+		volumeSelector.addItem("75");
+		volumeSelector.addItem("100");
+		volumeSelector.setSelectedIndex(ConfigStore.getVolume() / 25);
+		volumeSelector.setListener(this);
+	}
+
+	public final void draw(TextWidget item, int action) {
+		if (item == startItem && action == 256) {
+			requestScreen(2, true);
+		} else if (item == optionsItem && action == 256) {
+			volumeSelector.setUseAltFont(true);
+			pushScreen(optionsMenu);
+		} else if (item == creditsItem && action == 256) {
+			creditsPanel.reset();
+			pushScreen(creditsPanel);
+		} else if (item == instructionsItem && action == 256) {
+			instructionsPanel.reset();
+			pushScreen(instructionsPanel);
+		} else if (item == highscoresItem && action == 256) {
+			pushScreen(highscoresScreen);
+		} else if (item == extraItem && action == 256) {
+			// the extra item has no action
+		} else if (item == resumeItem && action == 256) {
+			popPending = true;
+			GameAssets.resumeAll();
+		} else if (item == exitItem && action == 256) {
+			requestScreen(1, true);
+		} else if (item == restartItem && action == 256) {
+			returningFromOptions = true;
+			requestScreen(state, true);
+			restoreSavedState();
+		} else if (item == volumeSelector) {
+			ConfigStore.setVolume(volumeSelector.getSelectedIndex() * 25);
+			GameAssets.setVolume(0, ConfigStore.getVolume());
+		}
+	}
+
+	public final void onEvent(ImageRef cmd, Object data) {
+		if (cmd == helpCmd) {
+			showMessage(GameAssets.messages[29]);
+			pushScreen(messageMenu);
+		} else if (cmd == fireCmd || cmd == fireCmdAlt) {
+			ListMenu menu = (ListMenu) getScreen();
+			TextWidget item = menu.getSelectedItem();
+			if (item != null) {
+				item.fireEvent(256);
+			}
+		} else if (cmd == saveCmd || cmd == saveCmdAlt) {
+			popPending = true;
+			try {
+				ConfigStore.save();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		} else if (cmd == pauseCmd) {
+			GameAssets.pauseAll();
+			if (state > 1 && !transitioning) {
+				pushScreen(pauseMenu);
+			}
+		} else if (cmd == exitCmd) {
+			stop();
+		}
+	}
+
+	public final String passThrough(String url) {
+		return url;
+	}
+
+	private final String rejectToken(String token) {
+		throw new IllegalArgumentException("Error: The specified token is invalid");
+	}
+
+	public ProgressBar loadingBar;
+	public SpriteManager spriteManager;
+	private SpriteManager spriteView;
+	public SpriteLoader spriteLoader;
+	public static RouletteGame instance;
+	public int state = -1;
+	private int pendingState = -1;
+	public int counterA = 0;
+	public int counterB = 0;
+	public int highlightColor = 0xffffff;
+	boolean popPending;
+	private TextWidget extraItem;
+	private boolean showExtraItem;
+	private boolean skipNextShow;
+	public boolean showHighscores;
+	public boolean showCredits;
+	public boolean returningFromOptions;
+	private ScrollableTextPanel creditsPanel;
+	private ScrollableTextPanel instructionsPanel;
+	private ListMenu mainMenu;
+	private HighscoresScreen highscoresScreen;
+	private ListMenu optionsMenu;
+	private ListMenu pauseMenu;
+	private ListMenu gameMenu;
+	private ListMenu messageMenu;
+	private String lastMessage;
+	private ImageRef pauseCmd;
+	private ImageRef helpCmd;
+	private ImageRef fireCmd;
+	private ImageRef saveCmd;
+	private ImageRef fireCmdAlt;
+	private ImageRef exitCmd;
+	private ImageRef saveCmdAlt;
+	private TextWidget startItem;
+	private TextWidget optionsItem;
+	private TextWidget highscoresItem;
+	private TextWidget creditsItem;
+	private TextWidget instructionsItem;
+	private TextWidget resumeItem;
+	private TextWidget exitItem;
+	private TextWidget restartItem;
+	SelectorWidget volumeSelector;
+	public static int offsetX = 0;
+	public static int offsetY = 0;
+	public static int spareA;
+	public static int spareB;
+	private static int savedSceneIndex = 0;
+	private static int savedFrameRate = 0;
+	private static boolean transitioning = false;
+	private static int savedRegisters[] = new int[4];
+}

@@ -1,0 +1,205 @@
+package unnamed;
+
+import java.util.Random;
+
+/**
+ * Utilidades globales del juego: números aleatorios, tiempos guardados y
+ * consultas sobre los sprites.
+ */
+public final class Scheduler {
+
+    public static int randomizeWide(int i, long lo, long hi) {
+        times[i] = randomBetween(lo - 1440L, hi + 1440L);
+        return 0;
+    }
+
+    public static int randomizeRange(int i, long lo, long hi) {
+        times[i] = randomBetween(lo, hi);
+        return 0;
+    }
+
+    public static int randomizeBefore(int i, long hi) {
+        times[i] = randomBetween(-1440L, hi + 1440L);
+        return 0;
+    }
+
+    public static int randomizeUpTo(int i, long hi) {
+        return randomizeRange(i, 0L, hi);
+    }
+
+    public static long getTime(int i) {
+        return times[i];
+    }
+
+    public static int getTicks(int i) {
+        return Units.roundToUnits(times[i]) * 2880;
+    }
+
+    private static Random random = null;
+    private static long[] times = new long[10];
+
+    public static long randomBetween(long lo, long hi) {
+        if (lo == hi) {
+            return lo;
+        }
+        if (random == null) {
+            random = new Random();
+        }
+        return (Math.abs(random.nextInt()) % (hi - lo)) + lo;
+    }
+
+    public static boolean coinFlip() {
+        if (random == null) {
+            random = new Random();
+        }
+        return (Math.abs(random.nextInt()) % 2 == 0);
+    }
+
+    public static int getPixelWidth(RouletteGame game) {
+        return game.widthUnits * 2880;
+    }
+
+    public static int getSlotCount(RouletteGame game) {
+        return game.slotCount;
+    }
+
+    public static int getNone(SpriteManager sprites, int i) {
+        return -1;
+    }
+
+    public static int getX(SpriteManager sprites, int i) {
+        return sprites.getSprite(i).actor.getHourAngle();
+    }
+
+    public static int getY(SpriteManager sprites, int i) {
+        return sprites.getSprite(i).actor.getDeclination();
+    }
+
+    public static int getWidth(SpriteManager sprites, int i) {
+        return sprites.getSprite(i).actor.getAltitude();
+    }
+
+    public static int getHeight(SpriteManager sprites, int i) {
+        return sprites.getSprite(i).actor.getHourAngleAdjusted();
+    }
+
+    public static int getDepth(SpriteManager sprites, int i) {
+        return sprites.getSprite(i).actor.getDeclinationAdjusted();
+    }
+
+    public static int getPadding(SpriteManager sprites, int i) {
+        return 0;
+    }
+
+    public static int getMargin(SpriteManager sprites, int i) {
+        return 0;
+    }
+
+    public static int getAngle(SpriteManager sprites, int i) {
+        return sprites.getSprite(i).actor.getDeltaX();
+    }
+
+    public static int getSpin(SpriteManager sprites, int i) {
+        return sprites.getSprite(i).actor.getDeltaY();
+    }
+
+    public static int getScale(SpriteManager sprites, int i) {
+        return sprites.getSprite(i).actor.getDistanceScaled();
+    }
+    
+    public static int getBoundsWidth(SpriteManager s) { return s.getOffsetX(); }
+    public static int getBoundsHeight(SpriteManager s) { return s.getOffsetY(); }
+
+    public static int getFirstAngle(SpriteManager sprites) {
+        if (sprites.getBackdrop() != null) {
+            return sprites.getBackdrop().getDeltaX();
+        } else {
+            return 0;
+        }
+    }
+
+    public static int getFirstSpin(SpriteManager sprites) {
+        if (sprites.getBackdrop() != null) {
+            return sprites.getBackdrop().getDeltaY();
+        } else {
+            return 0;
+        }
+    }
+
+    public static int getShade(SpriteManager sprites, int i) {
+        return sprites.getSprite(i).actor.getXPosition();
+    }
+
+    public static int getTint(SpriteManager sprites, int i) {
+        return sprites.getSprite(i).actor.getYPosition();
+    }
+
+    public static int getAlpha(SpriteManager sprites, int i) {
+        return sprites.getSprite(i).actor.getSpeedScaled();
+    }
+
+    static void printLabeledInt(String label, int x) {
+        System.out.print(label);
+        System.out.print(":");
+        System.out.println(x);
+    }
+
+    static void printLabeledLong(String label, long x) {
+        System.out.print(label);
+        System.out.print(":");
+        System.out.println(x);
+    }
+
+    public static long distanceBetween(SpriteManager sprites, int i, int j) {
+        Body a = sprites.getSprite(i).actor;
+        Body b = sprites.getSprite(j).actor;
+        int ax = a.getHourAngle();
+        int bx = b.getHourAngle();
+        int ay = a.getDeclination();
+        int by = b.getDeclination();
+        int dx = bx - ax;
+        int dy = by - ay;
+        long dist = FixedMath.isqrt(((long) dx * (long) dx) + ((long) dy * (long) dy));
+        return dist;
+    }
+
+    public static int getGridRows(SpriteManager sprites, int i) {
+        return sprites.getSprite(i).actor.animation.getFrameCount();
+    }
+
+    public static int getGridCols(SpriteManager sprites, int i) {
+        return sprites.getSprite(i).actor.animation.getFrame();
+    }
+
+    public static int getGridSize(SpriteManager sprites, int i) {
+        return sprites.getSprite(i).actor.animation.getAnimationId();
+    }
+
+    public static boolean hasGrid(SpriteManager sprites, int i) {
+        Tile sprite = sprites.getSprite(i);
+        return sprite.actor != null && sprite.actor.animation != null;
+    }
+
+    public static boolean isActive(SpriteManager sprites, int i) {
+        if (sprites.getSprite(i).actor == null) {
+            return false;
+        }
+        return sprites.getSprite(i).actor.isVisible();
+    }
+
+    public static int getMaxCount(SpriteManager sprites) {
+        return SpriteManager.computeViewX();
+    }
+
+    public static int getCount(SpriteManager sprites) {
+        return SpriteManager.computeViewY();
+    }
+
+    public static int getTileLimit(RouletteGame game) {
+        return 1382400;
+    }
+
+    public static int getMaxArea(RouletteGame game) {
+        return 2304000;
+    }
+}

@@ -1,0 +1,599 @@
+package unnamed;
+
+import java.io.IOException;
+
+public final class SpriteLoader {
+    private static int tempId = 0;
+    private static int savedCurrentSprite = 0;
+    private static int savedLastSprite = 0;
+    private static IntList groupList = null;
+    private static RouletteGame game = null;
+    private static SpriteManager spriteManager = null; // the sprite manager instance
+
+    public static SpriteLoader instance = null;
+
+    public SpriteLoader(RouletteGame game, SpriteManager spriteManager) {
+        this.game = game;
+        this.spriteManager = spriteManager;
+
+        instance = this;
+    }
+
+    public static final void restoreDbAfter(short animId, int spriteIndex, Tile oldSprite) {
+        int savedSprite = GameData.currentSprite;
+
+        GameData.currentSprite = spriteIndex;
+
+
+
+        GameData.currentSprite = savedSprite;
+    }
+
+    public static final void noop(short animId, int spriteIndex, Tile oldSprite) {
+    }
+
+    public static final void selectSprite(int spriteIndex) {
+        SpriteManager sm = RouletteGame.instance.spriteManager;
+        int savedSprite = GameData.currentSprite;
+        int savedSpriteId = GameData.spriteId;
+        IntList savedList = GameData.savedList;
+
+        GameData.currentSprite = spriteIndex;
+        Tile entity = sm.getSprite(spriteIndex);
+
+        int state2BaseY = 0;
+        for (int i = (int) entity.tileIds.length - 1; i >= 0; i--) {
+            short tileId = entity.tileIds[i];
+
+            if ((SpriteManager.spriteFlags[tileId] & 4) != 0) {
+                // remember the entity when one of its tiles carries flag 4
+                GameData.currentEntity = entity;
+            }
+        }
+
+
+
+        GameData.currentSprite = savedSprite;
+        GameData.spriteId = savedSpriteId;
+        GameData.savedList = savedList;
+    }
+
+    public static int createController(int type, boolean isAdding) {
+        int savedSpriteId = GameData.spriteId;
+
+        GameData.spriteId = -1;
+
+        switch (type) {
+            case -2: {
+                break;
+            }
+            case 4: {
+                GameData.spriteId = spriteManager.addSprite(
+                        Tile.fromTiles(GameData.spriteDefs[25]));
+
+                break;
+            }
+            case 5: {
+                GameData.spriteId = spriteManager.addSprite(
+                        Tile.fromTiles(GameData.spriteDefs[26]));
+
+                break;
+            }
+            case 6: {
+                GameData.spriteId = spriteManager.addSprite(
+                        Tile.fromTiles(GameData.spriteDefs[27]));
+
+                break;
+            }
+            case 7: {
+                GameData.spriteId = spriteManager.addSprite(
+                        Tile.fromTiles(GameData.spriteDefs[28]));
+
+                break;
+            }
+            case 8: {
+                GameData.spriteId = spriteManager.addSprite(
+                        Tile.fromTiles(GameData.spriteDefs[31]));
+                break;
+            }
+            case 9: {
+                GameData.spriteId = spriteManager.addSprite(
+                        Tile.fromTiles(GameData.spriteDefs[30]));
+                break;
+            }
+            case 10: {
+                GameData.spriteId = spriteManager.addSprite(
+                        Tile.fromTiles(GameData.spriteDefs[33]));
+
+                break;
+            }
+            case 11: {
+                GameData.spriteId = spriteManager.addSprite(
+                        Tile.fromTiles(GameData.spriteDefs[34]));
+
+                break;
+            }
+            case 12: {
+                GameData.spriteId = spriteManager.addSprite(
+                        Tile.fromTiles(GameData.spriteDefs[32]));
+                break;
+            }
+            case 13: {
+                GameData.spriteId = spriteManager.addSprite(
+                        Tile.fromTiles(GameData.spriteDefs[29]));
+
+                break;
+            }
+            default: {
+                System.out.println("Invalid controller type selected!");
+                return -1;
+            }
+        }
+
+        int returnValue = GameData.spriteId;
+
+        GameData.spriteId = savedSpriteId;
+
+        return returnValue;
+    }
+
+    public static int createCanvasSprite(int type, int screenX, int screenY, int flags, boolean mirror, boolean applyTileMap) {
+        int savedSpriteId = GameData.spriteId;
+
+        GameData.spriteId = -1;
+
+        switch (type) {
+            case -2: {
+                break;
+            }
+            case 20: {
+                GameData.spriteId = spriteManager.addSprite(
+                        Tile.createWithMap(GameData.spriteDefs[1], 480, 800, screenX, screenY, flags, GameData.intTables[1], mirror));
+                if (applyTileMap) {
+                    SpriteTrack track = spriteManager.getSpriteTrack(GameData.spriteId);
+
+                    track.setTileMap(GameData.tileMaps[9]);
+                }
+                break;
+            }
+            case 28: {
+                GameData.spriteId = spriteManager.addSprite(
+                        Tile.createWithMap(GameData.spriteDefs[39], 194, 119, screenX, screenY, flags, GameData.intTables[21], mirror));
+                if (applyTileMap) {
+                    SpriteTrack track = spriteManager.getSpriteTrack(GameData.spriteId);
+
+                    track.setTileMap(GameData.tileMaps[19]);
+                }
+                break;
+            }
+            case 22: {
+                GameData.spriteId = spriteManager.addSprite(
+                        Tile.createWithMap(GameData.spriteDefs[11], 270, 270, screenX, screenY, flags, GameData.intTables[19], mirror));
+                if (applyTileMap) {
+                    SpriteTrack track = spriteManager.getSpriteTrack(GameData.spriteId);
+                    track.setTileMap(GameData.tileMaps[11]);
+                }
+                break;
+            }
+            case 27: {
+                GameData.spriteId = spriteManager.addSprite(
+                        Tile.createWithMap(GameData.spriteDefs[8], 250, 250, screenX, screenY, flags, GameData.intTables[18], mirror));
+                if (applyTileMap) {
+                    SpriteTrack track = spriteManager.getSpriteTrack(GameData.spriteId);
+                    track.setTileMap(GameData.tileMaps[10]);
+                }
+                break;
+            }
+            case 29: {
+                GameData.spriteId = spriteManager.addSprite(
+                        Tile.createWithMap(GameData.spriteDefs[0], 480, 800, screenX, screenY, flags, GameData.intTables[0], mirror));
+                if (applyTileMap) {
+                    SpriteTrack track = spriteManager.getSpriteTrack(GameData.spriteId);
+
+                    track.setTileMap(GameData.tileMaps[8]);
+                }
+                break;
+            }
+            default: {
+                System.out.println("Invalid canvas-only sprite type selected!");
+                return -1;
+            }
+        }
+
+        int returnValue = GameData.spriteId;
+
+        GameData.spriteId = savedSpriteId;
+
+        return returnValue;
+    }
+
+    public static int createAnimatableSprite(int spriteType, int screenX, int screenY, int flags, boolean flipX, int trackNumber, boolean handicapsEnabled) {
+        int savedSpriteId = GameData.spriteId;
+
+        GameData.spriteId = -1;
+
+        switch (spriteType) {
+            case -2: {
+                break;
+            }
+            case 14: {
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[9], 14, trackNumber, 422, 708, screenX, screenY, flags, null, flipX));
+
+                break;
+            }
+            case 15: {
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[50], 15, trackNumber, 195, 222, screenX, screenY, flags, null, flipX));
+
+                break;
+            }
+            case 16: {
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[6], 16, trackNumber, 455, 670, screenX, screenY, flags, null, flipX));
+
+                break;
+            }
+            case 17: {
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[4], 17, trackNumber, 233, 308, screenX, screenY, flags, null, flipX));
+                break;
+            }
+            case 19: {
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[18], 19, trackNumber, 121, 196, screenX, screenY, flags, null, flipX));
+
+                break;
+            }
+            case 21: {
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[12], 21, trackNumber, 266, 413, screenX, screenY, flags, null, flipX));
+
+                break;
+            }
+            case 23: {
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[16], 23, trackNumber, 350, 333, screenX, screenY, flags, null, flipX));
+                break;
+            }
+            case 24: {
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[14], 24, trackNumber, 480, 800, screenX, screenY, flags, null, flipX));
+
+                break;
+            }
+            case 25: {
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[37], 25, trackNumber, 480, 800, screenX, screenY, flags, null, flipX));
+                break;
+            }
+            case 26: {
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[2], 26, trackNumber, 388, 598, screenX, screenY, flags, null, flipX));
+
+                break;
+            }
+            case 30: {
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[20], 30, trackNumber, 359, 126, screenX, screenY, flags, null, flipX));
+
+                break;
+            }
+            case 31: {
+
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[47], 31, trackNumber, 359, 126, screenX, screenY, flags, null, flipX));
+
+                break;
+            }
+            case 32: {
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[45], 32, trackNumber, 359, 126, screenX, screenY, flags, null, flipX));
+
+                break;
+            }
+            case 33: {
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[22], 33, trackNumber, 480, 800, screenX, screenY, flags, null, flipX));
+
+                break;
+            }
+            case 34: {
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[41], 34, trackNumber, 480, 800, screenX, screenY, flags, null, flipX));
+
+                break;
+            }
+            case 35: {
+
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[43], 35, trackNumber, 480, 800, screenX, screenY, flags, null, flipX));
+
+                break;
+            }
+            default: {
+                System.out.println("Invalid animatable sprite type selected!");
+                return -1;
+            }
+        }
+
+        int returnValue = GameData.spriteId;
+
+        GameData.spriteId = savedSpriteId;
+
+        return returnValue;
+    }
+
+    public static int[] parseSpriteCollection(short[] data) {
+        if (data.length < 3) {
+            return new int[0];
+        }
+
+        int[] indices = new int[data[0]];
+        int index = 1;
+        int i = 0;
+
+        while (index < data.length) {
+            switch (data[index]) {
+                case 0: { // creating a controller 
+                    indices[i++] = createController((int) data[index + 1], (data[index + 2] == 1));
+                    index += 3;
+                    break;
+                }
+                case 2: { // creating canvas-only sprite
+                    indices[i++] = createCanvasSprite((int) data[index + 1],
+                            (int) data[index + 2] * 2880,
+                            (int) data[index + 3] * 2880,
+                            (int) data[index + 4] * 2880,
+                            data[index + 5] == 1,
+                            (data[index + 6] == 1));
+                    index += 7;
+                    break;
+                }
+                case 3: { // creating animatable sprite
+                    indices[i++] = createAnimatableSprite((int) data[index + 1],
+                            (int) data[index + 2] * 2880,
+                            (int) data[index + 3] * 2880,
+                            (int) data[index + 4] * 2880,
+                            data[index + 5] == 1,
+                            (int) data[index + 6],
+                            (data[index + 7] == 1));
+                    index += 8;
+                    break;
+                }
+                default: {
+                    throw new RuntimeException("Error: Invalid sprite collection definition");
+                }
+            }
+        }
+
+        return indices;
+    }
+
+    public static final void startLevel() {
+        RouletteGame game = RouletteGame.instance;
+        SpriteManager spriteManager = game.spriteManager;
+
+        if (game.painter != null) {
+            game.painter.setMode(7);
+        }
+
+
+
+        SpriteOps.setWorldSize(500, 800);
+        flush();
+        SpriteOps.setUpdateInterval(-16777216);
+        flush();
+        SpriteOps.setSpriteViewX(spriteManager, 0);
+        flush();
+        SpriteOps.setSpriteViewY(spriteManager, 0);
+        flush();
+
+        GameAssets.preloadImages(GameData.spriteDefs[35], false, false);
+        flush();
+
+        GameAssets.preloadImages(GameData.spriteDefs[36], false, false);
+        flush();
+
+        int[] indices = parseSpriteCollection(GameData.levelData[1]);
+
+        for (int i = 0; i < indices.length; i++) {
+            GameData.spriteId = indices[i];
+            GameData.currentSprite = GameData.spriteId;
+
+            switch (i) {
+            }
+        }
+
+        // per-sprite setup
+        for (int i = 0; i < indices.length; i++) {
+            GameData.spriteId = indices[i];
+            GameData.currentSprite = GameData.spriteId;
+
+            switch (i) {
+                case 0: {
+                    selectSprite(GameData.spriteId);
+
+                    tempId = spriteManager.addSprite(
+                            Tile.create(GameData.spriteDefs[40], 25, 1, 480, 800, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, null, false));
+                    tempId = SpriteLoader.instance.createCanvasSprite(28, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, false, true);
+
+                    savedCurrentSprite = GameData.currentSprite;
+
+                    savedLastSprite = GameData.lastSprite;
+
+                    GameData.lastSprite = GameData.currentSprite;
+                    GameData.currentSprite = tempId;
+
+                    GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
+
+                    SpriteOps.setSpritePosition(GameData.currentEntity,
+                            (int) ((long) Scheduler.getTileLimit(RouletteGame.instance)
+                                    - Scheduler.getShade(spriteManager, GameData.currentSprite)
+                                    - (long) 72000), 115200);
+
+                    GameData.offsets[3] = 0xB40;
+
+                    GameData.currentSprite = savedCurrentSprite;
+
+                    GameData.lastSprite = savedLastSprite;
+
+                    groupList = SpriteManager.groupLists[10];
+                    SpriteManager.groupCounts[10]++;
+
+                    // process all sprites in group 10
+                    for (tempId = 0; tempId < groupList.size; tempId++) {
+                        if (groupList.data[tempId] != -1) {
+                            GameData.spriteId = groupList.data[tempId];
+
+                            TimeScheduler.updateDayCycle(GameData.spriteId);
+                        }
+                    }
+
+                    SpriteManager.groupCounts[10]--;
+
+                    if (SpriteManager.groupCounts[10] < 0) {
+                        SpriteManager.groupCounts[10] = 0;
+                    }
+
+                    GameData.offsets[0] = 0xB40;
+
+                    break;
+                }
+
+                case 1: {
+                    selectSprite(GameData.spriteId);
+                    break;
+                }
+
+                case 2: {
+                    selectSprite(GameData.spriteId);
+                    break;
+                }
+
+                case 3: {
+                    selectSprite(GameData.spriteId);
+                    break;
+                }
+
+                case 4: {
+                    selectSprite(GameData.spriteId);
+                    break;
+                }
+
+                case 5: {
+                    selectSprite(GameData.spriteId);
+                    break;
+                }
+
+                case 6: {
+                    selectSprite(GameData.spriteId);
+                    break;
+                }
+
+                case 7: {
+                    selectSprite(GameData.spriteId);
+                    break;
+                }
+
+                case 8: {
+                    selectSprite(GameData.spriteId);
+                    break;
+                }
+
+                case 9: {
+                    selectSprite(GameData.spriteId);
+                    break;
+                }
+            }
+        }
+
+
+
+        flush();
+
+        game.markTime();
+    }
+
+    public static final void showBackground() {
+        RouletteGame game = RouletteGame.instance;
+        SpriteManager spriteManager = game.spriteManager;
+
+        if (game.painter != null) {
+            game.painter.setMode(6);
+        }
+
+        try {
+            spriteManager.setBackdrop(ArrayTileMap
+                    .create((short) 1, 0, 0, 0, 0, 240, 320,
+                            GameData.tileMaps[17], true, false));
+        } catch (IOException ex) {
+            ex.printStackTrace();
+
+            throw new RuntimeException("Cannot load background");
+        }
+
+        flush();
+
+        SpriteOps.setWorldSize(604, 965);
+        flush();
+        SpriteOps.setUpdateInterval(-1);
+        flush();
+        SpriteOps.setSpriteViewX(spriteManager, 0);
+        flush();
+        SpriteOps.setSpriteViewY(spriteManager, 0);
+        flush();
+
+
+
+        flush();
+
+        game.markTime();
+    }
+
+    public static final void showTitleScreen() {
+        RouletteGame game = RouletteGame.instance;
+        SpriteManager spriteManager = game.spriteManager;
+
+        if (game.painter != null) {
+            game.painter.setMode(7);
+        }
+
+        SpriteOps.setWorldSize(500, 800);
+
+        flush();
+
+        SpriteOps.setUpdateInterval(-1);
+        flush();
+        SpriteOps.setSpriteViewX(spriteManager, 0);
+        flush();
+        SpriteOps.setSpriteViewY(spriteManager, 0);
+        flush();
+
+        GameAssets.preloadImages(GameData.spriteDefs[23], false, false);
+        flush();
+
+        GameAssets.preloadImages(GameData.spriteDefs[24], false, false);
+        flush();
+
+        int[] indices = parseSpriteCollection(GameData.levelData[0]);
+
+        for (int i = 0; i < indices.length; i++) {
+            GameData.spriteId = indices[i];
+            GameData.currentSprite = GameData.spriteId;
+        }
+
+        for (int i = 0; i < indices.length; i++) {
+            GameData.spriteId = indices[i];
+            GameData.currentSprite = GameData.spriteId;
+
+            if (i == 0) {
+                selectSprite(GameData.spriteId);
+
+                GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
+                SpriteOps.addSpriteToGroup(spriteManager, GameData.currentEntity, 0, true);
+
+                GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
+                SpriteOps.addSpriteToGroup(spriteManager, GameData.currentEntity, 0, true);
+
+                SpriteOps.setSpriteY(GameData.currentEntity,
+                        (int) ((long) (2880 * (long) Scheduler.getTileLimit
+                                (RouletteGame.instance)) / (2880 * 2)
+                                - (long) (2880 * (long) Scheduler
+                                .getShade(spriteManager, GameData.currentSprite)) / (2880 * 2)));
+            }
+        }
+
+        flush();
+
+        game.markTime();
+    }
+
+    private static void flush() {
+        RouletteGame.instance.flushScreen();
+    }
+}

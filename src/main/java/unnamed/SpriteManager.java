@@ -1,0 +1,511 @@
+package unnamed;
+
+import java.util.Timer;
+import java.util.Vector;
+
+public final class SpriteManager implements Animatable{
+
+    public SpriteManager(int w,int h){
+        int len=groups.length;
+        for(int i=0;i<len;i++){
+            groups[i]=new IntList(32);
+        }
+        groupTable=new IntHashtable();
+        setTimer(new Timer());
+        clearAll();
+        groupCounts=new int[groups.length];
+    }
+    
+    public static void debugLog(String s){
+    }
+
+    private int cachedIndex=-1;
+    private Tile cachedSprite=null;
+
+    public Vector sortedSprites=new Vector();
+    private IntList zOrder=new IntList();
+    private Vector sprites=new Vector();
+    private IntList freeIds=new IntList(256);
+    private IntList dirty=new IntList(128);
+    private IntList pending=new IntList(128);
+    public static IntList[] groups=new IntList[36];
+    public static int[] groupCounts;
+    public static IntHashtable groupTable;
+    static final int[] groupFlags=GameData.tables[25];
+    static final int FLAG_1=1;
+    static final int FLAG_2=2;
+    static final int FLAG_4=4;
+    static final int FLAG_8=8;
+    static final int FLAG_16=16;
+    static final int FLAG_32=32;
+    static final int FLAG_64=64;
+    static final int FLAG_128=128;
+    private int offsetX=0;
+    private int offsetY=0;
+    public static int viewX=0;
+    public static int viewY=0;
+    public static int revision=0;
+    public static int marginX=0;
+    public static int marginY=0;
+    public static int windowWidth=0,windowHeight=0;
+    public static Tile focusSprite=null;
+    private static boolean cameraUnclamped=true;
+    private Timer timer;
+    private TileMapBase backdrop=null;
+    private int lastFocusX,lastFocusY;
+
+    public void paint(GraphicsWrapper g,int color){
+        RouletteGame rtg=RouletteGame.instance;
+        g.setClip(rtg.clipX,rtg.clipY,240,320);
+        if(backdrop==null||backdrop.isLooping()){
+            g.setColor(color);
+            g.fillRect(rtg.clipX,rtg.clipY,240,320);
+        }
+        if(backdrop!=null){
+            if(rtg.clipX!=0||rtg.clipY!=0){
+                backdrop.getTileLayer().translate(rtg.translateX,rtg.translateY);
+                backdrop.getTileLayer().paint(g);
+                backdrop.getTileLayer().translate(-rtg.translateX,-rtg.translateY);
+            }
+            else {
+                backdrop.getTileLayer().paint(g);
+            }
+        }
+        int len=sortedSprites.size();
+        for(int i=0;i<len;i++){
+            final Tile s=(Tile)(sortedSprites.elementAt(i));
+            s.actor.paint(g);
+        }
+    }
+
+    private SpriteManager self=this;
+    public void resortSprite(Tile e){
+        sortedSprites.removeElement(e);
+        insertSorted(e);
+    }
+    private void insertSorted(Tile s){
+        if(sortedSprites.size()==0||s.actor.getAltitude()==Integer.MAX_VALUE){
+            sortedSprites.addElement(s);
+            return;
+        }
+        int lo=0;
+        int hi=sortedSprites.size();
+        int digs=0;
+        int testV=0;
+        final int v=s.actor.getAltitude();
+        if(v<((Tile)sortedSprites.elementAt(0)).actor.getAltitude()){
+            sortedSprites.insertElementAt(s,0);
+            return;
+        }
+        if(v>=((Tile)sortedSprites.elementAt(sortedSprites.size()-1)).actor.getAltitude()){
+            sortedSprites.addElement(s);
+            return;
+        }
+        while(lo<hi){
+            digs=(lo+hi)/2;
+            testV=(((Tile)sortedSprites.elementAt(digs)).actor.getAltitude());
+            if(v<testV){
+                hi=digs;
+                continue;
+            }
+            if(v>testV){
+                lo=digs+1;
+                continue;
+            }
+            int a,b;
+            a=((Tile)sortedSprites.elementAt(digs)).actor.getAltitude();
+            b=((Tile)sortedSprites.elementAt(digs+1)).actor.getAltitude();
+            if(a==b){
+                lo=digs+1;
+                continue;
+            }
+            break;
+        }
+        if(v>=testV) digs++;
+        sortedSprites.insertElementAt(s,digs);
+    }
+    public void updateSpriteGroup(Tile sp,int g,boolean add,boolean nolock2){
+        boolean f =false;
+        f=sp.actor.frames.hasFrames();
+        if(!f) return;
+        int before=0;
+        before|=(sp.actor.frames.frameCount()>1||sp.actor.frames.looping)?1:0;
+        int after=0;
+        if(add){
+            after|=1;
+            sp.actor.frames.addFrame(g,nolock2);
+        }
+        else {
+            sp.actor.frames.removeFrame(g);
+            after|=sp.actor.frames.frameCount()>1?1:0;
+        }
+        if((before!=0)&&(after==0)){
+            zOrder.remove(indexOfSprite(sp));
+        }
+        else {
+            if((before==0)&&(after!=0)){
+                addToZOrder(indexOfSprite(sp));
+            }
+        }
+    }
+
+    public int addSprite(Tile e){
+        int s=0;
+        if(freeIds.count==0){
+            sprites.addElement(e);
+            s=sprites.size()-1;
+        }
+        else{
+            s=freeIds.items[freeIds.size-1];
+            freeIds.removeAt(freeIds.size-1);
+            sprites.setElementAt(e,s);
+        }
+        if(e.actor!=null){
+            insertSorted(e);
+            if(e.actor.frames!=null&&e.actor.frames.frameCount()>1){
+                addToZOrder(s);
+            }
+        }
+        for(int i=e.groups.length-1;i>=0;i--){
+            short g= e.groups[i];
+            if((groupFlags[g]&FLAG_2)!=0){
+                if(groups[g]==null) groups[g]=new IntList(32);
+                if(groupCounts[g]>0){
+                    groups[g]=groups[g].copy();
+                    groupCounts[g]=0;
+                }
+                groups[g].add(s);
+            }
+            if((groupFlags[g]&FLAG_1)!=0) SpriteLoader.restoreDbAfter(g,s,e);
+        }
+        if(!groupTable.containsKey(s)){
+            groupTable.put(s,lock);
+        }
+        return s;
+    }
+
+    private void addToZOrder(int i){
+        zOrder.add(i);
+    }
+    public boolean hasSpriteId(int id,int type){
+        final Tile tmp=(Tile)sprites.elementAt(id);
+        if(tmp==null) return false;
+        if(tmp.typeId==type){
+            return true;
+        }
+        else return false;
+    }
+
+    public void clearAll(){
+        if(backdrop!=null){
+            backdrop.releaseLayer();
+            backdrop=null;
+        }
+        for(int i=1;i<sprites.size();i++){
+            if(sprites.elementAt(i)!=null) removeSprite(i);
+        }
+        sprites.removeAllElements();
+        freeIds.clear();
+        zOrder.clear();
+        dirty.clear();
+        sprites.addElement(null);
+        cachedSprite=null;
+        cachedIndex=-1;
+    }
+    public void markDirty(int s){
+        if(dirty.count==0||(dirty.items[0]!=Integer.MAX_VALUE&&!dirty.contains(s))) dirty.add(s);
+    }
+    public void markPending(int i){
+        if(!pending.contains(i)) pending.add(i);
+    }
+    public void markAllDirty(){
+        if(dirty.count>0){
+            dirty.items[0]=Integer.MAX_VALUE;
+        }
+        else{
+            dirty.add(Integer.MAX_VALUE);
+        }
+    }
+    public void flushDirty(){
+        if(dirty.count>0){
+            if(dirty.items[0]!=Integer.MAX_VALUE){
+                for(int i=0;i<dirty.size;i++){
+                    if(dirty.items[i]!=-1) removeSprite(dirty.items[i]);
+                }
+            }
+            else{
+                clearAll();
+            }
+        }
+        dirty.clear();
+        cachedSprite=null;
+        cachedIndex=-1;
+    }
+    public boolean processing =false;
+    public void processPending(){
+        processing =true;
+        for(int i=0;i<pending.size;i++){
+            final int item=pending.items[i];
+            if(item==-1) continue;
+            getSprite(item).marked=true;
+        }
+        final int mySpriteId=GameData.spriteId;
+        for(int i=0;i<pending.size;i++){
+            if(pending.items[i]==-1) continue;
+            if(pending.items[i]==-1) continue;
+            final int id=pending.items[i];
+            final Tile s=getSprite(id);
+            s.marked=true;
+            for(int j=s.groups.length-1;j>=0;j--){
+                GameData.spriteId=id;
+                GameData.sprite=s;
+                short g=s.groups[j];
+            }
+            for(int j=s.groups.length-1;j>=0;j--){
+                GameData.sprite=s;
+                GameData.spriteId=id;
+                short g=s.groups[j];
+                if((groupFlags[g]&FLAG_8)!=0){}
+            }
+        }
+        GameData.spriteId=mySpriteId;
+        pending.clear();
+        processing =false;
+    }
+    public void clearPending(){
+        pending.clear();
+    }
+
+    public void removeSprite(int id){
+        Tile s=getSprite(id);
+        sortedSprites.removeElement(s);
+        if(s==null){
+            throw new IllegalArgumentException("element does not exist in sprite vector");
+        }
+        if(s.actor!=null&&s.actor.frames!=null) zOrder.remove(id);
+        if(focusSprite==s)setFocusSprite(null,false);
+        sprites.setElementAt(null,id);
+        freeIds.add(id);
+        Scheduler2.getInstance().cancelEvents(id);
+        short[] groups=s.groups;
+        if(groups!=null){
+            boolean g1=false,g8=false,g128=false;
+            for(int i=groups.length-1;i>=0;i--){
+                final short g=groups[i];
+                if((groupFlags[g]&FLAG_2)!=0){
+                    if(SpriteManager.groups[groups[i]]==null)
+                        throw new RuntimeException("Group "+groups[i]+" doesn't exist although it should!");
+                    if(groupCounts[g]>0){
+                        SpriteManager.groups[g]=SpriteManager.groups[g].copy();
+                        groupCounts[g]=0;
+                    }
+                    SpriteManager.groups[groups[i]].remove(id);
+                }
+                if((groupFlags[g]&FLAG_1)!=0) SpriteLoader.noop(g,id,s);
+                if((groupFlags[g]&FLAG_32)!=0){}
+            }
+        }
+        if(s.actor!=null)s.actor.dispose();
+    }
+
+    public Tile getSprite(int i){
+        if(i==cachedIndex){
+            return cachedSprite;
+        }
+        else {
+            if(sprites.size()<=i) return null;
+            cachedIndex=i;
+            cachedSprite=(Tile)sprites.elementAt(i);
+            return cachedSprite;
+        }
+    }
+    public void animateAll(long elapsedTime){
+        int s=sprites.size();
+        for(int i=0;i<s;i++){
+            Animatable m=(Animatable)sprites.elementAt(i);
+            if(m!=null) m.advance(elapsedTime);
+        }
+    }
+
+    public void updateSprites(long elapsedTime){
+        final int listSize=zOrder.size;
+        for(int i=0;i<listSize;i++){
+            if(zOrder.items[i]==-1) continue;
+            short spriteId=0;
+            spriteId=0;
+            Tile tmp=null;
+            tmp=getSprite(zOrder.items[i]);
+            if(tmp==null) continue;
+            Actor a=tmp.actor;
+            a.frames.toggleTick();
+            if(!a.frames.tick(elapsedTime)){
+                zOrder.remove(zOrder.items[i]);
+            }
+            a.frames.toggleTick();
+        }
+    }
+    public static int computeViewX(){
+        if(focusSprite==null){
+            return viewX;
+        }
+        RouletteGame game=RouletteGame.instance;
+        final Actor spr=focusSprite.actor;
+        final int a=spr.getHourAngle();
+        final int b=spr.getHourAngle()+spr.getXPosition();
+        final int margin=viewX+marginX;
+        final int margin2=viewX+marginX+windowWidth;
+        final int viewxm=viewX;
+        final int viewwm=viewX+1382400;
+        int nx=viewX;
+        if(a<margin) nx=a-marginX;
+        else if(b>margin2) nx=b-marginX-windowWidth;
+        if(!cameraUnclamped&&game.worldWidth>=1382400){
+            if(nx+1382400 > game.worldWidth)
+                nx=game.worldWidth-1382400;
+            if(nx<0) nx=0;
+        }
+        return nx;
+    }
+    public static int computeViewY(){
+        if(focusSprite==null){
+            return viewY;
+        }
+        RouletteGame game=RouletteGame.instance;
+        final Actor spr=focusSprite.actor;
+        final int a=spr.getDeclination();
+        final int b=spr.getDeclination()+spr.getYPosition();
+        final int margin=viewY+marginY;
+        final int margin2=viewY+marginY+windowHeight;
+        final int viewym=viewY;
+        final int viewwm=viewY+2304000;
+        int ny=viewY;
+        if(a<margin)
+            ny=a-marginY;
+        else
+            if(b>margin2)
+                ny=b-marginY-windowHeight;
+        if(!cameraUnclamped&&(game.worldHeight>=2304000)){
+            if(ny+2304000 > game.worldHeight)
+                ny=game.worldHeight-2304000;
+            if(ny<0)
+                ny=0;
+        }
+        return ny;
+    }
+    public void updateView(){
+        if(focusSprite!=null){
+            if(lastFocusX==focusSprite.actor.getHourAngle()&&lastFocusY==focusSprite.actor.getDeclination())
+                return;
+            lastFocusX=focusSprite.actor.getHourAngle();
+            lastFocusY=focusSprite.actor.getDeclination();
+            final int x=computeViewX();
+            final int y=computeViewY();
+            if(viewX!=x||viewY!=y)setView(x,y);
+            focusSprite.actor.onOffsetChanged(0,0);
+        }
+        else {
+            setOffsetX(0);
+            setOffsetY(0);
+        }
+    }
+    public void advance(long elapsedTime){
+        groupTable.clear();
+        animateAll(elapsedTime);
+        updateSprites(elapsedTime);
+        freeIds.compact();
+        freeIds.trimToSize();
+        zOrder.compact();
+        zOrder.trimToSize();
+        for(int i = 0,l=groups.length;i<l;i++){
+            if(groups[i]!=null){
+                groups[i].compact();
+                groups[i].trimToSize();
+            }
+        }
+    }
+    private void setTimer(Timer t){
+        timer=t;
+    }
+    public Timer getTimer(){
+        return timer;
+    }
+    public int indexOfSprite(final Tile spr){
+        return sprites.indexOf(spr);
+    }
+    public void setBackdrop(TileMapBase b){
+        if(backdrop!=null) backdrop.releaseLayer();
+        backdrop=b;
+        sprites.setElementAt(backdrop,0);
+    }
+    public TileMapBase getBackdrop(){
+        return backdrop;
+    }
+    public void setOffsetX(int x){
+        offsetX=x;
+    }
+    public void setOffsetY(int y){
+        offsetY=y;
+    }
+    public int getOffsetX(){
+        return offsetX;
+    }
+    public int getOffsetY(){
+        return offsetY;
+    }
+    private void refreshSprites(){
+        final int s=sprites.size();
+        if(backdrop!=null) backdrop.onOffsetChanged(0,0);
+        for(int i=0;i<s;i++){
+            final Animatable spr=(Animatable)sprites.elementAt(i);
+            if(spr==null||spr==focusSprite||focusSprite==null||!(spr instanceof Tile))
+                continue;
+            Actor tmp=((Tile)spr).actor;
+            if(tmp!=null) tmp.moveBy(0,0,false,false);
+        }
+    }
+    public void setView(int x,int y){
+        boolean refreshx=false;
+        refreshx=applyViewX(x,false);
+        if(!refreshx) applyViewY(y,false);
+        refreshSprites();
+    }
+    public void setViewX(int x){
+        applyViewX(x,true);
+    }
+    private boolean applyViewX(int viewx,boolean refresh){
+        if(viewX!=viewx){
+            viewX=viewx;
+            revision++;
+            if(refresh) refreshSprites();
+        }
+        return false;
+    }
+    public void setViewY(int y){
+        applyViewY(y,true);
+    }
+    private boolean applyViewY(int ny,boolean refresh){
+        if(viewY!=ny){
+            viewY=ny;
+            revision++;
+            if(refresh) refreshSprites();
+        }
+        return false;
+    }
+    
+    public void setFocusSprite(Tile n,boolean cu){
+        focusSprite=n;
+        cameraUnclamped=cu;
+        lastFocusX=lastFocusY= Integer.MAX_VALUE;
+    }
+    public void setCameraUnclamped(boolean b){
+        cameraUnclamped=b;
+    }
+    public boolean isCameraUnclamped(){
+        return cameraUnclamped;
+    }
+    private static Object lock=new Object();
+
+    public final SpriteShapes getSpriteTrack(int id){
+        return getSprite(id).track;
+    }
+}

@@ -1,0 +1,137 @@
+package unnamed;
+
+/** Static helpers that forward script operations to the game, the sprite manager and its sprites.
+ *  Private constructor so the class is non-instantiable. */
+public final class SpriteOps{
+    private SpriteOps(){}
+
+    public static void setWorldSize(int w,int h){
+        RouletteGame.instance.worldWidth=w * 2880;
+        RouletteGame.instance.worldHeight=h * 2880;
+    }
+    public static void setGameState(int interval){
+        RouletteGame.setFrameRate(interval);
+    }
+    public static void addClipRect(int resX,int resY,int width,int height){
+        RouletteGame.instance.placements.addElement(new Placement(resX,resY,width,height));
+    }
+    public static void setCurrentLayer(int state){
+        Object placement=null;
+        RouletteGame rtg=RouletteGame.instance;
+        int prevState=rtg.state;
+        rtg.state=state;
+        rtg.switchState(state,prevState);
+    }
+    public static void dispatchCommand(int command){
+        GameAssets.ensurePlayer(command);
+    }
+    public static void playSoundIfLoaded(int sound,int start){
+        if(start==0&&(ConfigStore.getVolume()>0)) GameAssets.startSound(sound);
+    }
+    public static void setSpriteViewX(SpriteManager mgr,int x){
+        mgr.setViewX(x);
+    }
+    public static void setSpriteViewY(SpriteManager mgr,int y){
+        mgr.setViewY(y);
+    }
+    public static void setFocus(SpriteManager mgr,Tile focus,boolean boss,int mx,int my,int ww,int wh){
+        SpriteManager.marginX = mx;
+        SpriteManager.marginY = my;
+        SpriteManager.windowWidth = ww;
+        SpriteManager.windowHeight = wh;
+        mgr.setFocusSprite(focus, boss);
+    }
+    public static void setUpdateInterval(int a){
+        RouletteGame.instance.updateInterval=a;
+    }
+    public static void setSpriteVisible(Tile spr,boolean v){
+        spr.actor.setVisible(v);
+    }
+    public static void setSpriteLayer(SpriteManager mgr,Tile spr,int layer){
+        if(spr.actor.getAltitude()!=layer){
+            spr.actor.setAltitude(layer);
+            mgr.resortSprite(spr);
+        }
+    }
+    public static void setSpriteX(Tile spr,int x){
+        spr.actor.onPositionSet(spr.actor.getHourAngle(),x);
+    }
+    public static void setSpriteY(Tile spr,int y){
+        spr.actor.onPositionSet(y,spr.actor.getDeclination());
+    }
+    public static void setSpriteAlpha(Tile actor,int a){
+        actor.actor.scaleDelta(a);
+    }
+    public static void setSpriteOrigin(Tile actor,int x,int y){
+        actor.actor.onOffsetChanged(x,y);
+    }
+    public static void setSpritePosition(Tile spr,int x,int y){
+        spr.actor.onPositionSet(x,y);
+    }
+    public static void setSpriteTransform(Tile spr,int trans,boolean diag){
+        if(diag){
+            boolean skip = trans == 2 
+                    || trans == 7
+                    || trans == 1
+                    || trans == 4;
+            if(skip){
+                trans = Actor.getNextTransform(trans);
+            }
+            int angle;
+            if(trans==0||trans==2){
+                angle = 0;
+            }
+            else if(trans==5||trans==7){
+                angle = 1;
+            }
+            else if(trans==3||trans==1){
+                angle = 2;
+            }
+            else {
+                angle = 3;
+            }
+            trans=Actor.rotateTransform(trans,angle);
+        }
+        spr.actor.setTransform(trans);
+    }
+    public static void setSpriteFrameIndex(Tile spr,int textStrip){
+        spr.actor.setDeltaYOnly(textStrip);
+    }
+    public static void setSpriteSize(Tile spr,int contentWidth){
+        spr.actor.setDeltaX(contentWidth);
+    }
+    public static void setSpriteScale(Tile spr,int delta,int contentX){
+        spr.actor.setDelta(delta,contentX);
+    }
+    public static void scrollBackdropX(SpriteManager mgr,int x){
+        if(mgr.getBackdrop()!=null)mgr.getBackdrop().setDeltaX(x);
+    }
+    public static void scrollBackdropY(SpriteManager mgr,int y){
+        if(mgr.getBackdrop()!=null)mgr.getBackdrop().setDeltaYOnly(y);
+    }
+    public static void setViewOffsetX(SpriteManager mgr,int x){
+        mgr.setOffsetX(x);
+    }
+    public static void setViewOffsetY(SpriteManager mgr,int y){
+        mgr.setOffsetY(y);
+    }
+    public static void setDebugFlag(boolean enable){
+        Units.debug=enable;
+    }
+    public static void throwUnsupportedA(SpriteManager mgr,int a){ throw new RuntimeException(GameAssets.messages[70]); }
+    public static void throwUnsupportedB(SpriteManager mgr,int a){ throw new RuntimeException(GameAssets.messages[70]); }
+    public static void markSpriteDirty(SpriteManager mgr,int id,boolean flag){
+        RouletteGame rtg=RouletteGame.instance;
+        mgr.markDirty(id);
+        if(flag) mgr.markPending(id);
+    }
+    public static void addSpriteToGroup(SpriteManager mgr,Tile spr,int group,boolean flag){
+        mgr.updateSpriteGroup(spr,group,true,flag);
+    }
+    public static void removeSpriteFromGroup(SpriteManager mgr,Tile spr,int group){
+        mgr.updateSpriteGroup(spr,group,false,false);
+    }
+    public static void requestRepaint(){
+        if(Units.needsRepaint)RouletteGame.instance.repaint=true;
+    }
+}

@@ -1,0 +1,348 @@
+package unnamed;
+
+/**
+ * Base for tile maps drawn through a TileLayer.
+ *
+ * The layer holds a window of cells that is refilled from getSourceCell as the view scrolls.
+ * In anchored mode the view follows only the map's own position; otherwise the sprite
+ * manager's offset is added to it.
+ */
+public abstract class TileMapBase extends Body implements Animatable {
+
+    // ---- Construction ----
+
+    protected TileMapBase(int columns, int rows, short imageIndex,
+                          int posX, int posY,
+                          int scrollX, int scrollY,
+                          int tileWidth, int tileHeight,
+                          boolean anchored, boolean looping) {
+        super(false);
+        this.imageIndex = imageIndex;
+        this.tileWidth = tileWidth;
+        this.tileHeight = tileHeight;
+        this.rows = rows;
+        this.columns = columns;
+        this.positionX = posX;
+        this.positionY = posY;
+        this.layer = new TileLayer(columns, rows, imageIndex, tileWidth, tileHeight);
+
+        pixelWidth = columns * tileWidth;
+        pixelHeight = rows * tileHeight;
+
+        // Convert the pixel size to position units
+        setSize(columns * tileWidth * 1382400 / 240,
+                rows * tileHeight * 2304000 / 320);
+
+        setDeltaX(-scrollX);
+        setDeltaYOnly(-scrollY);
+
+        // Pre-compute tile dimensions in position units
+        setCellWidth(getTileWidth() * 1382400 / 240);
+        setCellHeight(getTileHeight() * 2304000 / 320);
+
+        this.anchored = anchored;
+        setHourAngle(-getCellWidth() + posX);
+        setDeclination(-getCellHeight() + posY);
+        recalculate();
+
+        originX = -getTileWidth();
+        originY = -getTileHeight();
+        this.looping = looping;
+    }
+
+    // ---- Scrolling ----
+
+    /**
+     * Updates the view from the current position (plus the sprite manager offset when not anchored).
+     * Adjusts tile layer position and shifts the view
+     * when moving across a tile boundary.
+     */
+    public final void onOffsetChanged(int offsetX, int offsetY) {
+        int viewCellX = (getHourAngle() + lastOffsetX) / getCellWidth();
+        int viewCellY = (getDeclination() + lastOffsetY) / getCellHeight();
+
+        int newHA;
+        int newDec;
+
+        if (anchored) {
+            newHA = getHourAngle();
+            newDec = getDeclination();
+        } else {
+            lastOffsetX = SpriteManager.offsetX;
+            lastOffsetY = SpriteManager.offsetY;
+            newHA = SpriteManager.offsetX + getHourAngle();
+            newDec = SpriteManager.offsetY + getDeclination();
+        }
+
+        int deltaCellX = newHA / getCellWidth() - viewCellX;
+        int deltaCellY = newDec / getCellHeight() - viewCellY;
+
+        onPositionSet(newHA % getCellWidth(), newDec % getCellHeight());
+
+        if (deltaCellX != 0 || deltaCellY != 0) {
+            shiftView(deltaCellX, deltaCellY);
+        }
+    }
+
+    /**
+     * Sets the tile layer position, converting the remainder within a cell to pixels.
+     */
+    public final void onPositionSet(int fracHA, int fracDec) {
+        setLayerPosition(
+            originX - Units.roundToUnits((long) fracHA * 240L * 2880L / 1382400L),
+            originY - Units.roundToUnits((long) fracDec * 320L * 2880L / 2304000L)
+        );
+    }
+
+    // ---- Public / protected methods ----
+
+    /**
+     * Sets the view from the given position and refills all cells.
+     */
+    public void setViewPosition(int col, int row) {
+        int fracHA = col;
+        int fracDec = row;
+        if (!anchored) {
+            fracHA += SpriteManager.offsetX;
+            fracDec += SpriteManager.offsetY;
+            lastOffsetX = SpriteManager.offsetX;
+            lastOffsetY = SpriteManager.offsetY;
+        }
+        this.viewCol = fracHA / getCellWidth();
+        this.viewRow = fracDec / getCellHeight();
+        onPositionSet(fracHA % getCellWidth(), fracDec % getCellHeight());
+        refreshCells();
+    }
+
+    /**
+     * Shifts the view by the given number of cells, moving the existing cells
+     * and then refilling the uncovered edges.
+     */
+    public void shiftView(int dCol, int dRow) {
+        viewCol += dCol;
+        viewRow += dRow;
+
+        if (dCol >= 0 && dRow >= 0) {
+            // Copy down-right
+            for (int y = 0; y < getRows() - dRow; y++) {
+                for (int x = 0; x < getColumns() - dCol; x++) {
+                    setCell(x, y, getCell(x + dCol, y + dRow));
+                }
+            }
+        } else if (dCol >= 0 && dRow < 0) {
+            // Copy up-right
+            for (int y = getRows() - 1; y >= -dRow; y--) {
+                for (int x = 0; x < getColumns() - dCol; x++) {
+                    setCell(x, y, getCell(x + dCol, y + dRow));
+                }
+            }
+        } else if (dCol < 0 && dRow >= 0) {
+            // Copy down-left
+            for (int y = 0; y < getRows() - dRow; y++) {
+                for (int x = getColumns() - 1; x >= -dCol; x--) {
+                    setCell(x, y, getCell(x + dCol, y + dRow));
+                }
+            }
+        } else {
+            // Copy up-left
+            for (int y = getRows() - 1; y >= -dRow; y--) {
+                for (int x = getColumns() - 1; x >= -dCol; x--) {
+                    setCell(x, y, getCell(x + dCol, y + dRow));
+                }
+            }
+        }
+        refillEdges(dCol, dRow);
+    }
+
+    /**
+     * Refills the edge cells uncovered by a shift from the source map.
+     * The subclass is told the shift first through onViewMoved.
+     */
+    public void refillEdges(int dCol, int dRow) {
+        dCol %= getColumns();
+        dRow %= getRows();
+
+        onViewMoved(dCol, dRow);
+
+        int x;
+        int y;
+
+        if (dCol > 0) {
+            // Scrolled right: fill right edge
+            for (y = 0; y < getRows(); y++) {
+                for (x = getColumns() - 1; x > getColumns() - 1 - dCol; x--) {
+                    setCell(x, y, getSourceCell(viewCol + x, viewRow + y));
+                }
+            }
+        } else if (dCol < 0) {
+            // Scrolled left: fill left edge
+            for (y = 0; y < getRows(); y++) {
+                for (x = 0; x < -dCol; x++) {
+                    setCell(x, y, getSourceCell(viewCol + x, viewRow + y));
+                }
+            }
+        }
+
+        if (dRow > 0) {
+            // Scrolled down: fill bottom edge
+            for (x = 0; x < getColumns(); x++) {
+                for (y = getRows() - 1; y > getRows() - 1 - dRow; y--) {
+                    setCell(x, y, getSourceCell(viewCol + x, viewRow + y));
+                }
+            }
+        } else if (dRow < 0) {
+            // Scrolled up: fill top edge
+            for (x = 0; x < getColumns(); x++) {
+                for (y = 0; y < -dRow; y++) {
+                    setCell(x, y, getSourceCell(viewCol + x, viewRow + y));
+                }
+            }
+        }
+    }
+
+    /**
+     * Called with the cell shift (wrapped to the view size) before the uncovered edges are refilled.
+     */
+    public abstract void onViewMoved(int dCol, int dRow);
+
+    /**
+     * Returns the tile for the given map cell.
+     */
+    public abstract int getSourceCell(int x, int y);
+
+    /**
+     * Refills the entire view from source cells.
+     */
+    protected void refreshCells() {
+        int y;
+        int x;
+        for (y = 0; y < getRows(); y++) {
+            for (x = 0; x < getColumns(); x++) {
+                setCell(x, y, getSourceCell(viewCol + x, viewRow + y));
+            }
+        }
+    }
+
+    // ---- Accessors ----
+
+    private void setCellWidth(int value) {
+        cellWidth = value;
+    }
+
+    public int getCellWidth() {
+        return cellWidth;
+    }
+
+    private void setCellHeight(int value) {
+        cellHeight = value;
+    }
+
+    public int getCellHeight() {
+        return cellHeight;
+    }
+
+    public int getTileHeight() {
+        return tileHeight;
+    }
+
+    public int getTileWidth() {
+        return tileWidth;
+    }
+
+    public int getRows() {
+        return rows;
+    }
+
+    public int getColumns() {
+        return columns;
+    }
+
+    public int getCell(int x, int y) {
+        return layer.getCell(x, y);
+    }
+
+    public void setCell(int x, int y, int value) {
+        layer.setCell(x, y, value);
+    }
+
+    protected void setLayerPosition(int x, int y) {
+        positionX = x;
+        positionY = y;
+        layer.setPosition(x, y);
+    }
+
+    public int getSpan() {
+        return positionX;
+    }
+
+    public int getWidth() {
+        return positionY;
+    }
+
+    public int getHeight() {
+        return pixelWidth;
+    }
+
+    public int getLimit() {
+        return pixelHeight;
+    }
+
+    public boolean isVisible() {
+        return true;
+    }
+
+    public boolean isLooping() {
+        return looping;
+    }
+
+    public TileLayer getTileLayer() {
+        return layer;
+    }
+
+    /**
+     * Releases resources associated with the tile layer (e.g. the image).
+     */
+    public void releaseLayer() {
+        layer.releaseImage();
+    }
+
+    // ---- Fields ----
+
+    // Map cell shown in the view's top-left cell.
+    protected int viewCol = -1;
+    protected int viewRow = -1;
+
+    // When set, the view ignores the sprite manager's offset.
+    private boolean anchored;
+
+    // Base layer position in pixels, one tile up and left.
+    private int originX;
+    private int originY;
+
+    private boolean looping;
+
+    // Sprite manager offsets last applied to the view.
+    private int lastOffsetX = 0;
+    private int lastOffsetY = 0;
+
+    // Pixel dimensions of the entire map.
+    private int pixelWidth;
+    private int pixelHeight;
+
+    // Tile dimensions in raw pixels.
+    private int tileWidth;
+    private int tileHeight;
+
+    private int columns;
+    private int rows;
+
+    // Position of the map in integer pixel coordinates.
+    private int positionX;
+    private int positionY;
+
+    // Tile dimensions in position units.
+    private int cellWidth;
+    private int cellHeight;
+    protected TileLayer layer;
+    private int imageIndex;
+}

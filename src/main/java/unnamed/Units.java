@@ -1,0 +1,97 @@
+package unnamed;
+
+public final class Units {
+
+    public static final int roundToUnits(long units) {
+        if (units > 0) {
+            return (int) ((units + (UNIT_SCALE / 2)) / UNIT_SCALE);
+        } else {
+            return (int) ((units - (UNIT_SCALE / 2)) / UNIT_SCALE);
+        }
+    }
+
+    public static final long roundToUnitsLong(long units) {
+        if (units > 0) {
+            return (units + (UNIT_SCALE / 2)) / UNIT_SCALE;
+        } else {
+            return (units - (UNIT_SCALE / 2)) / UNIT_SCALE;
+        }
+    }
+
+    public static final int remainderUnits(long aNumber) {
+        return (int) (Math.abs(aNumber) % UNIT_SCALE);
+    }
+
+    public static final String formatUnits(long aNumber) {
+        int remainder = (int) Math.abs(aNumber % UNIT_SCALE);
+
+        if (remainder != 0) {
+            return new StringBuffer().append(aNumber / UNIT_SCALE).append(".").append((remainder * 100) / UNIT_SCALE).toString();
+        } else {
+            return Long.toString(aNumber / UNIT_SCALE);
+        }
+    }
+
+    public static final int scaleWidth(int aWidth) {
+        return aWidth * 1382400 / 240;
+    }
+
+    public static final int scaleHeight(int aHeight) {
+        return aHeight * 2304000 / 320;
+    }
+
+    public static final int unitsFromWidth(int pixelWidth) {
+        return roundToUnits((((long) pixelWidth * 240L) * UNIT_SCALE) / 1382400L);
+    }
+
+    public static final int unitsFromWidthOffset(int pixelWidth, int base) {
+        return roundToUnits((((long) pixelWidth * 240L) * UNIT_SCALE) / 1382400L + base);
+    }
+
+    public static final int unitsFromWidthRemainder(int pixelWidth) {
+        return roundToUnits((((long) pixelWidth * 240L) * UNIT_SCALE) % 1382400L);
+    }
+
+    public static final int unitsFromHeight(int pixelHeight) {
+        return roundToUnits((((long) pixelHeight * 320L) * UNIT_SCALE) / 2304000L);
+    }
+
+    public static final int unitsFromHeightOffset(int pixelHeight, int base) {
+        return roundToUnits((((long) pixelHeight * 320L) * UNIT_SCALE) / 2304000L + base);
+    }
+
+    public static final int unitsFromHeightRemainder(int pixelHeight) {
+        return roundToUnits((((long) pixelHeight * 320L) * UNIT_SCALE) % 2304000L);
+    }
+
+    public static int ceilScale(int width) {
+        return (width * SCALE_FROM + 143 - 1) / 143;
+    }
+
+    public static int floorScale(int width) {
+        return (width * 143 + SCALE_FROM - 1) / SCALE_FROM;
+    }
+
+    public static int tick = 0;
+    public static final int BASE_A = 1000;
+
+    public static final int BASE_B = 1000;
+
+    public static final int LARGE_LIMIT = 1000000;
+    public static final int UNIT_SCALE = 2880;
+    public static final long UNIT_AREA = UNIT_SCALE * UNIT_SCALE;
+
+    public static final int SCALE_FROM = 150;
+
+    public static boolean enabled = true;
+
+    public static int mode = 0;
+
+    public static int offset = 0;
+
+    public static final int MIN_LEVEL = 1;
+    public static final boolean DEBUG = true;
+
+    public static boolean flagged = false;
+    public static String identifier = "00000000-0000-0000-0000-000000000000";
+}
