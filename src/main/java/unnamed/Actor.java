@@ -10,13 +10,13 @@ public final class Actor extends Body {
 		super(solidToCamera);
 		this.sprite = sprite;
 		shapes2 = shapes;
-		initPosition(x, y);
+		setPosition(x, y);
 	}
 	public Actor(final int x, final int y, final SpriteShapes shapes, final boolean solidToCamera){
 		super(solidToCamera);
 		sprite = null;
 		shapes2 = shapes;
-		initPosition(x, y);
+		setPosition(x, y);
 		updateUnits();
 	}
 
@@ -65,7 +65,7 @@ public final class Actor extends Body {
 		spanUnits = mappedX;
 		widthUnits = mappedY;
 		if(hasSprite()) sprite.setPosition(mappedX, mappedY);
-		frameStamp = SpriteManager.frame;
+		frameStamp = SpriteManager.revision;
 	}
 
 	public final void onOffsetChanged(final int oldX, final int oldY){
@@ -92,7 +92,7 @@ public final class Actor extends Body {
 		if(hasSprite()) sprite.setPosition(mappedX, mappedY);
 		spanUnits = mappedX;
 		widthUnits = mappedY;
-		this.frameStamp = SpriteManager.frame;
+		this.frameStamp = SpriteManager.revision;
 		/* The "painting" guard keeps the temporary moves made
 		 * while rendering from triggering recalculate(). */
 		if(!painting && !same) recalculate();
@@ -100,7 +100,7 @@ public final class Actor extends Body {
 
 	public void paint(final GraphicsWrapper graphics){
 		if(!isVisible() || getWidth() + getLimit() <= 0 || getWidth() >= 320 || getSpan() + getHeight() <= 0 || getSpan() >= 240) return;
-		if(offsetX == 0 && offsetY == 0){
+		if(hourAngleOffset == 0 && declinationOffset == 0){
 			if(sprite != null) sprite.paint2(graphics);
 			if(shapes2 != null) shapes2.paint(graphics);
 			return;
@@ -109,8 +109,8 @@ public final class Actor extends Body {
 		painting = true;
 		final int originalX = getHourAngle();
 		final int originalY = getDeclination();
-		final int newX = originalX + offsetX;
-		final int newY = originalY + offsetY;
+		final int newX = originalX + hourAngleOffset;
+		final int newY = originalY + declinationOffset;
 		onPositionSet(newX, newY);
 		if(sprite != null) sprite.paint2(graphics);
 		if(shapes2 != null) shapes2.paint(graphics);
@@ -128,7 +128,7 @@ public final class Actor extends Body {
 		if(hasSprite()) sprite.setTransform2(transform);
 		if(hasLayer()) shapes2.setRotation(transform);
 		if(SpriteShapes.isMirrorType(transform) != SpriteShapes.isMirrorType(this.transform)){
-			initPosition(getYPosition(), getXPosition());
+			setPosition(getYPosition(), getXPosition());
 			updateUnits();
 		}
 		this.transform = transform;

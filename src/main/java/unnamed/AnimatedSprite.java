@@ -56,11 +56,11 @@ public final class AnimatedSprite implements Advanceable{
 	private void applySubSpriteTransform(final int i){
 		final Sprite sprite = sprites[i];
 		final SubSpriteDescriptor subSprite = subSpriteDescriptors[i];
-		if(subSpriteDescriptors[i].offsetX != 0 || subSpriteDescriptors[i].offsetY != 0 || subSprite.width != getWidth() || subSprite.height != getHeight())
+		if(subSpriteDescriptors[i].srcX != 0 || subSpriteDescriptors[i].srcY != 0 || subSprite.width != getWidth() || subSprite.height != getHeight())
 		{
 			final int[] input = new int[]{0,// Reserved
-					subSpriteDescriptors[i].offsetX * 2,// originX
-					subSpriteDescriptors[i].offsetY * 2,// originY
+					subSpriteDescriptors[i].srcX * 2,// originX
+					subSpriteDescriptors[i].srcY * 2,// originY
 					subSprite.width * 2,// width
 					subSprite.height * 2// height
 			};
@@ -90,7 +90,7 @@ public final class AnimatedSprite implements Advanceable{
 	}
 	public void setFrame2(final int frame){
 		for(int i = 0; i < sprites.length; ++i){
-			if(subSpriteDescriptors[i].frameSequence.length > 1){
+			if(subSpriteDescriptors[i].params.length > 1){
 				sprites[i].setFrame(frame);
 			}
 		}
@@ -102,8 +102,8 @@ public final class AnimatedSprite implements Advanceable{
 		if(frame == collisionFrame) return;
 		collisionFrame = frame;
 		for(int i = 0; i < sprites.length; ++i){
-			if(subSpriteDescriptors[i].frameSequence.length > 1){
-				final int[] set = subSpriteDescriptors[i].collisionRects[subSpriteDescriptors[i].frameSequence[collisionFrame]];
+			if(subSpriteDescriptors[i].params.length > 1){
+				final int[] set = subSpriteDescriptors[i].frameTable[subSpriteDescriptors[i].params[collisionFrame]];
 				sprites[i].defineCollisionRectangle(set[0], set[1], set[2], set[3]);
 			}
 		}
@@ -128,11 +128,11 @@ public final class AnimatedSprite implements Advanceable{
 	}
 
 	private void setAnimation(final int index, final boolean playing){
-		final AnimationDescriptor animation = GameAssets.getAnimation(spriteDescriptor.animationTable, index);
-		final SubSpriteDescriptor[] subSpriteDescriptors = animation.subSprites;
+		final AnimationDescriptor animation = GameAssets.getAnimation(spriteDescriptor.id, index);
+		final SubSpriteDescriptor[] subSpriteDescriptors = animation.frames;
 		final Sprite[] newSprites = null;
-		this.width = spriteDescriptor.width;
-		this.height = spriteDescriptor.height;
+		this.width = spriteDescriptor.widthPixels;
+		this.height = spriteDescriptor.heightPixels;
 		collisionFrame = -1;
 		this.frame = 0;
 		if(this.subSpriteDescriptors == subSpriteDescriptors){// Same sub-sprites: only restart the sequence.
@@ -152,7 +152,7 @@ public final class AnimatedSprite implements Advanceable{
 			boolean found = false;
 			// When playing, reuse the old sprites of matching sub-sprites.
 			if(this.subSpriteDescriptors != null && playing) outer: for(int l = 0; l < this.subSpriteDescriptors.length; ++l){
-				if(!reused[l]) if(subSpriteDescriptors[k].id == this.subSpriteDescriptors[l].id){
+				if(!reused[l]) if(subSpriteDescriptors[k].imageId == this.subSpriteDescriptors[l].imageId){
 					sprites[k] = this.sprites[l];
 					reused[l] = true;
 					found = true;++reusedCount;
@@ -160,13 +160,13 @@ public final class AnimatedSprite implements Advanceable{
 				}
 			}
 			if(sprites[k] == null) sprites[k] = GameAssets.acquireSprite(subSpriteDescriptors[k]);
-			sprites[k].setFrameSequence(subSpriteDescriptors[k].frameSequence);
-			offsetX[k] = subSpriteDescriptors[k].offsetX;
-			offsetY[k] = subSpriteDescriptors[k].offsetY;
-			if(subSpriteDescriptors[k].frameSequence.length == 1){
+			sprites[k].setFrameSequence(subSpriteDescriptors[k].params);
+			offsetX[k] = subSpriteDescriptors[k].srcX;
+			offsetY[k] = subSpriteDescriptors[k].srcY;
+			if(subSpriteDescriptors[k].params.length == 1){
 				sprites[k].setFrame(0);
-				final int frame = subSpriteDescriptors[k].frameSequence[0];
-				sprites[k].defineCollisionRectangle(subSpriteDescriptors[k].collisionRects[frame][0], subSpriteDescriptors[k].collisionRects[frame][1], subSpriteDescriptors[k].collisionRects[frame][2], subSpriteDescriptors[k].collisionRects[frame][3]);
+				final int frame = subSpriteDescriptors[k].params[0];
+				sprites[k].defineCollisionRectangle(subSpriteDescriptors[k].frameTable[frame][0], subSpriteDescriptors[k].frameTable[frame][1], subSpriteDescriptors[k].frameTable[frame][2], subSpriteDescriptors[k].frameTable[frame][3]);
 			}// Otherwise it is set by updateCollisionRectangle().
 		}
 		if(this.subSpriteDescriptors != null) if(reusedCount < this.subSpriteDescriptors.length){
@@ -208,11 +208,11 @@ public final class AnimatedSprite implements Advanceable{
 
 	public void paint2(final GraphicsWrapper graphics){
 		for(int i = sprites.length - 1; i >= 0; --i){
-			if(RouletteGame.shakeX != 0 || RouletteGame.shakeY != 0){
+			if(RouletteGame.offsetX != 0 || RouletteGame.offsetY != 0){
 				final Sprite sprite = sprites[i];
-				sprite.move(RouletteGame.shakeOffsetX, RouletteGame.shakeOffsetY);
+				sprite.move(RouletteGame.offsetX, RouletteGame.offsetY);
 				sprite.paint(graphics.graphics);
-				sprite.move(-RouletteGame.shakeOffsetX, -RouletteGame.shakeOffsetY);
+				sprite.move(-RouletteGame.offsetX, -RouletteGame.offsetY);
 			}else sprites[i].paint(graphics.graphics);
 		}
 	}
@@ -220,7 +220,7 @@ public final class AnimatedSprite implements Advanceable{
 	public boolean advance(final long time){
 		boolean result = true;
 		frameTime += time;
-		final short frameDuration = animation.frameDuration;
+		final short frameDuration = animation.frameDelay;
 		if(frameDuration <= frameTime){
 			final int count = (int)frameTime / frameDuration;
 			frame += count;

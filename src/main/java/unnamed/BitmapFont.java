@@ -16,19 +16,19 @@ final public class BitmapFont {
 		fonts = new BitmapFont[4];
 		IntHashtable tmp = new IntHashtable();
 	
-		loadGlyphs(tmp, GlyphData.glyphData[6]);
+		loadGlyphs(tmp, GameData.tileMaps[6]);
 		fonts[3] = new BitmapFont((short) 3, (short) -4, tmp, 4, 46, 12);
 		
 		tmp = new IntHashtable();
-		loadGlyphs(tmp, GlyphData.glyphData[4]);
+		loadGlyphs(tmp, GameData.tileMaps[4]);
 		fonts[2] = new BitmapFont((short) 2, (short) -3, tmp, 3, 41, 11);
 		
 		tmp = new IntHashtable();
-		loadGlyphs(tmp, GlyphData.glyphData[2]);
+		loadGlyphs(tmp, GameData.tileMaps[2]);
 		fonts[1] = new BitmapFont((short) 1, (short) -2, tmp,  5, 53, 18);
 	
 		tmp = new IntHashtable();
-		loadGlyphs(tmp, GlyphData.glyphData[0]);
+		loadGlyphs(tmp, GameData.tileMaps[0]);
 		fonts[0] = new BitmapFont((short) 0, (short) -1, tmp,  5, 53, 18);
 	}
 	
@@ -70,10 +70,10 @@ if( str.length() == 0) return;
 		
 		
 		if((align & H_FOUR & (align & H_RIGHT) & (align & H_ONE)) != 0) {
-			throw new IllegalArgumentException(GameAssets.messages[ 68 ]);
+			throw new IllegalArgumentException(GameAssets.strings[ 68 ]);
 		}
 		if((align & V_TOP & (align & V_BOTTOM) & (align & V_TWO)) != 0) {
-			throw new IllegalArgumentException(GameAssets.messages[ 68 ]);
+			throw new IllegalArgumentException(GameAssets.strings[ 68 ]);
 		}		
 		
 		// default
@@ -144,7 +144,7 @@ if( str.length() == 0) return;
 
 		if( str.length() == 0) return;
 		if (align != ALIGN_LEFT && align != ALIGN_CENTER && align != ALIGN_RIGHT) {
-			throw new IllegalArgumentException(GameAssets.messages[ 67 ]);
+			throw new IllegalArgumentException(GameAssets.strings[ 67 ]);
 		}
 		
 		// scale the width before wrapping

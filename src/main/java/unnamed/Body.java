@@ -25,11 +25,11 @@ public abstract class Body {
   }
 
   public final int getDistanceScaled() {
-    return (int) FixedMath.isqrt(((this.deltaY + this.deltaX) * 2880));
+    return (int) Geometry.isqrt(((this.deltaY + this.deltaX) * 2880));
   }
 
   public final int getSpeedScaled() {
-    return (FixedMath.atan2(this.deltaX, this.deltaY) * 2880 / 1000);
+    return (Geometry.atan2(this.deltaX, this.deltaY) * 2880 / 1000);
   }
 
   public final void setDeltaX(int deltaX) {
@@ -75,7 +75,7 @@ public abstract class Body {
 
         this.deltaX = (int) (getDeltaX() + xDelta);
       } else {
-        xDelta = FixedMath.isqrt((((long) getDeltaX() * getDeltaX()) + ((long) getDeltaY() * getDeltaY())));
+        xDelta = Geometry.isqrt((((long) getDeltaX() * getDeltaX()) + ((long) getDeltaY() * getDeltaY())));
         yDelta = xDelta + additionalAngle;
         this.deltaX = (int) (this.deltaX * yDelta / xDelta);
         this.deltaY = (int) (this.deltaY * yDelta / xDelta);
@@ -216,7 +216,7 @@ public abstract class Body {
 
   public final int getHourAngleAdjusted() {
     if (!this.inverted) {
-      return (this.hourAngle - SpriteManager.offsetX);
+      return (this.hourAngle - SpriteManager.viewX);
     }
 
     return this.hourAngle;
@@ -224,7 +224,7 @@ public abstract class Body {
 
   public final int getDeclinationAdjusted() {
     if (!this.inverted) {
-      return this.declination - SpriteManager.offsetY;
+      return this.declination - SpriteManager.viewY;
     }
 
     return this.declination;

@@ -46,7 +46,7 @@ public final class ConfigStore {
         DataInputStream r = new DataInputStream(new ByteArrayInputStream(RecordStorage.loadRecord(STORE_NAME)));
         try {
             String header = r.readUTF();
-            if (!header.equals(Units.HEADER)) {
+            if (!header.equals(Units.identifier)) {
                 resetDefaults();
                 return;
             }
@@ -72,7 +72,7 @@ public final class ConfigStore {
     public static void save() throws IOException {
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         DataOutputStream w = new DataOutputStream(bo);
-        w.writeUTF(Units.HEADER);
+        w.writeUTF(Units.identifier);
         w.writeInt(level);
         w.writeInt(volume);
         w.writeInt(speed);

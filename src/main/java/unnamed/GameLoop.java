@@ -267,7 +267,7 @@ public abstract class GameLoop implements Runnable
 		g.setClip(0, 0, canvas.getWidth(), canvas.getHeight());
 		g.setColor(0);
 		g.fillRect(0, 0, canvas.getWidth(), canvas.getHeight());
-		BitmapFont.fonts[0].drawWrapped(graphics, GameAssets.texts[74], 0, 0, canvas.getWidth(), canvas.getHeight(),
+		BitmapFont.fonts[0].drawWrapped(graphics, GameAssets.strings[74], 0, 0, canvas.getWidth(), canvas.getHeight(),
 				1, true);
 
 		canvas.flushGraphics();
@@ -357,7 +357,7 @@ public abstract class GameLoop implements Runnable
 		}
 
 		GameData.clearCache();
-		Russian_Roullete.game.quit();
+		Russian_Roullete.instance.quit();
 
 		thread = null;
 	}

@@ -169,6 +169,7 @@ public class GameScreen extends GameCanvas {
 
   protected void sizeChanged(int x, int y)
   {
+    this.renderer = GraphicsWrapper.wrapShared(this.getGraphics());
     listener.onResize(x, y);
   }
 

@@ -2,9 +2,9 @@ package unnamed;
 
 public final class Geometry {
 
-private final static short SIN_TABLE[] = Registers.shortTables[49];
-private final static int ATAN_TABLE[] = Registers.intTables[22];
-private final static int ASIN_TABLE[] = Registers.intTables[24];
+private final static short SIN_TABLE[] = GameData.spriteDefs[49];
+private final static int ATAN_TABLE[] = GameData.intTables[22];
+private final static int ASIN_TABLE[] = GameData.intTables[24];
 
 /** compute the integral square root of an integer */
 public final static long isqrt (long a) {
@@ -37,7 +37,7 @@ public final static long pow (long base, long power) {
 	long v = Math.abs(power);
 	long p = base;
 	for (int i=0; i<v-1; i++) {
-		p = Units.rescale(p*base);
+		p = Units.roundToUnitsLong(p*base);
 	}
 	if (power > 0)
 		return p;

@@ -32,7 +32,7 @@ public class HighscoresScreen extends MenuItem implements PointerListener {
 	private static final String HIGHSCORES_RECORD = "HighscoresRecord";
 	private static final String LAST_NAME_RECORD = "LastNameRecord";
 
-	private static final String defaultTitle = GameAssets.messages[24];
+	private static final String defaultTitle = GameAssets.strings[24];
 	/** Single row height. */
 	private final int entryHeight;
 	/** This is width of numbers column */
@@ -69,8 +69,8 @@ public class HighscoresScreen extends MenuItem implements PointerListener {
 
 	private void createHighscoreList() {
 		highscoreList = new ListMenu(0, 0, 240, 320, ListMenu.ALIGN_CENTER, ListMenu.MODE_LIST,
-				6, RouletteGame.game, BitmapFont.fonts[0], null);
-		TextWidget back = new TextWidget(GameAssets.messages[30], 2, false, BitmapFont.fonts[0]);
+				6, RouletteGame.instance, BitmapFont.fonts[0], null);
+		TextWidget back = new TextWidget(GameAssets.strings[30], 2, false, BitmapFont.fonts[0]);
 		highscoreList.addItem(back);
 		highscoreList.setButtonA(closeButton);
 		highscoreList.setButtonBOnly(resetButton);
@@ -90,10 +90,10 @@ public class HighscoresScreen extends MenuItem implements PointerListener {
 		editIndex = -1;
 		cursorPos = -1;
 		cursorHidden = false;
-		backButton = new ImageRef(GameAssets.messages[10], 2, 1);
-		viewButton = new ImageRef(GameAssets.messages[12], 8, 2);
-		resetButton = new ImageRef(GameAssets.messages[41], 7, 1);
-		closeButton = new ImageRef(GameAssets.messages[42], 2, 1);
+		backButton = new ImageRef(GameAssets.strings[10], 2, 1);
+		viewButton = new ImageRef(GameAssets.strings[12], 8, 2);
+		resetButton = new ImageRef(GameAssets.strings[41], 7, 1);
+		closeButton = new ImageRef(GameAssets.strings[42], 2, 1);
 		highscoreList = null;
 		hasNewEntry = false;
 		loadScores(names, scores, highlighted);
@@ -180,7 +180,7 @@ public class HighscoresScreen extends MenuItem implements PointerListener {
 			int oldClipY = graphics.getClipY();
 			int oldClipWidth = graphics.getClipWidth();
 			int oldClipHeight = graphics.getClipHeight();
-			graphics.clipRect(getLeft() + RouletteGame.PAD_X, getListTop() + RouletteGame.PAD_Y, getWidth(), getListHeight());
+			graphics.clipRect(getLeft() + RouletteGame.offsetX, getListTop() + RouletteGame.offsetY, getWidth(), getListHeight());
 			int scrollY = firstEntryY - scrollOffset;
 			for (int curIndex = 0; curIndex < MAX_ENTRIES; curIndex++) {
 			// Print entry
@@ -215,7 +215,7 @@ public class HighscoresScreen extends MenuItem implements PointerListener {
 
 	/** Height of space reserved for scrolling list */
 	public int getListHeight() {
-		return getBottom() - (getListTop() - getTop());
+		return getHeight() - (getListTop() - getTop());
 	}
 
 	private void paintEntry(GraphicsWrapper graphics, int curIndex, int scrollY, String name,
@@ -252,7 +252,7 @@ public class HighscoresScreen extends MenuItem implements PointerListener {
 			// Right align scores
 			int maxNumberWidth = Math.max(scores[0].length(), scoreText.length());
 			scores[index] = padLeft(scoreText, maxNumberWidth, '0');
-			highlighted[index] = RouletteGame.game.newRecord;
+			highlighted[index] = RouletteGame.instance.newRecord;
 			// Right align all scores
 			for (int i = 0; i < MAX_ENTRIES; i++) {
 				scores[i] = padLeft(scores[i], maxNumberWidth, '0');
@@ -325,7 +325,7 @@ protected void onPress(int pressedKeys) {
 	}
 
 	private void startEntry(int selectedIndex) {
-		entryTitle = GameAssets.messages[25] + " - " + scores[selectedIndex];
+		entryTitle = GameAssets.strings[25] + " - " + scores[selectedIndex];
 		names[selectedIndex] = lastName;
 		editIndex = selectedIndex;
 		cursorPos = 0;
@@ -405,7 +405,7 @@ protected void onPress(int pressedKeys) {
 		try {
 			 RecordStorage.saveRecord(HIGHSCORES_RECORD, data);
 		} catch (Exception e) {
-			 System.err.println(GameAssets.messages[26]);
+			 System.err.println(GameAssets.strings[26]);
 		}
 	
 	}
@@ -421,18 +421,18 @@ protected void onPress(int pressedKeys) {
 					int length = in.read();
 					byte [] content = new byte[length];
 					if(readFully(in, content, 0, length) != length) {
-						throw new RuntimeException(GameAssets.messages[73]);
+						throw new RuntimeException(GameAssets.strings[73]);
 					}
 					names[i] = new String(content);
 					length = in.read();
 					content = new byte[length];
 					if(readFully(in, content, 0, length) != length) {
-						throw new RuntimeException(GameAssets.messages[73]);
+						throw new RuntimeException(GameAssets.strings[73]);
 					}
 					entryScores[i] = new String(content);
 					byte[] oneByte = new byte[1];
 					if(readFully(in, oneByte, 0, 1) != 1) {
-						throw new RuntimeException(GameAssets.messages[73]);
+						throw new RuntimeException(GameAssets.strings[73]);
 					}
 					entryHighlighted[i] = oneByte[0] == 1;
 				}

@@ -45,196 +45,196 @@ public final class InputManager implements Animatable {
       }
     }
 
-    if (!Units.running) {
+    if (!Units.enabled) {
       suspended = true;
       return;
     }
     suspended = false;
 
     if (hasBits(filterLocked(pressedKeys()), 256)) {
-      IntList triggers = SpriteManager.lists[9];
-      SpriteManager.listCounts[9]++;
+      IntList triggers = SpriteManager.groups[9];
+      SpriteManager.groupCounts[9]++;
 
       for (int eventCounter = 0; eventCounter < triggers.size; eventCounter++) {
-        if (triggers.items[eventCounter] != -1) {
-          if (SpriteManager.cache.isLoaded(triggers.items[eventCounter])) {
+        if (triggers.data[eventCounter] != -1) {
+          if (SpriteManager.groupTable.containsKey(triggers.data[eventCounter])) {
           } else {
-            GameData.current = triggers.items[eventCounter];
-            if ((GameData.angles[0] == 2880) && (GameData.angles[3] == 2880)) {
-              IntList targets = SpriteManager.lists[4];
-              SpriteManager.listCounts[4]++;
+            GameData.currentSprite = triggers.data[eventCounter];
+            if ((GameData.offsets[0] == 2880) && (GameData.offsets[3] == 2880)) {
+              IntList targets = SpriteManager.groups[4];
+              SpriteManager.groupCounts[4]++;
 
               for (int eventIndex = 0; eventIndex < targets.size; eventIndex++) {
-                if (targets.items[eventIndex] != -1) {
-                  GameData.target = targets.items[eventIndex];
-                  int targetBackup = GameData.current;
-                  GameData.current = GameData.target;
-                  int targetCopy = GameData.target;
-                  IntList members = SpriteManager.lists[11];
-                  SpriteManager.listCounts[11]++;
+                if (targets.data[eventIndex] != -1) {
+                  GameData.spriteId = targets.data[eventIndex];
+                  int targetBackup = GameData.currentSprite;
+                  GameData.currentSprite = GameData.spriteId;
+                  int targetCopy = GameData.spriteId;
+                  IntList members = SpriteManager.groups[11];
+                  SpriteManager.groupCounts[11]++;
 
                   for (int listCounter = 0; listCounter < members.size; listCounter++) {
-                    if (members.items[listCounter] != -1) {
-                      GameData.target = members.items[listCounter];
-                      LookupTimer.updateNightCycle(GameData.target);
+                    if (members.data[listCounter] != -1) {
+                      GameData.spriteId = members.data[listCounter];
+                      TimeScheduler.updateNightCycle(GameData.spriteId);
                     }
                   }
 
-                  GameData.target = targetCopy;
-                  SpriteManager.listCounts[11]--;
-                  if (SpriteManager.listCounts[11] < 0) {
-                    SpriteManager.listCounts[11] = 0;
+                  GameData.spriteId = targetCopy;
+                  SpriteManager.groupCounts[11]--;
+                  if (SpriteManager.groupCounts[11] < 0) {
+                    SpriteManager.groupCounts[11] = 0;
                   }
-                  GameData.current = targetBackup;
+                  GameData.currentSprite = targetBackup;
                 }
               }
-              SpriteManager.listCounts[4]--;
-              if (SpriteManager.listCounts[4] < 0) {
-                SpriteManager.listCounts[4] = 0;
+              SpriteManager.groupCounts[4]--;
+              if (SpriteManager.groupCounts[4] < 0) {
+                SpriteManager.groupCounts[4] = 0;
               }
             }
 
-            if ((GameData.angles[0] == 8640) && (GameData.angles[3] == 2880)) {
-              IntList targets = SpriteManager.lists[6];
-              SpriteManager.listCounts[6]++;
+            if ((GameData.offsets[0] == 8640) && (GameData.offsets[3] == 2880)) {
+              IntList targets = SpriteManager.groups[6];
+              SpriteManager.groupCounts[6]++;
 
               for (int indexCopy = 0; indexCopy < targets.size; indexCopy++) {
-                if (targets.items[indexCopy] != -1) {
-                  GameData.target = targets.items[indexCopy];
-                  int currentBackup = GameData.current;
-                  GameData.current = GameData.target;
-                  int targetSnapshot = GameData.target;
-                  IntList members = SpriteManager.lists[27];
-                  SpriteManager.listCounts[27]++;
+                if (targets.data[indexCopy] != -1) {
+                  GameData.spriteId = targets.data[indexCopy];
+                  int currentBackup = GameData.currentSprite;
+                  GameData.currentSprite = GameData.spriteId;
+                  int targetSnapshot = GameData.spriteId;
+                  IntList members = SpriteManager.groups[27];
+                  SpriteManager.groupCounts[27]++;
 
                   for (int listIndex = 0; listIndex < members.size; listIndex++) {
-                    if (members.items[listIndex] != -1) {
-                      GameData.target = members.items[listIndex];
-                      SpriteOps.markSpriteDirty(sprites, GameData.target, true);
+                    if (members.data[listIndex] != -1) {
+                      GameData.spriteId = members.data[listIndex];
+                      SpriteOps.markSpriteDirty(sprites, GameData.spriteId, true);
                     }
                   }
 
-                  GameData.target = targetSnapshot;
-                  SpriteManager.listCounts[27]--;
-                  if (SpriteManager.listCounts[27] < 0) {
-                    SpriteManager.listCounts[27] = 0;
+                  GameData.spriteId = targetSnapshot;
+                  SpriteManager.groupCounts[27]--;
+                  if (SpriteManager.groupCounts[27] < 0) {
+                    SpriteManager.groupCounts[27] = 0;
                   }
-                  GameData.angles[3] = 0;
+                  GameData.offsets[3] = 0;
 
-                  int spriteIndex = sprites.addSprite(Tile.create(GameData.tileData[51], 15, 1, 195, 222,
+                  int spriteIndex = sprites.addSprite(Tile.create(GameData.spriteDefs[51], 15, 1, 195, 222,
                       Scheduler.getMaxCount(sprites), Scheduler.getCount(sprites), Integer.MAX_VALUE, null, false));
 
-                  int currentIndexSnapshot = GameData.current;
-                  int previousSnapshot = GameData.previous;
-                  int targetIndexSnapshot = GameData.target;
+                  int currentIndexSnapshot = GameData.currentSprite;
+                  int previousSnapshot = GameData.lastSprite;
+                  int targetIndexSnapshot = GameData.spriteId;
 
-                  GameData.previous = GameData.current;
-                  GameData.current = spriteIndex;
-                  GameData.target = spriteIndex;
-                  GameData.sprite = sprites.getSprite(GameData.current);
-                  SpriteOps.addClipRect(20, GameData.current, GameData.sprite.clipWidth, 1500);
-                  GameData.sprite = sprites.getSprite(GameData.current);
-                  SpriteOps.setSpritePosition(GameData.sprite, 423360, 737280);
-                  GameData.current = currentIndexSnapshot;
-                  GameData.previous = previousSnapshot;
-                  GameData.target = targetIndexSnapshot;
+                  GameData.lastSprite = GameData.currentSprite;
+                  GameData.currentSprite = spriteIndex;
+                  GameData.spriteId = spriteIndex;
+                  GameData.currentEntity = sprites.getSprite(GameData.currentSprite);
+                  SpriteOps.addClipRect(20, GameData.currentSprite, GameData.currentEntity.id, 1500);
+                  GameData.currentEntity = sprites.getSprite(GameData.currentSprite);
+                  SpriteOps.setSpritePosition(GameData.currentEntity, 423360, 737280);
+                  GameData.currentSprite = currentIndexSnapshot;
+                  GameData.lastSprite = previousSnapshot;
+                  GameData.spriteId = targetIndexSnapshot;
 
                   SpriteOps.playSoundIfLoaded(0, 0);
-                  GameData.sprite = sprites.getSprite(GameData.current);
-                  SpriteOps.addClipRect(7, GameData.current, GameData.sprite.clipWidth, 3500);
-                  GameData.current = currentBackup;
+                  GameData.currentEntity = sprites.getSprite(GameData.currentSprite);
+                  SpriteOps.addClipRect(7, GameData.currentSprite, GameData.currentEntity.id, 3500);
+                  GameData.currentSprite = currentBackup;
                 }
               }
 
-              SpriteManager.listCounts[6]--;
-              if (SpriteManager.listCounts[6] < 0) {
-                SpriteManager.listCounts[6] = 0;
+              SpriteManager.groupCounts[6]--;
+              if (SpriteManager.groupCounts[6] < 0) {
+                SpriteManager.groupCounts[6] = 0;
               }
             } // end if
 
-            if ((GameData.angles[0] == 11520) && (GameData.angles[3] == 2880)) {
-              IntList targets = SpriteManager.lists[7];
-              SpriteManager.listCounts[7]++;
+            if ((GameData.offsets[0] == 11520) && (GameData.offsets[3] == 2880)) {
+              IntList targets = SpriteManager.groups[7];
+              SpriteManager.groupCounts[7]++;
 
               for (int elementCount = 0; elementCount < targets.size; elementCount++) {
-                if (targets.items[elementCount] != -1) {
-                  GameData.target = targets.items[elementCount];
-                  int currentVar = GameData.current;
-                  GameData.current = GameData.target;
-                  int targetVar = GameData.target;
-                  IntList members = SpriteManager.lists[22];
-                  SpriteManager.listCounts[22]++;
+                if (targets.data[elementCount] != -1) {
+                  GameData.spriteId = targets.data[elementCount];
+                  int currentVar = GameData.currentSprite;
+                  GameData.currentSprite = GameData.spriteId;
+                  int targetVar = GameData.spriteId;
+                  IntList members = SpriteManager.groups[22];
+                  SpriteManager.groupCounts[22]++;
 
                   for (int loopIndex = 0; loopIndex < members.size; loopIndex++) {
-                    if (members.items[loopIndex] != -1) {
-                      GameData.target = members.items[loopIndex];
-                      SpriteOps.markSpriteDirty(sprites, GameData.target, true);
+                    if (members.data[loopIndex] != -1) {
+                      GameData.spriteId = members.data[loopIndex];
+                      SpriteOps.markSpriteDirty(sprites, GameData.spriteId, true);
                     }
                   }
 
-                  GameData.target = targetVar;
-                  SpriteManager.listCounts[22]--;
-                  if (SpriteManager.listCounts[22] < 0) {
-                    SpriteManager.listCounts[22] = 0;
+                  GameData.spriteId = targetVar;
+                  SpriteManager.groupCounts[22]--;
+                  if (SpriteManager.groupCounts[22] < 0) {
+                    SpriteManager.groupCounts[22] = 0;
                   }
-                  GameData.angles[3] = 0;
-                  GameData.angles[2] = GameData.angles[2] + 2880;
-                  GameData.sprite = sprites.getSprite(GameData.current);
-                  SpriteOps.addClipRect(9, GameData.current, GameData.sprite.clipWidth, 100);
-                  GameData.current = currentVar;
+                  GameData.offsets[3] = 0;
+                  GameData.offsets[2] = GameData.offsets[2] + 2880;
+                  GameData.currentEntity = sprites.getSprite(GameData.currentSprite);
+                  SpriteOps.addClipRect(9, GameData.currentSprite, GameData.currentEntity.id, 100);
+                  GameData.currentSprite = currentVar;
                 }
               }
-              SpriteManager.listCounts[7]--;
-              if (SpriteManager.listCounts[7] < 0) {
-                SpriteManager.listCounts[7] = 0;
+              SpriteManager.groupCounts[7]--;
+              if (SpriteManager.groupCounts[7] < 0) {
+                SpriteManager.groupCounts[7] = 0;
               }
             } // end if
 
-            if ((GameData.angles[0] == 14400) && (GameData.angles[3] == 2880)) {
-              IntList targets = SpriteManager.lists[13];
-              SpriteManager.listCounts[13]++;
+            if ((GameData.offsets[0] == 14400) && (GameData.offsets[3] == 2880)) {
+              IntList targets = SpriteManager.groups[13];
+              SpriteManager.groupCounts[13]++;
 
               for (int iterationIndex = 0; iterationIndex < targets.size; iterationIndex++) {
-                if (targets.items[iterationIndex] != -1) {
-                  GameData.target = targets.items[iterationIndex];
-                  int currentVal = GameData.current;
-                  GameData.current = GameData.target;
-                  RouletteGame.game.requestScreen(1);
-                  GameData.current = currentVal;
+                if (targets.data[iterationIndex] != -1) {
+                  GameData.spriteId = targets.data[iterationIndex];
+                  int currentVal = GameData.currentSprite;
+                  GameData.currentSprite = GameData.spriteId;
+                  RouletteGame.instance.requestScreen(1);
+                  GameData.currentSprite = currentVal;
                 }
               }
-              SpriteManager.listCounts[13]--;
-              if (SpriteManager.listCounts[13] < 0) {
-                SpriteManager.listCounts[13] = 0;
+              SpriteManager.groupCounts[13]--;
+              if (SpriteManager.groupCounts[13] < 0) {
+                SpriteManager.groupCounts[13] = 0;
               }
             } // end if
           } // end if
         } // end if
       } // end for
-      SpriteManager.listCounts[9]--;
-      if (SpriteManager.listCounts[9] < 0) {
-        SpriteManager.listCounts[9] = 0;
+      SpriteManager.groupCounts[9]--;
+      if (SpriteManager.groupCounts[9] < 0) {
+        SpriteManager.groupCounts[9] = 0;
       }
     } // end if
 
     if (hasBits(filterLocked(pressedKeys()), 256)) {
 
-      IntList triggers = SpriteManager.lists[34];
-      SpriteManager.listCounts[34]++;
+      IntList triggers = SpriteManager.groups[34];
+      SpriteManager.groupCounts[34]++;
       for (int elementIndex = 0; elementIndex < triggers.size; elementIndex++) {
-        if (triggers.items[elementIndex] != -1) {
-          if (SpriteManager.cache.isLoaded(triggers.items[elementIndex])) {
+        if (triggers.data[elementIndex] != -1) {
+          if (SpriteManager.groupTable.containsKey(triggers.data[elementIndex])) {
           } else {
-            GameData.current = triggers.items[elementIndex];
-            int screenValue = RouletteGame.game.currentScreen + 1;
-            RouletteGame.game.requestScreen(screenValue);
+            GameData.currentSprite = triggers.data[elementIndex];
+            int screenValue = RouletteGame.instance.state + 1;
+            RouletteGame.instance.requestScreen(screenValue);
           }
         }
       }
 
-      SpriteManager.listCounts[34]--;
-      if (SpriteManager.listCounts[34] < 0) {
-        SpriteManager.listCounts[34] = 0;
+      SpriteManager.groupCounts[34]--;
+      if (SpriteManager.groupCounts[34] < 0) {
+        SpriteManager.groupCounts[34] = 0;
       }
     }
   }
@@ -307,7 +307,7 @@ public final class InputManager implements Animatable {
   }
 
   public final void shutdown() {
-    RouletteGame.game.resetKeys();
+    RouletteGame.instance.resetKeys();
     resetKeys();
   }
 

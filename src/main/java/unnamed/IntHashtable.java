@@ -55,7 +55,7 @@ public final class IntHashtable {
         TreeNode[] tab = table;
         for (int i = tab.length; i-- > 0;) {
             for (TreeNode e = tab[i]; e != null; e = e.next) {
-                if (e.value.equals(value)) {
+                if (e.data.equals(value)) {
                     return true;
                 }
             }
@@ -68,7 +68,7 @@ public final class IntHashtable {
         int hash = key;
         int index = (hash & 0x7FFFFFFF) % tab.length;
         for (TreeNode e = tab[index]; e != null; e = e.next) {
-            if ((e.hash == hash) && (e.key == key)) {
+            if ((e.id == hash) && (e.id == key)) {
                 return true;
             }
         }
@@ -80,8 +80,8 @@ public final class IntHashtable {
         int hash = key;
         int index = (hash & 0x7FFFFFFF) % tab.length;
         for (TreeNode e = tab[index]; e != null; e = e.next) {
-            if ((e.hash == hash) && (e.key == key)) {
-                return e.value;
+            if ((e.id == hash) && (e.id == key)) {
+                return e.data;
             }
         }
         return null;
@@ -103,7 +103,7 @@ public final class IntHashtable {
                 TreeNode e = old;
                 old = old.next;
 
-                index = (e.hash & 0x7FFFFFFF) % newCapacity;
+                index = (e.id & 0x7FFFFFFF) % newCapacity;
                 e.next = newTable[index];
                 newTable[index] = e;
             }
@@ -119,9 +119,9 @@ public final class IntHashtable {
         int index = (hash & 0x7FFFFFFF) % tab.length;
         TreeNode e;
         for (e = tab[index]; e != null; e = e.next) {
-            if ((e.hash == hash) && (e.key == key)) {
-                Object old = e.value;
-                e.value = value;
+            if ((e.id == hash) && (e.id == key)) {
+                Object old = e.data;
+                e.data = value;
                 return old;
             }
         }
@@ -132,9 +132,9 @@ public final class IntHashtable {
         }
 
         e = new TreeNode();
-        e.hash = hash;
-        e.key = key;
-        e.value = value;
+        e.id = hash;
+        e.id = key;
+        e.data = value;
         e.next = tab[index];
         tab[index] = e;
         count++;
@@ -148,14 +148,14 @@ public final class IntHashtable {
         TreeNode e = tab[index];
 
         for (TreeNode prev = null; e != null; prev = e, e = e.next) {
-            if ((e.hash == hash) && (e.key == key)) {
+            if ((e.id == hash) && (e.id == key)) {
                 if (prev != null) {
                     prev.next = e.next;
                 } else {
                     tab[index] = e.next;
                 }
                 count--;
-                return e.value;
+                return e.data;
             }
         }
         return null;
@@ -228,7 +228,7 @@ public final class IntHashtable {
             if (entry != null) {
                 TreeNode e = entry;
                 entry = e.next;
-                return keys ? new Integer(e.key) : e.value;
+                return keys ? new Integer(e.id) : e.data;
             }
             throw new NoSuchElementException("IntHashtableEnumerator");
         }
@@ -241,7 +241,7 @@ public final class IntHashtable {
             if (entry != null) {
                 TreeNode e = entry;
                 entry = e.next;
-                return e.key;
+                return e.id;
             }
             throw new NoSuchElementException("IntHashtableEnumerator");
         }

@@ -127,7 +127,7 @@ public class ListMenu extends MenuItem {
 			if (getSelectedItem() != null)
 				getSelectedItem().fireSelectEvent();
 		} else {
-			if (!contains(x, y, getLeft() + RouletteGame.PAD_X, getTopValue() + RouletteGame.PAD_Y, getWidth(), getHeight()))
+			if (!contains(x, y, getLeft() + RouletteGame.offsetX, getTopValue() + RouletteGame.offsetY, getWidth(), getHeight()))
 				return;
 			int posY = getFirstItemY();
 			int itemWidth = getWidth();
@@ -135,7 +135,7 @@ public class ListMenu extends MenuItem {
 				for (int i = 0; i < items.size(); i++) {
 					TextWidget child = items.elementAt(i);
 					if (child.isPadded()) {
-						if (contains(x, y, RouletteGame.PAD_X, posY + RouletteGame.PAD_Y, itemWidth, child.getContentWidth(itemWidth) + spacing)) {
+						if (contains(x, y, RouletteGame.offsetX, posY + RouletteGame.offsetY, itemWidth, child.getContentWidth(itemWidth) + spacing)) {
 							// No need to fire select event. Just track selection.
 							newIndex = i;
 							break;
@@ -146,7 +146,7 @@ public class ListMenu extends MenuItem {
 			} else { // MODE_SINGLE
 				TextWidget selectedItem = getSelectedItem();
 				if (selectedItem != null && selectedItem.isPadded()) {
-					if (contains(x, y, RouletteGame.PAD_X, posY + RouletteGame.PAD_Y, itemWidth, selectedItem.getContentWidth(itemWidth)))
+					if (contains(x, y, RouletteGame.offsetX, posY + RouletteGame.offsetY, itemWidth, selectedItem.getContentWidth(itemWidth)))
 						newIndex = selectedIndex;
 				}
 			}
@@ -191,7 +191,7 @@ public class ListMenu extends MenuItem {
 		int oldClipWidth = graphics.getClipWidth();
 		int oldClipHeight = graphics.getClipHeight();
 		// Limit drawing to area below header.
-		graphics.setClip(getLeft() + RouletteGame.PAD_X, getTopValue() + spacing + RouletteGame.PAD_Y, getWidth(), getHeight() - spacing);
+		graphics.setClip(getLeft() + RouletteGame.offsetX, getTopValue() + spacing + RouletteGame.offsetY, getWidth(), getHeight() - spacing);
 		
 		int posY = getFirstItemY();
 		if (mode == MODE_LIST) {

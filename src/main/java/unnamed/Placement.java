@@ -2,18 +2,18 @@ package unnamed;
 
 public final class Placement {
 
-    public int x;
-    public int y;
-    public int angle;
-    public long delay;
+    public int type;
+    public int id;
+    public int generation;
+    public long time;
 
     /**
      * Construir una inscripción.
      */
-    public Placement(int x, int y, int angle, int delay) {
-        this.x = x;
-        this.y = y;
-        this.angle = angle;
-        this.delay = delay;
+    public Placement(int type, int id, int generation, int time) {
+        this.type = type;
+        this.id = id;
+        this.generation = generation;
+        this.time = time;
     }
 }

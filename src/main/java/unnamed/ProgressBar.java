@@ -211,7 +211,7 @@ public class ProgressBar extends MenuItem
 	{
 		if (currentValue < minimumValue || currentValue > maximumValue || maximumValue < minimumValue)
 		{
-			throw new IllegalArgumentException(GameAssets.texts[71]);
+			throw new IllegalArgumentException(GameAssets.strings[71]);
 		}
 	}
 

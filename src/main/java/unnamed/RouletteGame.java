@@ -26,21 +26,21 @@ public final class RouletteGame extends GameLoop implements
 		showHighscores = false;
 		showCredits = false;
 		returningFromOptions = false;
-		pauseCmd = new ImageRef(GameAssets.messages[50], 8, 1);
-		helpCmd = new ImageRef(GameAssets.messages[51], 7, 1);
-		fireCmd = new ImageRef(GameAssets.messages[52], 8, 1);
-		saveCmd = new ImageRef(GameAssets.messages[10], 2, 1);
-		fireCmdAlt = new ImageRef(GameAssets.messages[53], 8, 1);
-		exitCmd = new ImageRef(GameAssets.messages[41], 8, 1);
-		saveCmdAlt = new ImageRef(GameAssets.messages[42], 2, 1);
+		pauseCmd = new ImageRef(GameAssets.strings[50], 8, 1);
+		helpCmd = new ImageRef(GameAssets.strings[51], 7, 1);
+		fireCmd = new ImageRef(GameAssets.strings[52], 8, 1);
+		saveCmd = new ImageRef(GameAssets.strings[10], 2, 1);
+		fireCmdAlt = new ImageRef(GameAssets.strings[53], 8, 1);
+		exitCmd = new ImageRef(GameAssets.strings[41], 8, 1);
+		saveCmdAlt = new ImageRef(GameAssets.strings[42], 2, 1);
 		createVolumeSlider();
 		spriteView = spriteManager = new SpriteManager(240, 320);
-		handlers.addElement(spriteManager);
+		animatables.addElement(spriteManager);
 		spriteLoader = new SpriteLoader(this, spriteManager);
 		Scheduler2.createInstance(spriteManager, this);
 		InputManager inputManager = new InputManager(this, spriteView);
-		handlers.addElement(inputManager);
-		handlers.addElement(Scheduler2.getInstance());
+		animatables.addElement(inputManager);
+		animatables.addElement(Scheduler2.getInstance());
 		new TimeScheduler(this, spriteManager);
 	}
 
@@ -60,10 +60,10 @@ public final class RouletteGame extends GameLoop implements
 		SpriteOps.setGameState(0);
 		sceneIndex = 0;
 		returningFromOptions = false;
-		GameData.registers[0] = 0;
-		GameData.registers[1] = 0;
-		GameData.registers[2] = 17280;
-		GameData.registers[3] = 0;
+		GameData.offsets[0] = 0;
+		GameData.offsets[1] = 0;
+		GameData.offsets[2] = 17280;
+		GameData.offsets[3] = 0;
 	}
 
 	public final void startGame() {
@@ -89,7 +89,7 @@ public final class RouletteGame extends GameLoop implements
 
 	public final void exitFullscreen() {
 		synchronized (lock) {
-			exitingFullscreen = true;
+			needsRedraw = true;
 			GameAssets.pauseAll();
 			GameAssets.closeAllPlayers();
 			resetKeys();
@@ -101,8 +101,8 @@ public final class RouletteGame extends GameLoop implements
 			markTime();
 			dispatchMainMenu();
 			resetKeys();
-			exitingFullscreen = false;
-			enteredFullscreen = true;
+			needsRedraw = false;
+			repaint = true;
 			lock.notifyAll();
 		}
 	}
@@ -115,122 +115,122 @@ public final class RouletteGame extends GameLoop implements
 	// newly created sprite and restores them afterwards.
 	public static final void handleEvent(int eventType, Tile tile) {
 		SpriteManager spriteManager = instance.spriteManager;
-		GameData.currentIndex = GameData.targetIndex = spriteManager.indexOfSprite(tile);
+		GameData.currentSprite = GameData.spriteId = spriteManager.indexOfSprite(tile);
 		if (tile.containsTile((short) 15) && eventType == 7) {
-			GameData.currentSprite = spriteManager.getSprite(GameData.currentIndex);
-			SpriteOps.addSpriteToGroup(spriteManager, GameData.currentSprite, 8, true);
+			GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
+			SpriteOps.addSpriteToGroup(spriteManager, GameData.currentEntity, 8, true);
 		}
 		if (tile.containsTile((short) 15) && eventType == 8) {
-			GameData.currentSprite = spriteManager.getSprite(GameData.currentIndex);
-			SpriteOps.addSpriteToGroup(spriteManager, GameData.currentSprite, 9, true);
+			GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
+			SpriteOps.addSpriteToGroup(spriteManager, GameData.currentEntity, 9, true);
 		}
 		if (tile.containsTile((short) 15) && eventType == 9) {
-			GameData.currentSprite = spriteManager.getSprite(GameData.currentIndex);
-			SpriteOps.removeSpriteFromGroup(spriteManager, GameData.currentSprite, 10);
+			GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
+			SpriteOps.removeSpriteFromGroup(spriteManager, GameData.currentEntity, 10);
 		}
 		if (tile.containsTile((short) 30) && eventType == 1) {
-			Tile newTile = Tile.create(GameData.tileIds[48], 31, 1, 359, 126,
+			Tile newTile = Tile.create(GameData.spriteDefs[48], 31, 1, 359, 126,
 					Scheduler.getMaxCount(spriteManager),
 					Scheduler.getCount(spriteManager), 0x7fffffff, null, false);
 			int newIdx = spriteManager.addSprite(newTile);
-			int savedCurr = GameData.currentIndex;
-			int savedPrev = GameData.previousIndex;
-			int savedTarget = GameData.targetIndex;
-			GameData.previousIndex = GameData.currentIndex;
-			GameData.currentIndex = newIdx;
-			GameData.targetIndex = newIdx;
-			GameData.currentSprite = spriteManager.getSprite(GameData.currentIndex);
-			SpriteOps.setSpritePosition(GameData.currentSprite, Scheduler.getX(spriteManager,
-					GameData.previousIndex), Scheduler.getY(spriteManager, GameData.previousIndex));
-			SpriteOps.addSpriteToGroup(spriteManager, GameData.currentSprite, 1, true);
-			GameData.currentIndex = savedCurr;
-			GameData.previousIndex = savedPrev;
-			GameData.targetIndex = savedTarget;
-			SpriteOps.markSpriteDirty(spriteManager, GameData.currentIndex, true);
+			int savedCurr = GameData.currentSprite;
+			int savedPrev = GameData.lastSprite;
+			int savedTarget = GameData.spriteId;
+			GameData.lastSprite = GameData.currentSprite;
+			GameData.currentSprite = newIdx;
+			GameData.spriteId = newIdx;
+			GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
+			SpriteOps.setSpritePosition(GameData.currentEntity, Scheduler.getX(spriteManager,
+					GameData.lastSprite), Scheduler.getY(spriteManager, GameData.lastSprite));
+			SpriteOps.addSpriteToGroup(spriteManager, GameData.currentEntity, 1, true);
+			GameData.currentSprite = savedCurr;
+			GameData.lastSprite = savedPrev;
+			GameData.spriteId = savedTarget;
+			SpriteOps.markSpriteDirty(spriteManager, GameData.currentSprite, true);
 		}
 		if (tile.containsTile((short) 31) && eventType == 1) {
-			Tile newTile1 = Tile.create(GameData.tileIds[46], 32, 1, 359, 126,
+			Tile newTile1 = Tile.create(GameData.spriteDefs[46], 32, 1, 359, 126,
 					Scheduler.getMaxCount(spriteManager),
 					Scheduler.getCount(spriteManager), 0x7fffffff, null, false);
 			int newIdx1 = spriteManager.addSprite(newTile1);
-			int savedCurr1 = GameData.currentIndex;
-			int savedPrev1 = GameData.previousIndex;
-			int savedTarget1 = GameData.targetIndex;
-			GameData.previousIndex = GameData.currentIndex;
-			GameData.currentIndex = newIdx1;
-			GameData.targetIndex = newIdx1;
-			GameData.currentSprite = spriteManager.getSprite(GameData.currentIndex);
-			SpriteOps.setSpritePosition(GameData.currentSprite, Scheduler.getX(spriteManager,
-					GameData.previousIndex), Scheduler.getY(spriteManager, GameData.previousIndex));
-			SpriteOps.addSpriteToGroup(spriteManager, GameData.currentSprite, 1, true);
-			GameData.currentIndex = savedCurr1;
-			GameData.previousIndex = savedPrev1;
-			GameData.targetIndex = savedTarget1;
-			SpriteOps.markSpriteDirty(spriteManager, GameData.currentIndex, true);
+			int savedCurr1 = GameData.currentSprite;
+			int savedPrev1 = GameData.lastSprite;
+			int savedTarget1 = GameData.spriteId;
+			GameData.lastSprite = GameData.currentSprite;
+			GameData.currentSprite = newIdx1;
+			GameData.spriteId = newIdx1;
+			GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
+			SpriteOps.setSpritePosition(GameData.currentEntity, Scheduler.getX(spriteManager,
+					GameData.lastSprite), Scheduler.getY(spriteManager, GameData.lastSprite));
+			SpriteOps.addSpriteToGroup(spriteManager, GameData.currentEntity, 1, true);
+			GameData.currentSprite = savedCurr1;
+			GameData.lastSprite = savedPrev1;
+			GameData.spriteId = savedTarget1;
+			SpriteOps.markSpriteDirty(spriteManager, GameData.currentSprite, true);
 		}
 		if (tile.containsTile((short) 32) && eventType == 1) {
-			SpriteOps.markSpriteDirty(spriteManager, GameData.currentIndex, true);
+			SpriteOps.markSpriteDirty(spriteManager, GameData.currentSprite, true);
 		}
 		if (tile.containsTile((short) 33) && eventType == 0) {
-			Tile newTile2 = Tile.create(GameData.tileIds[44], 35, 0, 480, 800,
+			Tile newTile2 = Tile.create(GameData.spriteDefs[44], 35, 0, 480, 800,
 					Scheduler.getMaxCount(spriteManager),
 					Scheduler.getCount(spriteManager), 0x7fffffff, null, false);
 			int newIdx2 = spriteManager.addSprite(newTile2);
-			int savedCurr2 = GameData.currentIndex;
-			int savedPrev2 = GameData.previousIndex;
-			int savedTarget2 = GameData.targetIndex;
-			GameData.previousIndex = GameData.currentIndex;
-			GameData.currentIndex = newIdx2;
-			GameData.targetIndex = newIdx2;
-			GameData.currentSprite = spriteManager.getSprite(GameData.currentIndex);
-			SpriteOps.addSpriteToGroup(spriteManager, GameData.currentSprite, 0, true);
-			GameData.currentIndex = savedCurr2;
-			GameData.previousIndex = savedPrev2;
-			GameData.targetIndex = savedTarget2;
-			SpriteOps.markSpriteDirty(spriteManager, GameData.currentIndex, true);
+			int savedCurr2 = GameData.currentSprite;
+			int savedPrev2 = GameData.lastSprite;
+			int savedTarget2 = GameData.spriteId;
+			GameData.lastSprite = GameData.currentSprite;
+			GameData.currentSprite = newIdx2;
+			GameData.spriteId = newIdx2;
+			GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
+			SpriteOps.addSpriteToGroup(spriteManager, GameData.currentEntity, 0, true);
+			GameData.currentSprite = savedCurr2;
+			GameData.lastSprite = savedPrev2;
+			GameData.spriteId = savedTarget2;
+			SpriteOps.markSpriteDirty(spriteManager, GameData.currentSprite, true);
 		}
 		if (tile.containsTile((short) 35) && eventType == 0) {
-			Tile newTile3 = Tile.create(GameData.tileIds[42], 34, 0, 480, 800,
+			Tile newTile3 = Tile.create(GameData.spriteDefs[42], 34, 0, 480, 800,
 					Scheduler.getMaxCount(spriteManager),
 					Scheduler.getCount(spriteManager), 0x7fffffff, null, false);
 			int newIdx3 = spriteManager.addSprite(newTile3);
-			int savedCurr3 = GameData.currentIndex;
-			int savedPrev3 = GameData.previousIndex;
-			int savedTarget3 = GameData.targetIndex;
-			GameData.previousIndex = GameData.currentIndex;
-			GameData.currentIndex = newIdx3;
-			GameData.targetIndex = newIdx3;
-			GameData.currentSprite = spriteManager.getSprite(GameData.currentIndex);
-			SpriteOps.addClipRect(21, GameData.currentIndex, GameData.currentSprite.clipY, 1300);
-			GameData.currentIndex = savedCurr3;
-			GameData.previousIndex = savedPrev3;
-			GameData.targetIndex = savedTarget3;
-			SpriteOps.markSpriteDirty(spriteManager, GameData.currentIndex, true);
+			int savedCurr3 = GameData.currentSprite;
+			int savedPrev3 = GameData.lastSprite;
+			int savedTarget3 = GameData.spriteId;
+			GameData.lastSprite = GameData.currentSprite;
+			GameData.currentSprite = newIdx3;
+			GameData.spriteId = newIdx3;
+			GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
+			SpriteOps.addClipRect(21, GameData.currentSprite, GameData.currentEntity.id, 1300);
+			GameData.currentSprite = savedCurr3;
+			GameData.lastSprite = savedPrev3;
+			GameData.spriteId = savedTarget3;
+			SpriteOps.markSpriteDirty(spriteManager, GameData.currentSprite, true);
 		}
 	}
 
 	public static final void restoreState(int eventType, Tile tile) {
 		SpriteManager spriteManager = instance.spriteManager;
-		int savedCurr = GameData.currentIndex;
-		GameData.currentIndex = spriteManager.indexOfSprite(tile);
-		GameData.currentIndex = savedCurr;
+		int savedCurr = GameData.currentSprite;
+		GameData.currentSprite = spriteManager.indexOfSprite(tile);
+		GameData.currentSprite = savedCurr;
 	}
 
 	public final void setFrame(int eventType, int spriteIndex) {
-		int savedCurr = GameData.currentIndex;
-		int savedTarget = GameData.targetIndex;
-		IntList savedIds = GameData.savedIds;
-		GameData.currentIndex = spriteIndex;
-		spriteManager.getSprite(GameData.currentIndex);
-		GameData.currentIndex = savedCurr;
-		GameData.targetIndex = savedTarget;
-		GameData.savedIds = savedIds;
+		int savedCurr = GameData.currentSprite;
+		int savedTarget = GameData.spriteId;
+		IntList savedIds = GameData.savedList;
+		GameData.currentSprite = spriteIndex;
+		spriteManager.getSprite(GameData.currentSprite);
+		GameData.currentSprite = savedCurr;
+		GameData.spriteId = savedTarget;
+		GameData.savedList = savedIds;
 	}
 
 	public final void flushScreen() {
 		if (null != loadingBar) {
 			loadingBar.advance();
-			loadingBar.paint(renderer);
+			loadingBar.paint(graphics);
 			canvas.flushGraphics();
 		}
 	}
@@ -238,11 +238,11 @@ public final class RouletteGame extends GameLoop implements
 	public final void switchState(int targetState, int flags) {
 		if (!rendererReady) {
 			rendererReady = true;
-			renderer = canvas.getRenderer();
+			graphics = canvas.getRenderer();
 		}
 		transitioning = true;
 		GameAssets.closeAllPlayers();
-		frameIndex = 0;
+		ticks = 0;
 		spriteManager.clearPending();
 		spriteManager.clearAll();
 		Scheduler2.getInstance().clearEvents();
@@ -271,7 +271,7 @@ public final class RouletteGame extends GameLoop implements
 			pushScreen(gameMenu);
 		}
 		loadingBar = new ProgressBar(0, 0, 240, 320, 0, 100, 1,
-				GameAssets.messages[28], true, instance,
+				GameAssets.strings[28], true, instance,
 				BitmapFont.fonts[0]);
 		if (targetState == 1) {
 			onStart();
@@ -304,8 +304,8 @@ public final class RouletteGame extends GameLoop implements
 			popScreen();
 		}
 		transitioning = false;
-		transitionStart = System.currentTimeMillis();
-		transitionFrames = 0;
+		lastTime = System.currentTimeMillis();
+		updateCount = 0;
 	}
 
 	protected final void update() {
@@ -313,7 +313,7 @@ public final class RouletteGame extends GameLoop implements
 		int currentState = state;
 		spriteManager.processPending();
 		spriteManager.flushDirty();
-		GameData.currentSprite = null;
+		GameData.currentEntity = null;
 		int currentFrameRate = getFrameRate();
 		if (pendingState != -1) {
 			int requestedState = pendingState;
@@ -323,7 +323,7 @@ public final class RouletteGame extends GameLoop implements
 		}
 		for (int i = 0; i < pendingEvents.size(); i++) {
 			Scheduler2.getInstance().scheduleEvent(
-					(TimerEvent) pendingEvents.elementAt(i));
+					(Placement) pendingEvents.elementAt(i));
 		}
 		pendingEvents.removeAllElements();
 		if (showHighscores) {
@@ -367,20 +367,20 @@ public final class RouletteGame extends GameLoop implements
 	public final void render(GraphicsWrapper graphics) {
 		spriteManager.paint(graphics, highlightColor);
 		if (pauseMenu != null && getScreen() == pauseMenu) {
-			int savedColor = renderer.getColor();
+			int savedColor = graphics.getColor();
 			for (int y = 0; y < 320; y += 64) {
-				renderer.drawImageById(backgroundImageId, offsetX, offsetY + y);
+				graphics.drawImageById(backgroundImageId, offsetX, offsetY + y);
 			}
 
-			renderer.setColor(0xff000000);
-			renderer.fillRect(offsetX + pauseMenu.getLeft(), offsetY
+			graphics.setColor(0xff000000);
+			graphics.fillRect(offsetX + pauseMenu.getLeft(), offsetY
 					+ pauseMenu.getTopValue(), pauseMenu.getWidth(), pauseMenu
 					.getHeight());
-			renderer.setColor(0xffffff);
-			renderer.drawRect(offsetX + pauseMenu.getLeft(), offsetY
+			graphics.setColor(0xffffff);
+			graphics.drawRect(offsetX + pauseMenu.getLeft(), offsetY
 					+ pauseMenu.getTopValue(), pauseMenu.getWidth(), pauseMenu
 					.getHeight());
-			renderer.setColor(savedColor);
+			graphics.setColor(savedColor);
 		}
 	}
 
@@ -388,14 +388,14 @@ public final class RouletteGame extends GameLoop implements
 	private static final void saveState() {
 		savedSceneIndex = sceneIndex;
 		savedFrameRate = frameRate;
-		System.arraycopy(GameData.registers, 0, savedRegisters, 0, GameData.registers.length);
+		System.arraycopy(GameData.offsets, 0, savedRegisters, 0, GameData.offsets.length);
 		GameData.clearCache();
 	}
 
 	private static final void restoreSavedState() {
 		sceneIndex = savedSceneIndex;
 		setFrameRate(savedFrameRate);
-		System.arraycopy(savedRegisters, 0, GameData.registers, 0, GameData.registers.length);
+		System.arraycopy(savedRegisters, 0, GameData.offsets, 0, GameData.offsets.length);
 	}
 
 	public final void requestScreen(int screen, boolean force) {
@@ -495,23 +495,23 @@ public final class RouletteGame extends GameLoop implements
 		mainMenu = new ListMenu(0, 0, 240, 320, 2, 1, 6, instance,
 				BitmapFont.fonts[0], null);
 		mainMenu.setButtonA(helpCmd);
-		startItem = createItem(mainMenu, GameAssets.messages[31], 2, true);
+		startItem = createItem(mainMenu, GameAssets.strings[31], 2, true);
 		if (optionsMenu.getItemCount() > 0) {
-			optionsItem = createItem(mainMenu, GameAssets.messages[32], 2, true);
+			optionsItem = createItem(mainMenu, GameAssets.strings[32], 2, true);
 		}
 		if (Units.highscoresEnabled) {
-			highscoresItem = createItem(mainMenu, GameAssets.messages[24], 2,
+			highscoresItem = createItem(mainMenu, GameAssets.strings[24], 2,
 					true);
 		}
 		if (!creditsPanel.isEmpty()) {
-			creditsItem = createItem(mainMenu, GameAssets.messages[33], 2, true);
+			creditsItem = createItem(mainMenu, GameAssets.strings[33], 2, true);
 		}
 		if (!instructionsPanel.isEmpty()) {
-			instructionsItem = createItem(mainMenu, GameAssets.messages[34], 2,
+			instructionsItem = createItem(mainMenu, GameAssets.strings[34], 2,
 					true);
 		}
 		if (showExtraItem) {
-			extraItem = createItem(mainMenu, GameAssets.messages[36], 2, true);
+			extraItem = createItem(mainMenu, GameAssets.strings[36], 2, true);
 		}
 		mainMenu.setListener(this);
 	}
@@ -521,11 +521,11 @@ public final class RouletteGame extends GameLoop implements
 				BitmapFont.fonts[0], null);
 		int flags = 0;
 		boolean useAlt = true;
-		resumeItem = createItem(pauseMenu, GameAssets.messages[37], 2, useAlt);
+		resumeItem = createItem(pauseMenu, GameAssets.strings[37], 2, useAlt);
 		pauseMenu.addItem(volumeSelector);
-		restartItem = createItem(pauseMenu, GameAssets.messages[38], 2, useAlt);
-		exitItem = createItem(pauseMenu, GameAssets.messages[39], 2, useAlt);
-		pauseMenu.layoutItems();
+		restartItem = createItem(pauseMenu, GameAssets.strings[38], 2, useAlt);
+		exitItem = createItem(pauseMenu, GameAssets.strings[39], 2, useAlt);
+		pauseMenu.resetScroll();
 		pauseMenu.setTop((320 - pauseMenu.getHeight()) / 2);
 		pauseMenu.setListener(this);
 	}
@@ -534,7 +534,7 @@ public final class RouletteGame extends GameLoop implements
 		getInstance();
 		gameMenu = new ListMenu(0, 0, 240, 320, 3, 2, 0, instance,
 				BitmapFont.fonts[0], null);
-		gameMenu.setButtonBOnly(pauseCmd, (short) 22);
+		gameMenu.setButtonB(pauseCmd, (short) 22);
 		gameMenu.setEnabled(true);
 		gameMenu.setFlag2(true);
 		gameMenu.setFocusable(false);
@@ -557,7 +557,7 @@ public final class RouletteGame extends GameLoop implements
 	}
 
 	private final void createVolumeSlider() {
-		volumeSelector = new SelectorWidget(GameAssets.messages[43], 2,
+		volumeSelector = new SelectorWidget(GameAssets.strings[43], 2,
 				BitmapFont.fonts[0], BitmapFont.fonts[1]);
 		volumeSelector.addItem("0");
 		volumeSelector.addItem("25");
@@ -601,7 +601,7 @@ public final class RouletteGame extends GameLoop implements
 
 	public final void onEvent(ImageRef cmd, Object data) {
 		if (cmd == helpCmd) {
-			showMessage(GameAssets.messages[29]);
+			showMessage(GameAssets.strings[29]);
 			pushScreen(messageMenu);
 		} else if (cmd == fireCmd || cmd == fireCmdAlt) {
 			ListMenu menu = (ListMenu) getScreen();
@@ -678,6 +678,14 @@ public final class RouletteGame extends GameLoop implements
 	SelectorWidget volumeSelector;
 	public static int offsetX = 0;
 	public static int offsetY = 0;
+	public static int viewX = 0;
+	public static int viewY = 0;
+	public static int sceneIndex = 0;
+	public boolean newRecord = false;
+	public int worldWidth = 0;
+	public int worldHeight = 0;
+	public int slotCount = 0;
+	public int widthUnits = 0;
 	public static int spareA;
 	public static int spareB;
 	private static int savedSceneIndex = 0;

@@ -159,25 +159,25 @@ public final class Scheduler {
         int by = b.getDeclination();
         int dx = bx - ax;
         int dy = by - ay;
-        long dist = FixedMath.isqrt(((long) dx * (long) dx) + ((long) dy * (long) dy));
+        long dist = Geometry.isqrt(((long) dx * (long) dx) + ((long) dy * (long) dy));
         return dist;
     }
 
     public static int getGridRows(SpriteManager sprites, int i) {
-        return sprites.getSprite(i).actor.animation.getFrameCount();
+        return sprites.getSprite(i).actor.sprite.getFrameCount();
     }
 
     public static int getGridCols(SpriteManager sprites, int i) {
-        return sprites.getSprite(i).actor.animation.getFrame();
+        return sprites.getSprite(i).actor.sprite.getFrame();
     }
 
     public static int getGridSize(SpriteManager sprites, int i) {
-        return sprites.getSprite(i).actor.animation.getAnimationId();
+        return sprites.getSprite(i).actor.sprite.getAnimationId();
     }
 
     public static boolean hasGrid(SpriteManager sprites, int i) {
         Tile sprite = sprites.getSprite(i);
-        return sprite.actor != null && sprite.actor.animation != null;
+        return sprite.actor != null && sprite.actor.sprite != null;
     }
 
     public static boolean isActive(SpriteManager sprites, int i) {

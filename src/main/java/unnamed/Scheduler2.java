@@ -26,7 +26,7 @@ public final class Scheduler2 implements Animatable {
 			Placement lastEvent = (Placement)events.pop();
 			Tile sprite = this.spriteManager.getSprite(lastEvent.id);
 			// events whose sprite is gone or was recreated are dropped
-			if (sprite == null || sprite.generation != lastEvent.generation)
+			if (sprite == null || sprite.id != lastEvent.generation)
 				continue;
 			switch (lastEvent.type) {
 				case 0:
@@ -106,553 +106,553 @@ public final class Scheduler2 implements Animatable {
 	}
 
 	private final void handleEvent0(int id) {
-		final int origineId = GameData.currentId;
-		GameData.currentId = id;
-		final IntList group17 = (SpriteManager.groupLists[17]);
-		++SpriteManager.groupLocks[17];
-		for (int i = 0; i < group17.count; i++) {
-			if (group17.values[i] != -1) {
-				GameData.spriteId = (group17.values[i]);
+		final int origineId = GameData.currentSprite;
+		GameData.currentSprite = id;
+		final IntList group17 = (SpriteManager.groups[17]);
+		++SpriteManager.groupCounts[17];
+		for (int i = 0; i < group17.size; i++) {
+			if (group17.data[i] != -1) {
+				GameData.spriteId = (group17.data[i]);
 				{
-					GameData.sprite = spriteManager.getSprite(GameData.spriteId);
-					SpriteOps.removeSpriteFromGroup(spriteManager, GameData.sprite, 3);
+					GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
+					SpriteOps.removeSpriteFromGroup(spriteManager, GameData.currentEntity, 3);
 				}
 			}
 		}
 
-		--SpriteManager.groupLocks[17];
-		if (SpriteManager.groupLocks[17] < 0)
-			SpriteManager.groupLocks[17] = 0;
+		--SpriteManager.groupCounts[17];
+		if (SpriteManager.groupCounts[17] < 0)
+			SpriteManager.groupCounts[17] = 0;
 		{
-			GameData.sprite = spriteManager.getSprite(GameData.currentId);
-			SpriteOps.addClipRect(1, GameData.currentId, GameData.sprite.generation, 700);
+			GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
+			SpriteOps.addClipRect(1, GameData.currentSprite, GameData.currentEntity.id, 700);
 		}
 
-		GameData.currentId = origineId;
+		GameData.currentSprite = origineId;
 	}
 
 private final void handleEvent1(int id) {
-		final int origineId = GameData.currentId;
-		GameData.currentId = id;
+		final int origineId = GameData.currentSprite;
+		GameData.currentSprite = id;
 		{
 			SpriteOps.playSoundIfLoaded(5, 0);
 		}
 
-		final IntList group17 = (SpriteManager.groupLists[17]);
-		++SpriteManager.groupLocks[17];
-		for (int i = 0; i < group17.count; i++) {
-			if (group17.values[i] != -1) {
-				GameData.spriteId = (group17.values[i]);
+		final IntList group17 = (SpriteManager.groups[17]);
+		++SpriteManager.groupCounts[17];
+		for (int i = 0; i < group17.size; i++) {
+			if (group17.data[i] != -1) {
+				GameData.spriteId = (group17.data[i]);
 				{
-					GameData.sprite = spriteManager.getSprite(GameData.spriteId);
-					SpriteOps.removeSpriteFromGroup(spriteManager, GameData.sprite, 4);
+					GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
+					SpriteOps.removeSpriteFromGroup(spriteManager, GameData.currentEntity, 4);
 				}
 			}
 		}
 
-		--SpriteManager.groupLocks[17];
-		if (SpriteManager.groupLocks[17] < 0)
-			SpriteManager.groupLocks[17] = 0;
+		--SpriteManager.groupCounts[17];
+		if (SpriteManager.groupCounts[17] < 0)
+			SpriteManager.groupCounts[17] = 0;
 		{
-			GameData.sprite = spriteManager.getSprite(GameData.currentId);
-			SpriteOps.addClipRect(2, GameData.currentId, GameData.sprite.generation, 300);
+			GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
+			SpriteOps.addClipRect(2, GameData.currentSprite, GameData.currentEntity.id, 300);
 		}
 
-		GameData.currentId = origineId;
+		GameData.currentSprite = origineId;
 	}
 
 private final void handleEvent2(int id) {
-		final int origineId = GameData.currentId;
-		GameData.currentId = id;
-		int newId = spriteManager.addSprite(Tile.create(GameData.templates[21], 30, 1, 359, 126, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), 2147483647, null, false));
-		int prevCurrentId = GameData.currentId;
-		int prevSavedId = GameData.savedId;
+		final int origineId = GameData.currentSprite;
+		GameData.currentSprite = id;
+		int newId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[21], 30, 1, 359, 126, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), 2147483647, null, false));
+		int prevCurrentId = GameData.currentSprite;
+		int prevSavedId = GameData.lastSprite;
 		int prevSpriteId = GameData.spriteId;
-		GameData.savedId = GameData.currentId;
-		GameData.currentId = newId;
+		GameData.lastSprite = GameData.currentSprite;
+		GameData.currentSprite = newId;
 		GameData.spriteId = newId;
 		{
-			GameData.sprite = spriteManager.getSprite(GameData.currentId);
-			SpriteOps.setSpritePosition(GameData.sprite, 351360, 1048320);
+			GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
+			SpriteOps.setSpritePosition(GameData.currentEntity, 351360, 1048320);
 		}
 
 		{
-			SpriteOps.setSpriteOrigin(GameData.sprite, 0, (int)((Scheduler.getTint(spriteManager, GameData.currentId) * 2304L / 2880L * 720L / 2880L + 40320L)));
+			SpriteOps.setSpriteOrigin(GameData.currentEntity, 0, (int)((Scheduler.getTint(spriteManager, GameData.currentSprite) * 2304L / 2880L * 720L / 2880L + 40320L)));
 		}
 
 		{
-			SpriteOps.addSpriteToGroup(spriteManager, GameData.sprite, 1, true);
+			SpriteOps.addSpriteToGroup(spriteManager, GameData.currentEntity, 1, true);
 		}
 
-		GameData.currentId = prevCurrentId;
-		GameData.savedId = prevSavedId;
+		GameData.currentSprite = prevCurrentId;
+		GameData.lastSprite = prevSavedId;
 		GameData.spriteId = prevSpriteId;
 		{
-			GameData.sprite = spriteManager.getSprite(GameData.currentId);
-			SpriteOps.addClipRect(3, GameData.currentId, GameData.sprite.generation, 450);
+			GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
+			SpriteOps.addClipRect(3, GameData.currentSprite, GameData.currentEntity.id, 450);
 		}
 
-		GameData.currentId = origineId;
+		GameData.currentSprite = origineId;
 	}
 
 private final void handleEvent3(int id) {
-		final int origineId = GameData.currentId;
-		GameData.currentId = id;
+		final int origineId = GameData.currentSprite;
+		GameData.currentSprite = id;
 		{
 			SpriteOps.playSoundIfLoaded(4, 0);
 		}
 
-		final IntList group17 = (SpriteManager.groupLists[17]);
-		++SpriteManager.groupLocks[17];
-		for (int i = 0; i < group17.count; i++) {
-			if (group17.values[i] != -1) {
-				GameData.spriteId = (group17.values[i]);
+		final IntList group17 = (SpriteManager.groups[17]);
+		++SpriteManager.groupCounts[17];
+		for (int i = 0; i < group17.size; i++) {
+			if (group17.data[i] != -1) {
+				GameData.spriteId = (group17.data[i]);
 				{
-					GameData.sprite = spriteManager.getSprite(GameData.spriteId);
-					SpriteOps.removeSpriteFromGroup(spriteManager, GameData.sprite, 5);
+					GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
+					SpriteOps.removeSpriteFromGroup(spriteManager, GameData.currentEntity, 5);
 				}
 			}
 		}
 
-		--SpriteManager.groupLocks[17];
-		if (SpriteManager.groupLocks[17] < 0)
-			SpriteManager.groupLocks[17] = 0;
+		--SpriteManager.groupCounts[17];
+		if (SpriteManager.groupCounts[17] < 0)
+			SpriteManager.groupCounts[17] = 0;
 		{
-			GameData.sprite = spriteManager.getSprite(GameData.currentId);
-			SpriteOps.addClipRect(4, GameData.currentId, GameData.sprite.generation, 300);
+			GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
+			SpriteOps.addClipRect(4, GameData.currentSprite, GameData.currentEntity.id, 300);
 		}
 
-		GameData.currentId = origineId;
+		GameData.currentSprite = origineId;
 	}
 
 private final void handleEvent4(int id) {
-		final int origineId = GameData.currentId;
-		GameData.currentId = id;
-		final IntList group17 = (SpriteManager.groupLists[17]);
-		++SpriteManager.groupLocks[17];
-		for (int i = 0; i < group17.count; i++) {
-			if (group17.values[i] != -1) {
-				GameData.spriteId = (group17.values[i]);
+		final int origineId = GameData.currentSprite;
+		GameData.currentSprite = id;
+		final IntList group17 = (SpriteManager.groups[17]);
+		++SpriteManager.groupCounts[17];
+		for (int i = 0; i < group17.size; i++) {
+			if (group17.data[i] != -1) {
+				GameData.spriteId = (group17.data[i]);
 				{
-					GameData.sprite = spriteManager.getSprite(GameData.spriteId);
-					SpriteOps.removeSpriteFromGroup(spriteManager, GameData.sprite, 6);
+					GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
+					SpriteOps.removeSpriteFromGroup(spriteManager, GameData.currentEntity, 6);
 				}
 			}
 		}
 
-		--SpriteManager.groupLocks[17];
-		if (SpriteManager.groupLocks[17] < 0)
-			SpriteManager.groupLocks[17] = 0;
+		--SpriteManager.groupCounts[17];
+		if (SpriteManager.groupCounts[17] < 0)
+			SpriteManager.groupCounts[17] = 0;
 		{
-			GameData.sprite = spriteManager.getSprite(GameData.currentId);
-			SpriteOps.addClipRect(5, GameData.currentId, GameData.sprite.generation, 700);
+			GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
+			SpriteOps.addClipRect(5, GameData.currentSprite, GameData.currentEntity.id, 700);
 		}
 
-		GameData.currentId = origineId;
+		GameData.currentSprite = origineId;
 	}
 
 private final void handleEvent5(int id) {
-		final int origineId = GameData.currentId;
-		GameData.currentId = id;
+		final int origineId = GameData.currentSprite;
+		GameData.currentSprite = id;
 		{
 			SpriteOps.playSoundIfLoaded(3, 0);
 		}
 
-		final IntList group17 = (SpriteManager.groupLists[17]);
-		++SpriteManager.groupLocks[17];
-		for (int i = 0; i < group17.count; i++) {
-			if (group17.values[i] != -1) {
-				GameData.spriteId = (group17.values[i]);
+		final IntList group17 = (SpriteManager.groups[17]);
+		++SpriteManager.groupCounts[17];
+		for (int i = 0; i < group17.size; i++) {
+			if (group17.data[i] != -1) {
+				GameData.spriteId = (group17.data[i]);
 				{
-					GameData.sprite = spriteManager.getSprite(GameData.spriteId);
-					SpriteOps.removeSpriteFromGroup(spriteManager, GameData.sprite, 2);
+					GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
+					SpriteOps.removeSpriteFromGroup(spriteManager, GameData.currentEntity, 2);
 				}
 			}
 		}
 
-		--SpriteManager.groupLocks[17];
-		if (SpriteManager.groupLocks[17] < 0)
-			SpriteManager.groupLocks[17] = 0;
+		--SpriteManager.groupCounts[17];
+		if (SpriteManager.groupCounts[17] < 0)
+			SpriteManager.groupCounts[17] = 0;
 		{
-			GameData.sprite = spriteManager.getSprite(GameData.currentId);
-			SpriteOps.addClipRect(6, GameData.currentId, GameData.sprite.generation, 300);
+			GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
+			SpriteOps.addClipRect(6, GameData.currentSprite, GameData.currentEntity.id, 300);
 		}
 
-		GameData.currentId = origineId;
+		GameData.currentSprite = origineId;
 	}
 
 private final void handleEvent6(int id) {
-		final int origineId = GameData.currentId;
-		GameData.currentId = id;
+		final int origineId = GameData.currentSprite;
+		GameData.currentSprite = id;
 		{
-			GameData.phases[0] = 5760;
+			GameData.offsets[0] = 5760;
 		}
 
-		final IntList group11 = (SpriteManager.groupLists[11]);
-		++SpriteManager.groupLocks[11];
-		for (int i = 0; i < group11.count; i++) {
-			if (group11.values[i] != -1) {
-				GameData.spriteId = (group11.values[i]);
+		final IntList group11 = (SpriteManager.groups[11]);
+		++SpriteManager.groupCounts[11];
+		for (int i = 0; i < group11.size; i++) {
+			if (group11.data[i] != -1) {
+				GameData.spriteId = (group11.data[i]);
 				{
 					TimeScheduler.updateNightCycle(GameData.spriteId);
 				}
 			}
 		}
 
-		--SpriteManager.groupLocks[11];
-		if (SpriteManager.groupLocks[11] < 0)
-			SpriteManager.groupLocks[11] = 0;
-		GameData.currentId = origineId;
+		--SpriteManager.groupCounts[11];
+		if (SpriteManager.groupCounts[11] < 0)
+			SpriteManager.groupCounts[11] = 0;
+		GameData.currentSprite = origineId;
 	}
 
 private final void handleEvent7(int id) {
-		final int origineId = GameData.currentId;
-		GameData.currentId = id;
+		final int origineId = GameData.currentSprite;
+		GameData.currentSprite = id;
 		{
-			GameData.phases[1] = (int)((long)Scheduler.randomizeWide(0, 2880L, 17280L) + Scheduler.getTicks(0));
-			GameData.phases[2] = 0;
+			GameData.offsets[1] = (int)((long)Scheduler.randomizeWide(0, 2880L, 17280L) + Scheduler.getTicks(0));
+			GameData.offsets[2] = 0;
 		}
 
-		final IntList group11 = (SpriteManager.groupLists[11]);
-		++SpriteManager.groupLocks[11];
-		for (int i = 0; i < group11.count; i++) {
-			if (group11.values[i] != -1) {
-				GameData.spriteId = (group11.values[i]);
+		final IntList group11 = (SpriteManager.groups[11]);
+		++SpriteManager.groupCounts[11];
+		for (int i = 0; i < group11.size; i++) {
+			if (group11.data[i] != -1) {
+				GameData.spriteId = (group11.data[i]);
 				{
 					TimeScheduler.updateNightCycle(GameData.spriteId);
 				}
 			}
 		}
 
-		--SpriteManager.groupLocks[11];
-		if (SpriteManager.groupLocks[11] < 0)
-			SpriteManager.groupLocks[11] = 0;
-		GameData.currentId = origineId;
+		--SpriteManager.groupCounts[11];
+		if (SpriteManager.groupCounts[11] < 0)
+			SpriteManager.groupCounts[11] = 0;
+		GameData.currentSprite = origineId;
 	}
 
 private final void handleEvent8(int id) {
-		final int origineId = GameData.currentId;
-		GameData.currentId = id;
+		final int origineId = GameData.currentSprite;
+		GameData.currentSprite = id;
 		{
-			GameData.phases[0] = 8640;
+			GameData.offsets[0] = 8640;
 		}
 
-		GameData.currentId = origineId;
+		GameData.currentSprite = origineId;
 	}
 
 private final void handleEvent9(int id) {
-		final int origineId = GameData.currentId;
-		GameData.currentId = id;
+		final int origineId = GameData.currentSprite;
+		GameData.currentSprite = id;
 		{
-			GameData.phases[3] = 0;
+			GameData.offsets[3] = 0;
 		}
 
-		final IntList group21 = (SpriteManager.groupLists[21]);
-		++SpriteManager.groupLocks[21];
-		for (int i = 0; i < group21.count; i++) {
-			if (group21.values[i] != -1) {
-				GameData.spriteId = (group21.values[i]);
+		final IntList group21 = (SpriteManager.groups[21]);
+		++SpriteManager.groupCounts[21];
+		for (int i = 0; i < group21.size; i++) {
+			if (group21.data[i] != -1) {
+				GameData.spriteId = (group21.data[i]);
 				{
-					GameData.sprite = spriteManager.getSprite(GameData.spriteId);
-					SpriteOps.removeSpriteFromGroup(spriteManager, GameData.sprite, 11);
+					GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
+					SpriteOps.removeSpriteFromGroup(spriteManager, GameData.currentEntity, 11);
 				}
 			}
 		}
 
-		--SpriteManager.groupLocks[21];
-		if (SpriteManager.groupLocks[21] < 0)
-			SpriteManager.groupLocks[21] = 0;
+		--SpriteManager.groupCounts[21];
+		if (SpriteManager.groupCounts[21] < 0)
+			SpriteManager.groupCounts[21] = 0;
 		{
-			GameData.sprite = spriteManager.getSprite(GameData.currentId);
-			SpriteOps.addClipRect(10, GameData.currentId, GameData.sprite.generation, 350);
+			GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
+			SpriteOps.addClipRect(10, GameData.currentSprite, GameData.currentEntity.id, 350);
 		}
 
-		GameData.currentId = origineId;
+		GameData.currentSprite = origineId;
 	}
 
 private final void handleEvent10(int id) {
-		final int origineId = GameData.currentId;
-		GameData.currentId = id;
-		final IntList group21 = (SpriteManager.groupLists[21]);
-		++SpriteManager.groupLocks[21];
-		for (int i = 0; i < group21.count; i++) {
-			if (group21.values[i] != -1) {
-				GameData.spriteId = (group21.values[i]);
+		final int origineId = GameData.currentSprite;
+		GameData.currentSprite = id;
+		final IntList group21 = (SpriteManager.groups[21]);
+		++SpriteManager.groupCounts[21];
+		for (int i = 0; i < group21.size; i++) {
+			if (group21.data[i] != -1) {
+				GameData.spriteId = (group21.data[i]);
 				{
-					GameData.sprite = spriteManager.getSprite(GameData.spriteId);
-					SpriteOps.removeSpriteFromGroup(spriteManager, GameData.sprite, 12);
+					GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
+					SpriteOps.removeSpriteFromGroup(spriteManager, GameData.currentEntity, 12);
 				}
 			}
 		}
 
-		--SpriteManager.groupLocks[21];
-		if (SpriteManager.groupLocks[21] < 0)
-			SpriteManager.groupLocks[21] = 0;
-		if ((GameData.phases[1] == GameData.phases[2])) {
-			int newId = spriteManager.addSprite(Tile.create(GameData.templates[17], 23, 13, 350, 333, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), 2147483647, null, false));
-			int prevCurrentId = GameData.currentId;
-			int prevSavedId = GameData.savedId;
+		--SpriteManager.groupCounts[21];
+		if (SpriteManager.groupCounts[21] < 0)
+			SpriteManager.groupCounts[21] = 0;
+		if ((GameData.offsets[1] == GameData.offsets[2])) {
+			int newId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[17], 23, 13, 350, 333, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), 2147483647, null, false));
+			int prevCurrentId = GameData.currentSprite;
+			int prevSavedId = GameData.lastSprite;
 			int prevSpriteId = GameData.spriteId;
-			GameData.savedId = GameData.currentId;
-			GameData.currentId = newId;
+			GameData.lastSprite = GameData.currentSprite;
+			GameData.currentSprite = newId;
 			GameData.spriteId = newId;
 			{
 				SpriteOps.playSoundIfLoaded(1, 0);
 			}
 
-			final IntList group23 = (SpriteManager.groupLists[23]);
-			++SpriteManager.groupLocks[23];
-			for (int i = 0; i < group23.count; i++) {
-				if (group23.values[i] != -1) {
-					GameData.spriteId = (group23.values[i]);
+			final IntList group23 = (SpriteManager.groups[23]);
+			++SpriteManager.groupCounts[23];
+			for (int i = 0; i < group23.size; i++) {
+				if (group23.data[i] != -1) {
+					GameData.spriteId = (group23.data[i]);
 					{
-						GameData.sprite = spriteManager.getSprite(GameData.spriteId);
-						SpriteOps.setSpritePosition(GameData.sprite, 374400, 0);
+						GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
+						SpriteOps.setSpritePosition(GameData.currentEntity, 374400, 0);
 					}
 				}
 			}
 
-			--SpriteManager.groupLocks[23];
-			if (SpriteManager.groupLocks[23] < 0)
-				SpriteManager.groupLocks[23] = 0;
-			final IntList group7 = (SpriteManager.groupLists[7]);
-			++SpriteManager.groupLocks[7];
-			for (int i = 0; i < group7.count; i++) {
-				if (group7.values[i] != -1) {
-					GameData.spriteId = (group7.values[i]);
+			--SpriteManager.groupCounts[23];
+			if (SpriteManager.groupCounts[23] < 0)
+				SpriteManager.groupCounts[23] = 0;
+			final IntList group7 = (SpriteManager.groups[7]);
+			++SpriteManager.groupCounts[7];
+			for (int i = 0; i < group7.size; i++) {
+				if (group7.data[i] != -1) {
+					GameData.spriteId = (group7.data[i]);
 					{
-						GameData.sprite = spriteManager.getSprite(GameData.spriteId);
-						SpriteOps.addClipRect(11, GameData.spriteId, GameData.sprite.generation, 300);
+						GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
+						SpriteOps.addClipRect(11, GameData.spriteId, GameData.currentEntity.id, 300);
 					}
 				}
 			}
 
-			--SpriteManager.groupLocks[7];
-			if (SpriteManager.groupLocks[7] < 0)
-				SpriteManager.groupLocks[7] = 0;
-			GameData.currentId = prevCurrentId;
-			GameData.savedId = prevSavedId;
+			--SpriteManager.groupCounts[7];
+			if (SpriteManager.groupCounts[7] < 0)
+				SpriteManager.groupCounts[7] = 0;
+			GameData.currentSprite = prevCurrentId;
+			GameData.lastSprite = prevSavedId;
 			GameData.spriteId = prevSpriteId;
 		} else {
-			int newId = spriteManager.addSprite(Tile.create(GameData.templates[19], 19, 1, 121, 196, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), 2147483647, null, false));
-			int prevCurrentId = GameData.currentId;
-			int prevSavedId = GameData.savedId;
+			int newId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[19], 19, 1, 121, 196, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), 2147483647, null, false));
+			int prevCurrentId = GameData.currentSprite;
+			int prevSavedId = GameData.lastSprite;
 			int prevSpriteId = GameData.spriteId;
-			GameData.savedId = GameData.currentId;
-			GameData.currentId = newId;
+			GameData.lastSprite = GameData.currentSprite;
+			GameData.currentSprite = newId;
 			GameData.spriteId = newId;
 			{
-				GameData.sprite = spriteManager.getSprite(GameData.currentId);
-				SpriteOps.setSpriteVisible(GameData.sprite, false);
-				GameData.sprite = spriteManager.getSprite(GameData.currentId);
-				SpriteOps.setSpritePosition(GameData.sprite, 144000, 144000);
+				GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
+				SpriteOps.setSpriteVisible(GameData.currentEntity, false);
+				GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
+				SpriteOps.setSpritePosition(GameData.currentEntity, 144000, 144000);
 				SpriteOps.playSoundIfLoaded(2, 0);
 			}
 
-			final IntList group7 = (SpriteManager.groupLists[7]);
-			++SpriteManager.groupLocks[7];
-			for (int i = 0; i < group7.count; i++) {
-				if (group7.values[i] != -1) {
-					GameData.spriteId = (group7.values[i]);
+			final IntList group7 = (SpriteManager.groups[7]);
+			++SpriteManager.groupCounts[7];
+			for (int i = 0; i < group7.size; i++) {
+				if (group7.data[i] != -1) {
+					GameData.spriteId = (group7.data[i]);
 					{
-						GameData.sprite = spriteManager.getSprite(GameData.spriteId);
-						SpriteOps.addClipRect(12, GameData.spriteId, GameData.sprite.generation, 500);
+						GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
+						SpriteOps.addClipRect(12, GameData.spriteId, GameData.currentEntity.id, 500);
 					}
 				}
 			}
 
-			--SpriteManager.groupLocks[7];
-			if (SpriteManager.groupLocks[7] < 0)
-				SpriteManager.groupLocks[7] = 0;
-			GameData.currentId = prevCurrentId;
-			GameData.savedId = prevSavedId;
+			--SpriteManager.groupCounts[7];
+			if (SpriteManager.groupCounts[7] < 0)
+				SpriteManager.groupCounts[7] = 0;
+			GameData.currentSprite = prevCurrentId;
+			GameData.lastSprite = prevSavedId;
 			GameData.spriteId = prevSpriteId;
 		}
 
-		GameData.currentId = origineId;
+		GameData.currentSprite = origineId;
 	}
 
 private final void handleEvent11(int id) {
-		final int origineId = GameData.currentId;
-		GameData.currentId = id;
-		final IntList group23 = (SpriteManager.groupLists[23]);
-		++SpriteManager.groupLocks[23];
-		for (int i = 0; i < group23.count; i++) {
-			if (group23.values[i] != -1) {
-				GameData.spriteId = (group23.values[i]);
+		final int origineId = GameData.currentSprite;
+		GameData.currentSprite = id;
+		final IntList group23 = (SpriteManager.groups[23]);
+		++SpriteManager.groupCounts[23];
+		for (int i = 0; i < group23.size; i++) {
+			if (group23.data[i] != -1) {
+				GameData.spriteId = (group23.data[i]);
 				{
-					GameData.sprite = spriteManager.getSprite(GameData.spriteId);
-					SpriteOps.removeSpriteFromGroup(spriteManager, GameData.sprite, 14);
+					GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
+					SpriteOps.removeSpriteFromGroup(spriteManager, GameData.currentEntity, 14);
 				}
 			}
 		}
 
-		--SpriteManager.groupLocks[23];
-		if (SpriteManager.groupLocks[23] < 0)
-			SpriteManager.groupLocks[23] = 0;
+		--SpriteManager.groupCounts[23];
+		if (SpriteManager.groupCounts[23] < 0)
+			SpriteManager.groupCounts[23] = 0;
 		{
-			GameData.sprite = spriteManager.getSprite(GameData.currentId);
-			SpriteOps.addClipRect(13, GameData.currentId, GameData.sprite.generation, 700);
+			GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
+			SpriteOps.addClipRect(13, GameData.currentSprite, GameData.currentEntity.id, 700);
 		}
 
-		GameData.currentId = origineId;
+		GameData.currentSprite = origineId;
 	}
 
 private final void handleEvent12(int id) {
-		final int origineId = GameData.currentId;
-		GameData.currentId = id;
-		final IntList group11 = (SpriteManager.groupLists[11]);
-		++SpriteManager.groupLocks[11];
-		for (int i = 0; i < group11.count; i++) {
-			if (group11.values[i] != -1) {
-				GameData.spriteId = (group11.values[i]);
+		final int origineId = GameData.currentSprite;
+		GameData.currentSprite = id;
+		final IntList group11 = (SpriteManager.groups[11]);
+		++SpriteManager.groupCounts[11];
+		for (int i = 0; i < group11.size; i++) {
+			if (group11.data[i] != -1) {
+				GameData.spriteId = (group11.data[i]);
 				{
 					TimeScheduler.updateNightCycle(GameData.spriteId);
 				}
 			}
 		}
 
-		--SpriteManager.groupLocks[11];
-		if (SpriteManager.groupLocks[11] < 0)
-			SpriteManager.groupLocks[11] = 0;
-		GameData.currentId = origineId;
+		--SpriteManager.groupCounts[11];
+		if (SpriteManager.groupCounts[11] < 0)
+			SpriteManager.groupCounts[11] = 0;
+		GameData.currentSprite = origineId;
 	}
 
 private final void handleEvent13(int id) {
-		final int origineId = GameData.currentId;
-		GameData.currentId = id;
-		final IntList group19 = (SpriteManager.groupLists[19]);
-		++SpriteManager.groupLocks[19];
-		for (int i = 0; i < group19.count; i++) {
-			if (group19.values[i] != -1) {
-				GameData.spriteId = (group19.values[i]);
+		final int origineId = GameData.currentSprite;
+		GameData.currentSprite = id;
+		final IntList group19 = (SpriteManager.groups[19]);
+		++SpriteManager.groupCounts[19];
+		for (int i = 0; i < group19.size; i++) {
+			if (group19.data[i] != -1) {
+				GameData.spriteId = (group19.data[i]);
 				{
 					SpriteOps.markSpriteDirty(spriteManager, GameData.spriteId, true);
 				}
 			}
 		}
 
-		--SpriteManager.groupLocks[19];
-		if (SpriteManager.groupLocks[19] < 0)
-			SpriteManager.groupLocks[19] = 0;
-		final IntList group7 = (SpriteManager.groupLists[7]);
-		++SpriteManager.groupLocks[7];
-		for (int i = 0; i < group7.count; i++) {
-			if (group7.values[i] != -1) {
-				GameData.spriteId = (group7.values[i]);
+		--SpriteManager.groupCounts[19];
+		if (SpriteManager.groupCounts[19] < 0)
+			SpriteManager.groupCounts[19] = 0;
+		final IntList group7 = (SpriteManager.groups[7]);
+		++SpriteManager.groupCounts[7];
+		for (int i = 0; i < group7.size; i++) {
+			if (group7.data[i] != -1) {
+				GameData.spriteId = (group7.data[i]);
 				{
-					GameData.sprite = spriteManager.getSprite(GameData.spriteId);
-					SpriteOps.addClipRect(14, GameData.spriteId, GameData.sprite.generation, 50);
+					GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
+					SpriteOps.addClipRect(14, GameData.spriteId, GameData.currentEntity.id, 50);
 				}
 			}
 		}
 
-		--SpriteManager.groupLocks[7];
-		if (SpriteManager.groupLocks[7] < 0)
-			SpriteManager.groupLocks[7] = 0;
-		GameData.currentId = origineId;
+		--SpriteManager.groupCounts[7];
+		if (SpriteManager.groupCounts[7] < 0)
+			SpriteManager.groupCounts[7] = 0;
+		GameData.currentSprite = origineId;
 	}
 
 private final void handleEvent14(int id) {
-		final int origineId = GameData.currentId;
-		GameData.currentId = id;
+		final int origineId = GameData.currentSprite;
+		GameData.currentSprite = id;
 		{
-			GameData.phases[3] = 2880;
+			GameData.offsets[3] = 2880;
 		}
 
-		GameData.currentId = origineId;
+		GameData.currentSprite = origineId;
 	}
 
 private final void handleEvent15(int id) {
-		final int origineId = GameData.currentId;
-		GameData.currentId = id;
+		final int origineId = GameData.currentSprite;
+		GameData.currentSprite = id;
 		{
-			GameData.phases[0] = 11520;
+			GameData.offsets[0] = 11520;
 		}
 
-		GameData.currentId = origineId;
+		GameData.currentSprite = origineId;
 	}
 
 private final void handleEvent16(int id) {
-		final int origineId = GameData.currentId;
-		GameData.currentId = id;
-		final IntList group29 = (SpriteManager.groupLists[29]);
-		++SpriteManager.groupLocks[29];
-		for (int i = 0; i < group29.count; i++) {
-			if (group29.values[i] != -1) {
-				GameData.spriteId = (group29.values[i]);
+		final int origineId = GameData.currentSprite;
+		GameData.currentSprite = id;
+		final IntList group29 = (SpriteManager.groups[29]);
+		++SpriteManager.groupCounts[29];
+		for (int i = 0; i < group29.size; i++) {
+			if (group29.data[i] != -1) {
+				GameData.spriteId = (group29.data[i]);
 				{
 					SpriteOps.markSpriteDirty(spriteManager, GameData.spriteId, true);
 				}
 			}
 		}
 
-		--SpriteManager.groupLocks[29];
-		if (SpriteManager.groupLocks[29] < 0)
-			SpriteManager.groupLocks[29] = 0;
-		final IntList group20 = (SpriteManager.groupLists[20]);
-		++SpriteManager.groupLocks[20];
-		for (int i = 0; i < group20.count; i++) {
-			if (group20.values[i] != -1) {
-				GameData.spriteId = (group20.values[i]);
+		--SpriteManager.groupCounts[29];
+		if (SpriteManager.groupCounts[29] < 0)
+			SpriteManager.groupCounts[29] = 0;
+		final IntList group20 = (SpriteManager.groups[20]);
+		++SpriteManager.groupCounts[20];
+		for (int i = 0; i < group20.size; i++) {
+			if (group20.data[i] != -1) {
+				GameData.spriteId = (group20.data[i]);
 				{
 					SpriteOps.markSpriteDirty(spriteManager, GameData.spriteId, true);
 				}
 			}
 		}
 
-		--SpriteManager.groupLocks[20];
-		if (SpriteManager.groupLocks[20] < 0)
-			SpriteManager.groupLocks[20] = 0;
-		GameData.currentId = origineId;
+		--SpriteManager.groupCounts[20];
+		if (SpriteManager.groupCounts[20] < 0)
+			SpriteManager.groupCounts[20] = 0;
+		GameData.currentSprite = origineId;
 	}
 
 private final void handleEvent17(int id) {
-		final int origineId = GameData.currentId;
-		GameData.currentId = id;
-		final IntList group29 = (SpriteManager.groupLists[29]);
-		++SpriteManager.groupLocks[29];
-		for (int i = 0; i < group29.count; i++) {
-			if (group29.values[i] != -1) {
-				GameData.spriteId = (group29.values[i]);
+		final int origineId = GameData.currentSprite;
+		GameData.currentSprite = id;
+		final IntList group29 = (SpriteManager.groups[29]);
+		++SpriteManager.groupCounts[29];
+		for (int i = 0; i < group29.size; i++) {
+			if (group29.data[i] != -1) {
+				GameData.spriteId = (group29.data[i]);
 				{
 					SpriteOps.markSpriteDirty(spriteManager, GameData.spriteId, true);
 				}
 			}
 		}
 
-		--SpriteManager.groupLocks[29];
-		if (SpriteManager.groupLocks[29] < 0)
-			SpriteManager.groupLocks[29] = 0;
-		final IntList group20 = (SpriteManager.groupLists[20]);
-		++SpriteManager.groupLocks[20];
-		for (int i = 0; i < group20.count; i++) {
-			if (group20.values[i] != -1) {
-				GameData.spriteId = (group20.values[i]);
+		--SpriteManager.groupCounts[29];
+		if (SpriteManager.groupCounts[29] < 0)
+			SpriteManager.groupCounts[29] = 0;
+		final IntList group20 = (SpriteManager.groups[20]);
+		++SpriteManager.groupCounts[20];
+		for (int i = 0; i < group20.size; i++) {
+			if (group20.data[i] != -1) {
+				GameData.spriteId = (group20.data[i]);
 				{
 					SpriteOps.markSpriteDirty(spriteManager, GameData.spriteId, true);
 				}
 			}
 		}
 
-		--SpriteManager.groupLocks[20];
-		if (SpriteManager.groupLocks[20] < 0)
-			SpriteManager.groupLocks[20] = 0;
-		final IntList group12 = (SpriteManager.groupLists[12]);
-		++SpriteManager.groupLocks[12];
-		for (int i = 0; i < group12.count; i++) {
-			if (group12.values[i] != -1) {
-				GameData.spriteId = (group12.values[i]);
+		--SpriteManager.groupCounts[20];
+		if (SpriteManager.groupCounts[20] < 0)
+			SpriteManager.groupCounts[20] = 0;
+		final IntList group12 = (SpriteManager.groups[12]);
+		++SpriteManager.groupCounts[12];
+		for (int i = 0; i < group12.size; i++) {
+			if (group12.data[i] != -1) {
+				GameData.spriteId = (group12.data[i]);
 				{
-					int prevCurrentId = GameData.currentId;
-					GameData.currentId = GameData.spriteId;
-					if ((GameData.phases[0] == 2880L)) {
+					int prevCurrentId = GameData.currentSprite;
+					GameData.currentSprite = GameData.spriteId;
+					if ((GameData.offsets[0] == 2880L)) {
 						int prevSpriteId = GameData.spriteId;
-						final IntList group28 = (SpriteManager.groupLists[28]);
-						++SpriteManager.groupLocks[28];
-						for (int j = 0; j < group28.count; j++) {
-							if (group28.values[j] != -1) {
-								GameData.spriteId = (group28.values[j]);
+						final IntList group28 = (SpriteManager.groups[28]);
+						++SpriteManager.groupCounts[28];
+						for (int j = 0; j < group28.size; j++) {
+							if (group28.data[j] != -1) {
+								GameData.spriteId = (group28.data[j]);
 								{
 									SpriteOps.markSpriteDirty(spriteManager, GameData.spriteId, true);
 								}
@@ -660,16 +660,16 @@ private final void handleEvent17(int id) {
 						}
 
 						GameData.spriteId = prevSpriteId;
-						--SpriteManager.groupLocks[28];
-						if (SpriteManager.groupLocks[28] < 0)
-							SpriteManager.groupLocks[28] = 0;
-						GameData.phases[3] = 0;
+						--SpriteManager.groupCounts[28];
+						if (SpriteManager.groupCounts[28] < 0)
+							SpriteManager.groupCounts[28] = 0;
+						GameData.offsets[3] = 0;
 						prevSpriteId = GameData.spriteId;
-						final IntList group25 = (SpriteManager.groupLists[25]);
-						++SpriteManager.groupLocks[25];
-						for (int j = 0; j < group25.count; j++) {
-							if (group25.values[j] != -1) {
-								GameData.spriteId = (group25.values[j]);
+						final IntList group25 = (SpriteManager.groups[25]);
+						++SpriteManager.groupCounts[25];
+						for (int j = 0; j < group25.size; j++) {
+							if (group25.data[j] != -1) {
+								GameData.spriteId = (group25.data[j]);
 								{
 									SpriteOps.markSpriteDirty(spriteManager, GameData.spriteId, true);
 								}
@@ -677,23 +677,23 @@ private final void handleEvent17(int id) {
 						}
 
 						GameData.spriteId = prevSpriteId;
-						--SpriteManager.groupLocks[25];
-						if (SpriteManager.groupLocks[25] < 0)
-							SpriteManager.groupLocks[25] = 0;
+						--SpriteManager.groupCounts[25];
+						if (SpriteManager.groupCounts[25] < 0)
+							SpriteManager.groupCounts[25] = 0;
 						{
-							GameData.sprite = spriteManager.getSprite(GameData.currentId);
-							SpriteOps.addClipRect(18, GameData.currentId, GameData.sprite.generation, 100);
+							GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
+							SpriteOps.addClipRect(18, GameData.currentSprite, GameData.currentEntity.id, 100);
 						}
 
 					}
 
-					if ((GameData.phases[0] == 5760L)) {
+					if ((GameData.offsets[0] == 5760L)) {
 						int prevSpriteId = GameData.spriteId;
-						final IntList group26 = (SpriteManager.groupLists[26]);
-						++SpriteManager.groupLocks[26];
-						for (int j = 0; j < group26.count; j++) {
-							if (group26.values[j] != -1) {
-								GameData.spriteId = (group26.values[j]);
+						final IntList group26 = (SpriteManager.groups[26]);
+						++SpriteManager.groupCounts[26];
+						for (int j = 0; j < group26.size; j++) {
+							if (group26.data[j] != -1) {
+								GameData.spriteId = (group26.data[j]);
 								{
 									SpriteOps.markSpriteDirty(spriteManager, GameData.spriteId, true);
 								}
@@ -701,15 +701,15 @@ private final void handleEvent17(int id) {
 						}
 
 						GameData.spriteId = prevSpriteId;
-						--SpriteManager.groupLocks[26];
-						if (SpriteManager.groupLocks[26] < 0)
-							SpriteManager.groupLocks[26] = 0;
+						--SpriteManager.groupCounts[26];
+						if (SpriteManager.groupCounts[26] < 0)
+							SpriteManager.groupCounts[26] = 0;
 						prevSpriteId = GameData.spriteId;
-						final IntList group17 = (SpriteManager.groupLists[17]);
-						++SpriteManager.groupLocks[17];
-						for (int j = 0; j < group17.count; j++) {
-							if (group17.values[j] != -1) {
-								GameData.spriteId = (group17.values[j]);
+						final IntList group17 = (SpriteManager.groups[17]);
+						++SpriteManager.groupCounts[17];
+						for (int j = 0; j < group17.size; j++) {
+							if (group17.data[j] != -1) {
+								GameData.spriteId = (group17.data[j]);
 								{
 									SpriteOps.markSpriteDirty(spriteManager, GameData.spriteId, true);
 								}
@@ -717,15 +717,15 @@ private final void handleEvent17(int id) {
 						}
 
 						GameData.spriteId = prevSpriteId;
-						--SpriteManager.groupLocks[17];
-						if (SpriteManager.groupLocks[17] < 0)
-							SpriteManager.groupLocks[17] = 0;
+						--SpriteManager.groupCounts[17];
+						if (SpriteManager.groupCounts[17] < 0)
+							SpriteManager.groupCounts[17] = 0;
 						prevSpriteId = GameData.spriteId;
-						final IntList group8 = (SpriteManager.groupLists[8]);
-						++SpriteManager.groupLocks[8];
-						for (int j = 0; j < group8.count; j++) {
-							if (group8.values[j] != -1) {
-								GameData.spriteId = (group8.values[j]);
+						final IntList group8 = (SpriteManager.groups[8]);
+						++SpriteManager.groupCounts[8];
+						for (int j = 0; j < group8.size; j++) {
+							if (group8.data[j] != -1) {
+								GameData.spriteId = (group8.data[j]);
 								{
 									TimeScheduler.updateTimeSlot(GameData.spriteId);
 								}
@@ -733,18 +733,18 @@ private final void handleEvent17(int id) {
 						}
 
 						GameData.spriteId = prevSpriteId;
-						--SpriteManager.groupLocks[8];
-						if (SpriteManager.groupLocks[8] < 0)
-							SpriteManager.groupLocks[8] = 0;
+						--SpriteManager.groupCounts[8];
+						if (SpriteManager.groupCounts[8] < 0)
+							SpriteManager.groupCounts[8] = 0;
 					}
 
-					if ((GameData.phases[0] == 8640L)) {
+					if ((GameData.offsets[0] == 8640L)) {
 						int prevSpriteId = GameData.spriteId;
-						final IntList group16 = (SpriteManager.groupLists[16]);
-						++SpriteManager.groupLocks[16];
-						for (int j = 0; j < group16.count; j++) {
-							if (group16.values[j] != -1) {
-								GameData.spriteId = (group16.values[j]);
+						final IntList group16 = (SpriteManager.groups[16]);
+						++SpriteManager.groupCounts[16];
+						for (int j = 0; j < group16.size; j++) {
+							if (group16.data[j] != -1) {
+								GameData.spriteId = (group16.data[j]);
 								{
 									SpriteOps.markSpriteDirty(spriteManager, GameData.spriteId, true);
 								}
@@ -752,15 +752,15 @@ private final void handleEvent17(int id) {
 						}
 
 						GameData.spriteId = prevSpriteId;
-						--SpriteManager.groupLocks[16];
-						if (SpriteManager.groupLocks[16] < 0)
-							SpriteManager.groupLocks[16] = 0;
+						--SpriteManager.groupCounts[16];
+						if (SpriteManager.groupCounts[16] < 0)
+							SpriteManager.groupCounts[16] = 0;
 						prevSpriteId = GameData.spriteId;
-						final IntList group15 = (SpriteManager.groupLists[15]);
-						++SpriteManager.groupLocks[15];
-						for (int j = 0; j < group15.count; j++) {
-							if (group15.values[j] != -1) {
-								GameData.spriteId = (group15.values[j]);
+						final IntList group15 = (SpriteManager.groups[15]);
+						++SpriteManager.groupCounts[15];
+						for (int j = 0; j < group15.size; j++) {
+							if (group15.data[j] != -1) {
+								GameData.spriteId = (group15.data[j]);
 								{
 									SpriteOps.markSpriteDirty(spriteManager, GameData.spriteId, true);
 								}
@@ -768,15 +768,15 @@ private final void handleEvent17(int id) {
 						}
 
 						GameData.spriteId = prevSpriteId;
-						--SpriteManager.groupLocks[15];
-						if (SpriteManager.groupLocks[15] < 0)
-							SpriteManager.groupLocks[15] = 0;
+						--SpriteManager.groupCounts[15];
+						if (SpriteManager.groupCounts[15] < 0)
+							SpriteManager.groupCounts[15] = 0;
 						prevSpriteId = GameData.spriteId;
-						final IntList group8 = (SpriteManager.groupLists[8]);
-						++SpriteManager.groupLocks[8];
-						for (int j = 0; j < group8.count; j++) {
-							if (group8.values[j] != -1) {
-								GameData.spriteId = (group8.values[j]);
+						final IntList group8 = (SpriteManager.groups[8]);
+						++SpriteManager.groupCounts[8];
+						for (int j = 0; j < group8.size; j++) {
+							if (group8.data[j] != -1) {
+								GameData.spriteId = (group8.data[j]);
 								{
 									TimeScheduler.updateTimeSlot(GameData.spriteId);
 								}
@@ -784,18 +784,18 @@ private final void handleEvent17(int id) {
 						}
 
 						GameData.spriteId = prevSpriteId;
-						--SpriteManager.groupLocks[8];
-						if (SpriteManager.groupLocks[8] < 0)
-							SpriteManager.groupLocks[8] = 0;
+						--SpriteManager.groupCounts[8];
+						if (SpriteManager.groupCounts[8] < 0)
+							SpriteManager.groupCounts[8] = 0;
 					}
 
-					if ((GameData.phases[0] == 11520L)) {
+					if ((GameData.offsets[0] == 11520L)) {
 						int prevSpriteId = GameData.spriteId;
-						final IntList group14 = (SpriteManager.groupLists[14]);
-						++SpriteManager.groupLocks[14];
-						for (int j = 0; j < group14.count; j++) {
-							if (group14.values[j] != -1) {
-								GameData.spriteId = (group14.values[j]);
+						final IntList group14 = (SpriteManager.groups[14]);
+						++SpriteManager.groupCounts[14];
+						for (int j = 0; j < group14.size; j++) {
+							if (group14.data[j] != -1) {
+								GameData.spriteId = (group14.data[j]);
 								{
 									SpriteOps.markSpriteDirty(spriteManager, GameData.spriteId, true);
 								}
@@ -803,15 +803,15 @@ private final void handleEvent17(int id) {
 						}
 
 						GameData.spriteId = prevSpriteId;
-						--SpriteManager.groupLocks[14];
-						if (SpriteManager.groupLocks[14] < 0)
-							SpriteManager.groupLocks[14] = 0;
+						--SpriteManager.groupCounts[14];
+						if (SpriteManager.groupCounts[14] < 0)
+							SpriteManager.groupCounts[14] = 0;
 						prevSpriteId = GameData.spriteId;
-						final IntList group8 = (SpriteManager.groupLists[8]);
-						++SpriteManager.groupLocks[8];
-						for (int j = 0; j < group8.count; j++) {
-							if (group8.values[j] != -1) {
-								GameData.spriteId = (group8.values[j]);
+						final IntList group8 = (SpriteManager.groups[8]);
+						++SpriteManager.groupCounts[8];
+						for (int j = 0; j < group8.size; j++) {
+							if (group8.data[j] != -1) {
+								GameData.spriteId = (group8.data[j]);
 								{
 									TimeScheduler.updateTimeSlot(GameData.spriteId);
 								}
@@ -819,18 +819,18 @@ private final void handleEvent17(int id) {
 						}
 
 						GameData.spriteId = prevSpriteId;
-						--SpriteManager.groupLocks[8];
-						if (SpriteManager.groupLocks[8] < 0)
-							SpriteManager.groupLocks[8] = 0;
+						--SpriteManager.groupCounts[8];
+						if (SpriteManager.groupCounts[8] < 0)
+							SpriteManager.groupCounts[8] = 0;
 					}
 
-					if ((GameData.phases[0] == 14400L)) {
+					if ((GameData.offsets[0] == 14400L)) {
 						int prevSpriteId = GameData.spriteId;
-						final IntList group24 = (SpriteManager.groupLists[24]);
-						++SpriteManager.groupLocks[24];
-						for (int j = 0; j < group24.count; j++) {
-							if (group24.values[j] != -1) {
-								GameData.spriteId = (group24.values[j]);
+						final IntList group24 = (SpriteManager.groups[24]);
+						++SpriteManager.groupCounts[24];
+						for (int j = 0; j < group24.size; j++) {
+							if (group24.data[j] != -1) {
+								GameData.spriteId = (group24.data[j]);
 								{
 									SpriteOps.markSpriteDirty(spriteManager, GameData.spriteId, true);
 								}
@@ -838,15 +838,15 @@ private final void handleEvent17(int id) {
 						}
 
 						GameData.spriteId = prevSpriteId;
-						--SpriteManager.groupLocks[24];
-						if (SpriteManager.groupLocks[24] < 0)
-							SpriteManager.groupLocks[24] = 0;
+						--SpriteManager.groupCounts[24];
+						if (SpriteManager.groupCounts[24] < 0)
+							SpriteManager.groupCounts[24] = 0;
 						prevSpriteId = GameData.spriteId;
-						final IntList group8 = (SpriteManager.groupLists[8]);
-						++SpriteManager.groupLocks[8];
-						for (int j = 0; j < group8.count; j++) {
-							if (group8.values[j] != -1) {
-								GameData.spriteId = (group8.values[j]);
+						final IntList group8 = (SpriteManager.groups[8]);
+						++SpriteManager.groupCounts[8];
+						for (int j = 0; j < group8.size; j++) {
+							if (group8.data[j] != -1) {
+								GameData.spriteId = (group8.data[j]);
 								{
 									TimeScheduler.updateTimeSlot(GameData.spriteId);
 								}
@@ -854,73 +854,73 @@ private final void handleEvent17(int id) {
 						}
 
 						GameData.spriteId = prevSpriteId;
-						--SpriteManager.groupLocks[8];
-						if (SpriteManager.groupLocks[8] < 0)
-							SpriteManager.groupLocks[8] = 0;
+						--SpriteManager.groupCounts[8];
+						if (SpriteManager.groupCounts[8] < 0)
+							SpriteManager.groupCounts[8] = 0;
 					}
 
-					GameData.currentId = prevCurrentId;
+					GameData.currentSprite = prevCurrentId;
 				}
 
 			}
 		}
 
-		--SpriteManager.groupLocks[12];
-		if (SpriteManager.groupLocks[12] < 0)
-			SpriteManager.groupLocks[12] = 0;
-		GameData.currentId = origineId;
+		--SpriteManager.groupCounts[12];
+		if (SpriteManager.groupCounts[12] < 0)
+			SpriteManager.groupCounts[12] = 0;
+		GameData.currentSprite = origineId;
 	}
 
 	private final void handleEvent18(int id) {
 
-		final int origineId = GameData.currentId;
-		GameData.currentId = id;
-		final IntList group8 = (SpriteManager.groupLists[8]);
-		++SpriteManager.groupLocks[8];
-		for (int i = 0; i < group8.count; i++) {
-			if (group8.values[i] != -1) {
-				GameData.spriteId = (group8.values[i]);
+		final int origineId = GameData.currentSprite;
+		GameData.currentSprite = id;
+		final IntList group8 = (SpriteManager.groups[8]);
+		++SpriteManager.groupCounts[8];
+		for (int i = 0; i < group8.size; i++) {
+			if (group8.data[i] != -1) {
+				GameData.spriteId = (group8.data[i]);
 				{
 					TimeScheduler.updateTimeSlot(GameData.spriteId);
 				}
 			}
 		}
 
-		--SpriteManager.groupLocks[8];
-		if (SpriteManager.groupLocks[8] < 0)
-			SpriteManager.groupLocks[8] = 0;
-		GameData.currentId = origineId;
+		--SpriteManager.groupCounts[8];
+		if (SpriteManager.groupCounts[8] < 0)
+			SpriteManager.groupCounts[8] = 0;
+		GameData.currentSprite = origineId;
 	}
 
 private final void handleEvent19(int id) {
-		final int origineId = GameData.currentId;
-		GameData.currentId = id;
+		final int origineId = GameData.currentSprite;
+		GameData.currentSprite = id;
 		{
-			GameData.phases[0] = 14400;
+			GameData.offsets[0] = 14400;
 		}
 
-		GameData.currentId = origineId;
+		GameData.currentSprite = origineId;
 	}
 
 private final void handleEvent20(int id) {
-		final int origineId = GameData.currentId;
-		GameData.currentId = id;
+		final int origineId = GameData.currentSprite;
+		GameData.currentSprite = id;
 		{
-			GameData.sprite = spriteManager.getSprite(GameData.currentId);
-			SpriteOps.addSpriteToGroup(spriteManager, GameData.sprite, 7, true);
+			GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
+			SpriteOps.addSpriteToGroup(spriteManager, GameData.currentEntity, 7, true);
 		}
 
-		GameData.currentId = origineId;
+		GameData.currentSprite = origineId;
 	}
 
 private final void handleEvent21(int id) {
-		final int origineId = GameData.currentId;
-		GameData.currentId = id;
+		final int origineId = GameData.currentSprite;
+		GameData.currentSprite = id;
 		{
-			RouletteGame.current.requestScreen(RouletteGame.current.nextScreen + 1);
+			RouletteGame.instance.requestScreen(RouletteGame.instance.state + 1);
 		}
 
-		GameData.currentId = origineId;
+		GameData.currentSprite = origineId;
 	}
 
 	public void scheduleEvent(Placement newEvent) {

@@ -12,7 +12,7 @@ public class ScrollableTextPanel extends MenuItem implements PointerListener {
     private int frameCount;
     private int scrollY;
     private long scrollRemainder;
-    private ImageRef backCommand = new ImageRef(GameAssets.texts[10], 2);
+    private ImageRef backCommand = new ImageRef(GameAssets.strings[10], 2);
     private int contentHeight;
     private boolean animated;
     private int[] arrowPoints;
@@ -167,16 +167,16 @@ public class ScrollableTextPanel extends MenuItem implements PointerListener {
             //draw up arrow
             if (scrollY < topOffset) {
                 g.setColor(-1);
-                g.fillTriangle(arrowPoints[0] + offsetX, arrowPoints[1] + offsetY,
-                        arrowPoints[2] + offsetX, arrowPoints[3] + offsetY,
-                        arrowPoints[4] + offsetX, arrowPoints[5] + offsetY);
+                g.fillTriangle(arrowPoints[0] + RouletteGame.offsetX, arrowPoints[1] + RouletteGame.offsetY,
+                        arrowPoints[2] + RouletteGame.offsetX, arrowPoints[3] + RouletteGame.offsetY,
+                        arrowPoints[4] + RouletteGame.offsetX, arrowPoints[5] + RouletteGame.offsetY);
             }
 
             //draw scroll bar
             if (pointerDown && (contentHeight > viewportHeight)) {
                 g.setColor(-1);
                 int scrollYOffset = (viewportHeight - thumbHeight) * -scrollY / (contentHeight - viewportHeight);
-                g.fillRect(240 + offsetX - inset, offsetY + scrollYOffset, inset, thumbHeight);
+                g.fillRect(240 + RouletteGame.offsetX - inset, RouletteGame.offsetY + scrollYOffset, inset, thumbHeight);
             }
         }
 
@@ -185,7 +185,7 @@ public class ScrollableTextPanel extends MenuItem implements PointerListener {
         int cw = g.getClipWidth();
         int ch = g.getClipHeight();
 
-        g.setClip(getLeft() + offsetX, getTopValue() + topOffset + offsetY,
+        g.setClip(getLeft() + RouletteGame.offsetX, getTopValue() + topOffset + RouletteGame.offsetY,
                 textWidth, viewportHeight);
 
         //clear full clip region

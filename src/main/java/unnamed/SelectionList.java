@@ -55,7 +55,7 @@ public final class SelectionList {
         for (int i = 0; i < count * 2; i += 2) {
             if (data[i] != -1) {
                 if (reg.hasSpriteId(data[i], data[i + 1])) {
-                    if (!reg.getSprite(data[i]).removed) {
+                    if (!reg.getSprite(data[i]).dirty) {
                         return data[i];
                     }
                 } else {
@@ -72,7 +72,7 @@ public final class SelectionList {
 
     public boolean isValid(int index) {
         int realIndex = index * 2;
-        if (data[realIndex] != -1 && reg.hasSpriteId(data[realIndex], data[realIndex + 1]) && !reg.getSprite(data[realIndex]).removed) {
+        if (data[realIndex] != -1 && reg.hasSpriteId(data[realIndex], data[realIndex + 1]) && !reg.getSprite(data[realIndex]).dirty) {
             return true;
         }
         return false;
@@ -146,7 +146,7 @@ public final class SelectionList {
     public int countValid() {
         int c = 0;
         for (int i = 0; i < count * 2; i += 2) {
-            if (data[i] != -1 && reg.hasSpriteId(data[i], data[i + 1]) && !reg.getSprite(data[i]).removed) {
+            if (data[i] != -1 && reg.hasSpriteId(data[i], data[i + 1]) && !reg.getSprite(data[i]).dirty) {
                 c++;
             }
         }
@@ -185,13 +185,13 @@ public final class SelectionList {
         if (tile == null) {
             return -1;
         }
-        return insertPair(id, tile.version);
+        return insertPair(id, tile.id);
     }
 
     public void addAll(int[] ids) {
         for (int i = 0; i < ids.length; ++i) {
             Tile tile = reg.getSprite(ids[i]);
-            insertPair(ids[i], tile.version);
+            insertPair(ids[i], tile.id);
         }
     }
 }

@@ -42,10 +42,10 @@ public final class SpriteLoader {
         Tile entity = sm.getSprite(spriteIndex);
 
         int state2BaseY = 0;
-        for (int i = (int) entity.tileIds.length - 1; i >= 0; i--) {
-            short tileId = entity.tileIds[i];
+        for (int i = (int) entity.tiles.length - 1; i >= 0; i--) {
+            short tileId = entity.tiles[i];
 
-            if ((SpriteManager.spriteFlags[tileId] & 4) != 0) {
+            if ((SpriteManager.groupFlags[tileId] & 4) != 0) {
                 // remember the entity when one of its tiles carries flag 4
                 GameData.currentEntity = entity;
             }
@@ -150,9 +150,9 @@ public final class SpriteLoader {
                 GameData.spriteId = spriteManager.addSprite(
                         Tile.createWithMap(GameData.spriteDefs[1], 480, 800, screenX, screenY, flags, GameData.intTables[1], mirror));
                 if (applyTileMap) {
-                    SpriteTrack track = spriteManager.getSpriteTrack(GameData.spriteId);
+                    SpriteShapes track = spriteManager.getSpriteTrack(GameData.spriteId);
 
-                    track.setTileMap(GameData.tileMaps[9]);
+                    track.applyModifications(GameData.tileMaps[9]);
                 }
                 break;
             }
@@ -160,9 +160,9 @@ public final class SpriteLoader {
                 GameData.spriteId = spriteManager.addSprite(
                         Tile.createWithMap(GameData.spriteDefs[39], 194, 119, screenX, screenY, flags, GameData.intTables[21], mirror));
                 if (applyTileMap) {
-                    SpriteTrack track = spriteManager.getSpriteTrack(GameData.spriteId);
+                    SpriteShapes track = spriteManager.getSpriteTrack(GameData.spriteId);
 
-                    track.setTileMap(GameData.tileMaps[19]);
+                    track.applyModifications(GameData.tileMaps[19]);
                 }
                 break;
             }
@@ -170,8 +170,8 @@ public final class SpriteLoader {
                 GameData.spriteId = spriteManager.addSprite(
                         Tile.createWithMap(GameData.spriteDefs[11], 270, 270, screenX, screenY, flags, GameData.intTables[19], mirror));
                 if (applyTileMap) {
-                    SpriteTrack track = spriteManager.getSpriteTrack(GameData.spriteId);
-                    track.setTileMap(GameData.tileMaps[11]);
+                    SpriteShapes track = spriteManager.getSpriteTrack(GameData.spriteId);
+                    track.applyModifications(GameData.tileMaps[11]);
                 }
                 break;
             }
@@ -179,8 +179,8 @@ public final class SpriteLoader {
                 GameData.spriteId = spriteManager.addSprite(
                         Tile.createWithMap(GameData.spriteDefs[8], 250, 250, screenX, screenY, flags, GameData.intTables[18], mirror));
                 if (applyTileMap) {
-                    SpriteTrack track = spriteManager.getSpriteTrack(GameData.spriteId);
-                    track.setTileMap(GameData.tileMaps[10]);
+                    SpriteShapes track = spriteManager.getSpriteTrack(GameData.spriteId);
+                    track.applyModifications(GameData.tileMaps[10]);
                 }
                 break;
             }
@@ -188,9 +188,9 @@ public final class SpriteLoader {
                 GameData.spriteId = spriteManager.addSprite(
                         Tile.createWithMap(GameData.spriteDefs[0], 480, 800, screenX, screenY, flags, GameData.intTables[0], mirror));
                 if (applyTileMap) {
-                    SpriteTrack track = spriteManager.getSpriteTrack(GameData.spriteId);
+                    SpriteShapes track = spriteManager.getSpriteTrack(GameData.spriteId);
 
-                    track.setTileMap(GameData.tileMaps[8]);
+                    track.applyModifications(GameData.tileMaps[8]);
                 }
                 break;
             }
@@ -358,8 +358,8 @@ public final class SpriteLoader {
         RouletteGame game = RouletteGame.instance;
         SpriteManager spriteManager = game.spriteManager;
 
-        if (game.painter != null) {
-            game.painter.setMode(7);
+        if (game.canvas != null) {
+            game.canvas.onFrame(7);
         }
 
 
@@ -422,7 +422,7 @@ public final class SpriteLoader {
 
                     GameData.lastSprite = savedLastSprite;
 
-                    groupList = SpriteManager.groupLists[10];
+                    groupList = SpriteManager.groups[10];
                     SpriteManager.groupCounts[10]++;
 
                     // process all sprites in group 10
@@ -503,8 +503,8 @@ public final class SpriteLoader {
         RouletteGame game = RouletteGame.instance;
         SpriteManager spriteManager = game.spriteManager;
 
-        if (game.painter != null) {
-            game.painter.setMode(6);
+        if (game.canvas != null) {
+            game.canvas.onFrame(6);
         }
 
         try {
@@ -539,8 +539,8 @@ public final class SpriteLoader {
         RouletteGame game = RouletteGame.instance;
         SpriteManager spriteManager = game.spriteManager;
 
-        if (game.painter != null) {
-            game.painter.setMode(7);
+        if (game.canvas != null) {
+            game.canvas.onFrame(7);
         }
 
         SpriteOps.setWorldSize(500, 800);

@@ -31,7 +31,7 @@ public final class SpriteManager implements Animatable{
     public static IntList[] groups=new IntList[36];
     public static int[] groupCounts;
     public static IntHashtable groupTable;
-    static final int[] groupFlags=GameData.tables[25];
+    static final int[] groupFlags=GameData.intTables[25];
     static final int FLAG_1=1;
     static final int FLAG_2=2;
     static final int FLAG_4=4;
@@ -56,16 +56,16 @@ public final class SpriteManager implements Animatable{
 
     public void paint(GraphicsWrapper g,int color){
         RouletteGame rtg=RouletteGame.instance;
-        g.setClip(rtg.clipX,rtg.clipY,240,320);
+        g.setClip(rtg.offsetX,rtg.offsetY,240,320);
         if(backdrop==null||backdrop.isLooping()){
             g.setColor(color);
-            g.fillRect(rtg.clipX,rtg.clipY,240,320);
+            g.fillRect(rtg.offsetX,rtg.offsetY,240,320);
         }
         if(backdrop!=null){
-            if(rtg.clipX!=0||rtg.clipY!=0){
-                backdrop.getTileLayer().translate(rtg.translateX,rtg.translateY);
+            if(rtg.offsetX!=0||rtg.offsetY!=0){
+                backdrop.getTileLayer().move(rtg.offsetX,rtg.offsetY);
                 backdrop.getTileLayer().paint(g);
-                backdrop.getTileLayer().translate(-rtg.translateX,-rtg.translateY);
+                backdrop.getTileLayer().move(-rtg.offsetX,-rtg.offsetY);
             }
             else {
                 backdrop.getTileLayer().paint(g);
@@ -126,18 +126,18 @@ public final class SpriteManager implements Animatable{
     }
     public void updateSpriteGroup(Tile sp,int g,boolean add,boolean nolock2){
         boolean f =false;
-        f=sp.actor.frames.hasFrames();
+        f=sp.actor.sprite.isActive();
         if(!f) return;
         int before=0;
-        before|=(sp.actor.frames.frameCount()>1||sp.actor.frames.looping)?1:0;
+        before|=(sp.actor.sprite.getFrameCount()>1||sp.actor.sprite.playThenPending)?1:0;
         int after=0;
         if(add){
             after|=1;
-            sp.actor.frames.addFrame(g,nolock2);
+            sp.actor.sprite.playThen(g,nolock2);
         }
         else {
-            sp.actor.frames.removeFrame(g);
-            after|=sp.actor.frames.frameCount()>1?1:0;
+            sp.actor.sprite.setSequence(g);
+            after|=sp.actor.sprite.getFrameCount()>1?1:0;
         }
         if((before!=0)&&(after==0)){
             zOrder.remove(indexOfSprite(sp));
@@ -151,23 +151,23 @@ public final class SpriteManager implements Animatable{
 
     public int addSprite(Tile e){
         int s=0;
-        if(freeIds.count==0){
+        if(freeIds.size==0){
             sprites.addElement(e);
             s=sprites.size()-1;
         }
         else{
-            s=freeIds.items[freeIds.size-1];
+            s=freeIds.data[freeIds.size-1];
             freeIds.removeAt(freeIds.size-1);
             sprites.setElementAt(e,s);
         }
         if(e.actor!=null){
             insertSorted(e);
-            if(e.actor.frames!=null&&e.actor.frames.frameCount()>1){
+            if(e.actor.sprite!=null&&e.actor.sprite.getFrameCount()>1){
                 addToZOrder(s);
             }
         }
-        for(int i=e.groups.length-1;i>=0;i--){
-            short g= e.groups[i];
+        for(int i=e.tiles.length-1;i>=0;i--){
+            short g= e.tiles[i];
             if((groupFlags[g]&FLAG_2)!=0){
                 if(groups[g]==null) groups[g]=new IntList(32);
                 if(groupCounts[g]>0){
@@ -190,7 +190,7 @@ public final class SpriteManager implements Animatable{
     public boolean hasSpriteId(int id,int type){
         final Tile tmp=(Tile)sprites.elementAt(id);
         if(tmp==null) return false;
-        if(tmp.typeId==type){
+        if(tmp.id==type){
             return true;
         }
         else return false;
@@ -213,24 +213,24 @@ public final class SpriteManager implements Animatable{
         cachedIndex=-1;
     }
     public void markDirty(int s){
-        if(dirty.count==0||(dirty.items[0]!=Integer.MAX_VALUE&&!dirty.contains(s))) dirty.add(s);
+        if(dirty.size==0||(dirty.data[0]!=Integer.MAX_VALUE&&!dirty.contains(s))) dirty.add(s);
     }
     public void markPending(int i){
         if(!pending.contains(i)) pending.add(i);
     }
     public void markAllDirty(){
-        if(dirty.count>0){
-            dirty.items[0]=Integer.MAX_VALUE;
+        if(dirty.size>0){
+            dirty.data[0]=Integer.MAX_VALUE;
         }
         else{
             dirty.add(Integer.MAX_VALUE);
         }
     }
     public void flushDirty(){
-        if(dirty.count>0){
-            if(dirty.items[0]!=Integer.MAX_VALUE){
+        if(dirty.size>0){
+            if(dirty.data[0]!=Integer.MAX_VALUE){
                 for(int i=0;i<dirty.size;i++){
-                    if(dirty.items[i]!=-1) removeSprite(dirty.items[i]);
+                    if(dirty.data[i]!=-1) removeSprite(dirty.data[i]);
                 }
             }
             else{
@@ -245,26 +245,26 @@ public final class SpriteManager implements Animatable{
     public void processPending(){
         processing =true;
         for(int i=0;i<pending.size;i++){
-            final int item=pending.items[i];
+            final int item=pending.data[i];
             if(item==-1) continue;
-            getSprite(item).marked=true;
+            getSprite(item).dirty=true;
         }
         final int mySpriteId=GameData.spriteId;
         for(int i=0;i<pending.size;i++){
-            if(pending.items[i]==-1) continue;
-            if(pending.items[i]==-1) continue;
-            final int id=pending.items[i];
+            if(pending.data[i]==-1) continue;
+            if(pending.data[i]==-1) continue;
+            final int id=pending.data[i];
             final Tile s=getSprite(id);
-            s.marked=true;
-            for(int j=s.groups.length-1;j>=0;j--){
+            s.dirty=true;
+            for(int j=s.tiles.length-1;j>=0;j--){
                 GameData.spriteId=id;
-                GameData.sprite=s;
-                short g=s.groups[j];
+                GameData.currentEntity=s;
+                short g=s.tiles[j];
             }
-            for(int j=s.groups.length-1;j>=0;j--){
-                GameData.sprite=s;
+            for(int j=s.tiles.length-1;j>=0;j--){
+                GameData.currentEntity=s;
                 GameData.spriteId=id;
-                short g=s.groups[j];
+                short g=s.tiles[j];
                 if((groupFlags[g]&FLAG_8)!=0){}
             }
         }
@@ -282,12 +282,12 @@ public final class SpriteManager implements Animatable{
         if(s==null){
             throw new IllegalArgumentException("element does not exist in sprite vector");
         }
-        if(s.actor!=null&&s.actor.frames!=null) zOrder.remove(id);
+        if(s.actor!=null&&s.actor.sprite!=null) zOrder.remove(id);
         if(focusSprite==s)setFocusSprite(null,false);
         sprites.setElementAt(null,id);
         freeIds.add(id);
         Scheduler2.getInstance().cancelEvents(id);
-        short[] groups=s.groups;
+        short[] groups=s.tiles;
         if(groups!=null){
             boolean g1=false,g8=false,g128=false;
             for(int i=groups.length-1;i>=0;i--){
@@ -330,18 +330,16 @@ public final class SpriteManager implements Animatable{
     public void updateSprites(long elapsedTime){
         final int listSize=zOrder.size;
         for(int i=0;i<listSize;i++){
-            if(zOrder.items[i]==-1) continue;
+            if(zOrder.data[i]==-1) continue;
             short spriteId=0;
             spriteId=0;
             Tile tmp=null;
-            tmp=getSprite(zOrder.items[i]);
+            tmp=getSprite(zOrder.data[i]);
             if(tmp==null) continue;
             Actor a=tmp.actor;
-            a.frames.toggleTick();
-            if(!a.frames.tick(elapsedTime)){
-                zOrder.remove(zOrder.items[i]);
+            if(!a.sprite.advance(elapsedTime)){
+                zOrder.remove(zOrder.data[i]);
             }
-            a.frames.toggleTick();
         }
     }
     public static int computeViewX(){
@@ -506,6 +504,6 @@ public final class SpriteManager implements Animatable{
     private static Object lock=new Object();
 
     public final SpriteShapes getSpriteTrack(int id){
-        return getSprite(id).track;
+        return getSprite(id).shapes;
     }
 }

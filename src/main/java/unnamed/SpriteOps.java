@@ -13,7 +13,7 @@ public final class SpriteOps{
         RouletteGame.setFrameRate(interval);
     }
     public static void addClipRect(int resX,int resY,int width,int height){
-        RouletteGame.instance.placements.addElement(new Placement(resX,resY,width,height));
+        RouletteGame.instance.pendingEvents.addElement(new Placement(resX,resY,width,height));
     }
     public static void setCurrentLayer(int state){
         Object placement=null;
@@ -42,7 +42,7 @@ public final class SpriteOps{
         mgr.setFocusSprite(focus, boss);
     }
     public static void setUpdateInterval(int a){
-        RouletteGame.instance.updateInterval=a;
+        RouletteGame.instance.highlightColor=a;
     }
     public static void setSpriteVisible(Tile spr,boolean v){
         spr.actor.setVisible(v);
@@ -118,8 +118,8 @@ public final class SpriteOps{
     public static void setDebugFlag(boolean enable){
         Units.debug=enable;
     }
-    public static void throwUnsupportedA(SpriteManager mgr,int a){ throw new RuntimeException(GameAssets.messages[70]); }
-    public static void throwUnsupportedB(SpriteManager mgr,int a){ throw new RuntimeException(GameAssets.messages[70]); }
+    public static void throwUnsupportedA(SpriteManager mgr,int a){ throw new RuntimeException(GameAssets.strings[70]); }
+    public static void throwUnsupportedB(SpriteManager mgr,int a){ throw new RuntimeException(GameAssets.strings[70]); }
     public static void markSpriteDirty(SpriteManager mgr,int id,boolean flag){
         RouletteGame rtg=RouletteGame.instance;
         mgr.markDirty(id);

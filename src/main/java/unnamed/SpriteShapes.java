@@ -313,7 +313,7 @@ public final class SpriteShapes{
     }
 
     public void setImageIndex(int shapeIndex, int imageIndex){
-        this.fonts[this.shapes[shapeIndex][FONT_INDEX]] = BitmapFont.presets[imageIndex];
+        this.fonts[this.shapes[shapeIndex][FONT_INDEX]] = BitmapFont.fonts[imageIndex];
     }
 
     public void setText(int shapeIndex, String text){
@@ -353,10 +353,10 @@ public final class SpriteShapes{
                     }
                 }
                 else if(modifications[i][j] == SET_FONT_OP){
-                    this.fonts[this.shapes[modifications[0][i - 1]][FONT_INDEX]] = BitmapFont.presets[modifications[i][j + 1]];
+                    this.fonts[this.shapes[modifications[0][i - 1]][FONT_INDEX]] = BitmapFont.fonts[modifications[i][j + 1]];
                 }
                 else if(modifications[i][j] == SET_TEXT_OP){
-                    this.texts[this.shapes[modifications[0][i - 1]][TEXT_INDEX]] = GameAssets.messages[modifications[i][j + 1]];
+                    this.texts[this.shapes[modifications[0][i - 1]][TEXT_INDEX]] = GameAssets.strings[modifications[i][j + 1]];
                 }
                 else{
                     this.shapes[modifications[0][i - 1]][modifications[i][j]] = modifications[i][j + 1];
@@ -480,8 +480,8 @@ public final class SpriteShapes{
         for(int i = 0; i < points.length; i += 2){
             points[i] -= centerX;
             points[i + 1] -= centerY;
-            x1 = FixedMath.rotateX(points[i], points[i + 1], angle);
-            y1 = FixedMath.rotateY(points[i], points[i + 1], angle);
+            x1 = Geometry.rotateX(points[i], points[i + 1], angle);
+            y1 = Geometry.rotateY(points[i], points[i + 1], angle);
             points[i] = x1 + newCenterX;
             points[i + 1] = y1 + newCenterY;
         }

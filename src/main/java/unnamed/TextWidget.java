@@ -30,7 +30,7 @@ public class TextWidget {
 	
 	public TextWidget(String text, int alignment, boolean padded, BitmapFont font, BitmapFont altFont) {
 		if( alignment != ALIGN_CENTER && alignment != ALIGN_LEFT && alignment != ALIGN_RIGHT) {
-			throw new IllegalArgumentException(GameAssets.messages[72]);
+			throw new IllegalArgumentException(GameAssets.strings[72]);
 		}
 		setText(text);
 		setAlignment(alignment);

@@ -15,10 +15,10 @@ public final class TextWrapper {
      */
     public static void initWidthTables() {
         widthTables = new IntHashtable[4];
-        widthTables[3] = buildWidthTable(GameData.widthSources[7]);
-        widthTables[2] = buildWidthTable(GameData.widthSources[5]);
-        widthTables[1] = buildWidthTable(GameData.widthSources[3]);
-        widthTables[0] = buildWidthTable(GameData.widthSources[1]);
+        widthTables[3] = buildWidthTable(GameData.tileMaps[7]);
+        widthTables[2] = buildWidthTable(GameData.tileMaps[5]);
+        widthTables[1] = buildWidthTable(GameData.tileMaps[3]);
+        widthTables[0] = buildWidthTable(GameData.tileMaps[1]);
     }
 
     // ---- Text splitting ----
@@ -95,7 +95,7 @@ public final class TextWrapper {
         int cacheKey = 0;
 
         if (allowBreaks) {
-            cacheKey = FixedMath.fnvHashStep(FixedMath.fnvHashStep(FixedMath.fnvHash(font), text.hashCode()), maxWidth);
+            cacheKey = Geometry.fnvHash(Geometry.fnvHash(Geometry.fnvHash(font), text.hashCode()), maxWidth);
             if (wrapCache.containsKey(cacheKey)) {
                 Vector cached = (Vector) wrapCache.get(cacheKey);
                 if (text.startsWith((String) cached.elementAt(0)))

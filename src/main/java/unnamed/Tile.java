@@ -56,7 +56,7 @@ public final class Tile implements Animatable {
 
     private Tile() {
         this.dirty = false;
-        this.id = ++Units.nextId;
+        this.id = ++Units.tick;
     }
 
     public final boolean containsTile(short tile) {

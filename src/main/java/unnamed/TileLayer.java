@@ -57,5 +57,5 @@ public class TileLayer {
     private int pixelHeight;
 
     // Maps logical image indices to actual image IDs
-    int[] imageIds = GameData.imageTable[20];
+    int[] imageIds = GameData.intTables[20];
 }

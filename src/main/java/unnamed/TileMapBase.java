@@ -30,7 +30,7 @@ public abstract class TileMapBase extends Body implements Animatable {
         pixelHeight = rows * tileHeight;
 
         // Convert the pixel size to position units
-        setSize(columns * tileWidth * 1382400 / 240,
+        setPosition(columns * tileWidth * 1382400 / 240,
                 rows * tileHeight * 2304000 / 320);
 
         setDeltaX(-scrollX);
@@ -68,10 +68,10 @@ public abstract class TileMapBase extends Body implements Animatable {
             newHA = getHourAngle();
             newDec = getDeclination();
         } else {
-            lastOffsetX = SpriteManager.offsetX;
-            lastOffsetY = SpriteManager.offsetY;
-            newHA = SpriteManager.offsetX + getHourAngle();
-            newDec = SpriteManager.offsetY + getDeclination();
+            lastOffsetX = SpriteManager.viewX;
+            lastOffsetY = SpriteManager.viewY;
+            newHA = SpriteManager.viewX + getHourAngle();
+            newDec = SpriteManager.viewY + getDeclination();
         }
 
         int deltaCellX = newHA / getCellWidth() - viewCellX;
@@ -103,10 +103,10 @@ public abstract class TileMapBase extends Body implements Animatable {
         int fracHA = col;
         int fracDec = row;
         if (!anchored) {
-            fracHA += SpriteManager.offsetX;
-            fracDec += SpriteManager.offsetY;
-            lastOffsetX = SpriteManager.offsetX;
-            lastOffsetY = SpriteManager.offsetY;
+            fracHA += SpriteManager.viewX;
+            fracDec += SpriteManager.viewY;
+            lastOffsetX = SpriteManager.viewX;
+            lastOffsetY = SpriteManager.viewY;
         }
         this.viewCol = fracHA / getCellWidth();
         this.viewRow = fracDec / getCellHeight();

@@ -6,527 +6,527 @@ public final class TimeScheduler {
      * Updates the sprites for the current in-game time slot.
      */
     public static final void updateTimeSlot(final int id) {
-        final SpriteManager spriteManager = RouletteGame.state.sprites;
-        int oCurrentId = Registers.currentId;
-        int oSpriteId = Registers.spriteId;
-        IntList oSavedIds = Registers.savedIds;
-        Registers.currentId = id;
+        final SpriteManager spriteManager = RouletteGame.instance.spriteManager;
+        int oCurrentId = GameData.currentSprite;
+        int oSpriteId = GameData.spriteId;
+        IntList oSavedIds = GameData.savedList;
+        GameData.currentSprite = id;
 
         // group 5 => group 26
         IntList ids;
-        if (Registers.times[0] == 2880) {
-            ids = SpriteManager.lists[5];
-            SpriteManager.busy[5]++;
+        if (GameData.offsets[0] == 2880) {
+            ids = SpriteManager.groups[5];
+            SpriteManager.groupCounts[5]++;
             for (int i = 0; i < ids.size; i++) {
-                if (ids.items[i] == -1) {
+                if (ids.data[i] == -1) {
                     continue;
                 }
-                Registers.spriteId = ids.items[i];
+                GameData.spriteId = ids.data[i];
 
-                int oCurrentId0 = Registers.currentId;
-                Registers.currentId = Registers.spriteId;
-                int aid = spriteManager.addSprite(Tile.create(Registers.shapes[3], 26, 1, 388, 598, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, null, false));
+                int oCurrentId0 = GameData.currentSprite;
+                GameData.currentSprite = GameData.spriteId;
+                int aid = spriteManager.addSprite(Tile.create(GameData.spriteDefs[3], 26, 1, 388, 598, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, null, false));
 
-                int oCurrentId1 = Registers.currentId;
-                int oParentId0 = Registers.parentId;
-                int oSpriteId0 = Registers.spriteId;
-                Registers.parentId = Registers.currentId;
-                Registers.currentId = aid;
-                Registers.spriteId = aid;
+                int oCurrentId1 = GameData.currentSprite;
+                int oParentId0 = GameData.lastSprite;
+                int oSpriteId0 = GameData.spriteId;
+                GameData.lastSprite = GameData.currentSprite;
+                GameData.currentSprite = aid;
+                GameData.spriteId = aid;
 
-                int oSpriteId1 = Registers.spriteId;
-                IntList ids2 = SpriteManager.lists[26];
-                SpriteManager.busy[26]++;
+                int oSpriteId1 = GameData.spriteId;
+                IntList ids2 = SpriteManager.groups[26];
+                SpriteManager.groupCounts[26]++;
                 for (int i2 = 0; i2 < ids2.size; i2++) {
-                    if (ids2.items[i2] == -1) {
+                    if (ids2.data[i2] == -1) {
                         continue;
                     }
-                    Registers.spriteId = ids2.items[i2];
+                    GameData.spriteId = ids2.data[i2];
 
-                    Registers.sprite = spriteManager.getSprite(Registers.spriteId);
-                    SpriteOps.setSpritePosition(Registers.sprite, 264960, 601920);
+                    GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
+                    SpriteOps.setSpritePosition(GameData.currentEntity, 264960, 601920);
 
                 }
-                Registers.spriteId = oSpriteId1;
-                SpriteManager.busy[26]--;
-                if (SpriteManager.busy[26] < 0) {
-                    SpriteManager.busy[26] = 0;
+                GameData.spriteId = oSpriteId1;
+                SpriteManager.groupCounts[26]--;
+                if (SpriteManager.groupCounts[26] < 0) {
+                    SpriteManager.groupCounts[26] = 0;
                 }
 
-                Registers.currentId = oCurrentId1;
-                Registers.parentId = oParentId0;
-                Registers.spriteId = oSpriteId0;
+                GameData.currentSprite = oCurrentId1;
+                GameData.lastSprite = oParentId0;
+                GameData.spriteId = oSpriteId0;
 
 
-                int aid2 = spriteManager.addSprite(Tile.create(Registers.shapes[5], 17, 2, 233, 308, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, null, false));
-                int oCurrentId2 = Registers.currentId;
-                int oParentId1 = Registers.parentId;
-                int oSpriteId2 = Registers.spriteId;
-                Registers.parentId = Registers.currentId;
-                Registers.currentId = aid2;
-                Registers.spriteId = aid2;
-                Registers.sprite = spriteManager.getSprite(Registers.currentId);
-                SpriteOps.setSpritePosition(Registers.sprite, 129600, 794880);
-                Registers.currentId = oCurrentId2;
-                Registers.parentId = oParentId1;
-                Registers.spriteId = oSpriteId2;
-                Registers.sprite = spriteManager.getSprite(Registers.currentId);
-                SpriteOps.addClipRect(0, Registers.currentId, Registers.sprite.track, 2000);
+                int aid2 = spriteManager.addSprite(Tile.create(GameData.spriteDefs[5], 17, 2, 233, 308, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, null, false));
+                int oCurrentId2 = GameData.currentSprite;
+                int oParentId1 = GameData.lastSprite;
+                int oSpriteId2 = GameData.spriteId;
+                GameData.lastSprite = GameData.currentSprite;
+                GameData.currentSprite = aid2;
+                GameData.spriteId = aid2;
+                GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
+                SpriteOps.setSpritePosition(GameData.currentEntity, 129600, 794880);
+                GameData.currentSprite = oCurrentId2;
+                GameData.lastSprite = oParentId1;
+                GameData.spriteId = oSpriteId2;
+                GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
+                SpriteOps.addClipRect(0, GameData.currentSprite, GameData.currentEntity.id, 2000);
 
-                int oSpriteId3 = Registers.spriteId;
+                int oSpriteId3 = GameData.spriteId;
                 {
-                    IntList lbck0 = SpriteManager.lists[10];
-                    SpriteManager.busy[10]++;
+                    IntList lbck0 = SpriteManager.groups[10];
+                    SpriteManager.groupCounts[10]++;
                     for (int i0 = 0; i0 < lbck0.size; i0++) {
-                        if (lbck0.items[i0] == -1) {
+                        if (lbck0.data[i0] == -1) {
                             continue;
                         }
-                        Registers.spriteId = lbck0.items[i0];
-                        TimeScheduler.updateDayCycle(Registers.spriteId);
+                        GameData.spriteId = lbck0.data[i0];
+                        TimeScheduler.updateDayCycle(GameData.spriteId);
                     }
                 }
-                Registers.spriteId = oSpriteId3;
-                SpriteManager.busy[10]--;
-                if (SpriteManager.busy[10] < 0) {
-                    SpriteManager.busy[10] = 0;
+                GameData.spriteId = oSpriteId3;
+                SpriteManager.groupCounts[10]--;
+                if (SpriteManager.groupCounts[10] < 0) {
+                    SpriteManager.groupCounts[10] = 0;
                 }
 
 
-                Registers.currentId = oCurrentId0;
+                GameData.currentSprite = oCurrentId0;
             }
-            SpriteManager.busy[5]--;
-            if (SpriteManager.busy[5] < 0) {
-                SpriteManager.busy[5] = 0;
+            SpriteManager.groupCounts[5]--;
+            if (SpriteManager.groupCounts[5] < 0) {
+                SpriteManager.groupCounts[5] = 0;
             }
         }
 
         // group 6 => group 27
-        if (Registers.times[0] == 5760) {
-            ids = SpriteManager.lists[6];
-            SpriteManager.busy[6]++;
+        if (GameData.offsets[0] == 5760) {
+            ids = SpriteManager.groups[6];
+            SpriteManager.groupCounts[6]++;
             for (int i = 0; i < ids.size; i++) {
-                if (ids.items[i] == -1) {
+                if (ids.data[i] == -1) {
                     continue;
                 }
-                Registers.spriteId = ids.items[i];
+                GameData.spriteId = ids.data[i];
 
-                int oCurrentId0 = Registers.currentId;
-                Registers.currentId = Registers.spriteId;
-                int aid = spriteManager.addSprite(Tile.create(Registers.shapes[7], 16, 1, 455, 670, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, null, false));
+                int oCurrentId0 = GameData.currentSprite;
+                GameData.currentSprite = GameData.spriteId;
+                int aid = spriteManager.addSprite(Tile.create(GameData.spriteDefs[7], 16, 1, 455, 670, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, null, false));
 
-                int oCurrentId1 = Registers.currentId;
-                int oParentId0 = Registers.parentId;
-                int oSpriteId0 = Registers.spriteId;
-                Registers.parentId = Registers.currentId;
-                Registers.currentId = aid;
-                Registers.spriteId = aid;
-                Registers.sprite = spriteManager.getSprite(Registers.currentId);
-                SpriteOps.setSpritePosition(Registers.sprite, 72000, 527040);
-                Registers.currentId = oCurrentId1;
-                Registers.parentId = oParentId0;
-                Registers.spriteId = oSpriteId0;
+                int oCurrentId1 = GameData.currentSprite;
+                int oParentId0 = GameData.lastSprite;
+                int oSpriteId0 = GameData.spriteId;
+                GameData.lastSprite = GameData.currentSprite;
+                GameData.currentSprite = aid;
+                GameData.spriteId = aid;
+                GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
+                SpriteOps.setSpritePosition(GameData.currentEntity, 72000, 527040);
+                GameData.currentSprite = oCurrentId1;
+                GameData.lastSprite = oParentId0;
+                GameData.spriteId = oSpriteId0;
 
                 SpriteLoader loader = SpriteLoader.instance;
                 final int aid2 = loader.createCanvasSprite(27, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, false, true);
 
-                int oCurrentId2 = Registers.currentId;
-                int oParentId1 = Registers.parentId;
-                Registers.parentId = Registers.currentId;
-                Registers.currentId = aid2;
+                int oCurrentId2 = GameData.currentSprite;
+                int oParentId1 = GameData.lastSprite;
+                GameData.lastSprite = GameData.currentSprite;
+                GameData.currentSprite = aid2;
 
 
-                int oSpriteId2 = Registers.spriteId;
-                IntList ids2 = SpriteManager.lists[27];
-                SpriteManager.busy[27]++;
+                int oSpriteId2 = GameData.spriteId;
+                IntList ids2 = SpriteManager.groups[27];
+                SpriteManager.groupCounts[27]++;
                 for (int i2 = 0; i2 < ids2.size; i2++) {
-                    if (ids2.items[i2] == -1) {
+                    if (ids2.data[i2] == -1) {
                         continue;
                     }
-                    Registers.spriteId = ids2.items[i2];
+                    GameData.spriteId = ids2.data[i2];
 
-                    Registers.sprite = spriteManager.getSprite(Registers.spriteId);
-                    SpriteOps.setSpritePosition(Registers.sprite, 86400, 1958400);
+                    GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
+                    SpriteOps.setSpritePosition(GameData.currentEntity, 86400, 1958400);
                 }
-                Registers.spriteId = oSpriteId2;
-                SpriteManager.busy[27]--;
-                if (SpriteManager.busy[27] < 0) {
-                    SpriteManager.busy[27] = 0;
+                GameData.spriteId = oSpriteId2;
+                SpriteManager.groupCounts[27]--;
+                if (SpriteManager.groupCounts[27] < 0) {
+                    SpriteManager.groupCounts[27] = 0;
                 }
 
 
-                Registers.times[3] = 2880;
+                GameData.offsets[3] = 2880;
 
-                Registers.currentId = oCurrentId2;
-                Registers.parentId = oParentId1;
+                GameData.currentSprite = oCurrentId2;
+                GameData.lastSprite = oParentId1;
 
-                int oSpriteId3 = Registers.spriteId;
+                int oSpriteId3 = GameData.spriteId;
                 {
-                    IntList lbck0 = SpriteManager.lists[10];
-                    SpriteManager.busy[10]++;
+                    IntList lbck0 = SpriteManager.groups[10];
+                    SpriteManager.groupCounts[10]++;
                     for (int i0 = 0; i0 < lbck0.size; i0++) {
-                        if (lbck0.items[i0] == -1) {
+                        if (lbck0.data[i0] == -1) {
                             continue;
                         }
-                        Registers.spriteId = lbck0.items[i0];
-                        TimeScheduler.updateDayCycle(Registers.spriteId);
+                        GameData.spriteId = lbck0.data[i0];
+                        TimeScheduler.updateDayCycle(GameData.spriteId);
                     }
                 }
-                Registers.spriteId = oSpriteId3;
-                SpriteManager.busy[10]--;
-                if (SpriteManager.busy[10] < 0) {
-                    SpriteManager.busy[10] = 0;
+                GameData.spriteId = oSpriteId3;
+                SpriteManager.groupCounts[10]--;
+                if (SpriteManager.groupCounts[10] < 0) {
+                    SpriteManager.groupCounts[10] = 0;
                 }
 
-                Registers.sprite = spriteManager.getSprite(Registers.currentId);
-                SpriteOps.addClipRect(8, Registers.currentId, Registers.sprite.track, 50);
+                GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
+                SpriteOps.addClipRect(8, GameData.currentSprite, GameData.currentEntity.id, 50);
 
-                Registers.currentId = oCurrentId0;
+                GameData.currentSprite = oCurrentId0;
             }
-            SpriteManager.busy[6]--;
-            if (SpriteManager.busy[6] < 0) {
-                SpriteManager.busy[6] = 0;
+            SpriteManager.groupCounts[6]--;
+            if (SpriteManager.groupCounts[6] < 0) {
+                SpriteManager.groupCounts[6] = 0;
             }
         }
 
         // group 7
-        if (Registers.times[0] == 8640) {
-            ids = SpriteManager.lists[7];
-            SpriteManager.busy[7]++;
+        if (GameData.offsets[0] == 8640) {
+            ids = SpriteManager.groups[7];
+            SpriteManager.groupCounts[7]++;
             for (int i = 0; i < ids.size; i++) {
-                if (ids.items[i] == -1) {
+                if (ids.data[i] == -1) {
                     continue;
                 }
-                Registers.spriteId = ids.items[i];
+                GameData.spriteId = ids.data[i];
 
-                int oCurrentId0 = Registers.currentId;
-                Registers.currentId = Registers.spriteId;
-                int aid = spriteManager.addSprite(Tile.create(Registers.shapes[10], 14, 1, 422, 708, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, null, false));
+                int oCurrentId0 = GameData.currentSprite;
+                GameData.currentSprite = GameData.spriteId;
+                int aid = spriteManager.addSprite(Tile.create(GameData.spriteDefs[10], 14, 1, 422, 708, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, null, false));
 
-                int oCurrentId1 = Registers.currentId;
-                int oParentId0 = Registers.parentId;
-                int oSpriteId0 = Registers.spriteId;
-                Registers.parentId = Registers.currentId;
-                Registers.currentId = aid;
-                Registers.spriteId = aid;
-                Registers.sprite = spriteManager.getSprite(Registers.currentId);
-                SpriteOps.setSpritePosition(Registers.sprite, 0, 264960);
-                Registers.currentId = oCurrentId1;
-                Registers.parentId = oParentId0;
-                Registers.spriteId = oSpriteId0;
+                int oCurrentId1 = GameData.currentSprite;
+                int oParentId0 = GameData.lastSprite;
+                int oSpriteId0 = GameData.spriteId;
+                GameData.lastSprite = GameData.currentSprite;
+                GameData.currentSprite = aid;
+                GameData.spriteId = aid;
+                GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
+                SpriteOps.setSpritePosition(GameData.currentEntity, 0, 264960);
+                GameData.currentSprite = oCurrentId1;
+                GameData.lastSprite = oParentId0;
+                GameData.spriteId = oSpriteId0;
 
 
                 SpriteLoader loader = SpriteLoader.instance;
                 final int aid2 = loader.createCanvasSprite(22, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, false, true);
 
-                int oCurrentId2 = Registers.currentId;
-                int oParentId1 = Registers.parentId;
-                Registers.parentId = Registers.currentId;
-                Registers.currentId = aid2;
+                int oCurrentId2 = GameData.currentSprite;
+                int oParentId1 = GameData.lastSprite;
+                GameData.lastSprite = GameData.currentSprite;
+                GameData.currentSprite = aid2;
 
-                Registers.sprite = spriteManager.getSprite(Registers.currentId);
-                SpriteOps.setSpritePosition(Registers.sprite, 57600, 144000);
-
-
-                Registers.times[3] = 2880;
-
-                Registers.currentId = oCurrentId2;
-                Registers.parentId = oParentId1;
+                GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
+                SpriteOps.setSpritePosition(GameData.currentEntity, 57600, 144000);
 
 
-                int aid3 = spriteManager.addSprite(Tile.create(Registers.shapes[13], 21, 12, 266, 413, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, null, false));
-                int oCurrentId3 = Registers.currentId;
-                int oParentId2 = Registers.parentId;
-                int oSpriteId2 = Registers.spriteId;
-                Registers.parentId = Registers.currentId;
-                Registers.currentId = aid3;
-                Registers.spriteId = aid3;
-                Registers.sprite = spriteManager.getSprite(Registers.currentId);
-                SpriteOps.setSpritePosition(Registers.sprite, 334080, 1114560);
-                Registers.currentId = oCurrentId3;
-                Registers.parentId = oParentId2;
-                Registers.spriteId = oSpriteId2;
+                GameData.offsets[3] = 2880;
 
-                int oSpriteId3 = Registers.spriteId;
+                GameData.currentSprite = oCurrentId2;
+                GameData.lastSprite = oParentId1;
+
+
+                int aid3 = spriteManager.addSprite(Tile.create(GameData.spriteDefs[13], 21, 12, 266, 413, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, null, false));
+                int oCurrentId3 = GameData.currentSprite;
+                int oParentId2 = GameData.lastSprite;
+                int oSpriteId2 = GameData.spriteId;
+                GameData.lastSprite = GameData.currentSprite;
+                GameData.currentSprite = aid3;
+                GameData.spriteId = aid3;
+                GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
+                SpriteOps.setSpritePosition(GameData.currentEntity, 334080, 1114560);
+                GameData.currentSprite = oCurrentId3;
+                GameData.lastSprite = oParentId2;
+                GameData.spriteId = oSpriteId2;
+
+                int oSpriteId3 = GameData.spriteId;
                 {
-                    IntList lbck0 = SpriteManager.lists[10];
-                    SpriteManager.busy[10]++;
+                    IntList lbck0 = SpriteManager.groups[10];
+                    SpriteManager.groupCounts[10]++;
                     for (int i0 = 0; i0 < lbck0.size; i0++) {
-                        if (lbck0.items[i0] == -1) {
+                        if (lbck0.data[i0] == -1) {
                             continue;
                         }
-                        Registers.spriteId = lbck0.items[i0];
-                        TimeScheduler.updateDayCycle(Registers.spriteId);
+                        GameData.spriteId = lbck0.data[i0];
+                        TimeScheduler.updateDayCycle(GameData.spriteId);
                     }
                 }
-                Registers.spriteId = oSpriteId3;
-                SpriteManager.busy[10]--;
-                if (SpriteManager.busy[10] < 0) {
-                    SpriteManager.busy[10] = 0;
+                GameData.spriteId = oSpriteId3;
+                SpriteManager.groupCounts[10]--;
+                if (SpriteManager.groupCounts[10] < 0) {
+                    SpriteManager.groupCounts[10] = 0;
                 }
 
 
-                Registers.sprite = spriteManager.getSprite(Registers.currentId);
-                SpriteOps.addClipRect(15, Registers.currentId, Registers.sprite.track, 50);
+                GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
+                SpriteOps.addClipRect(15, GameData.currentSprite, GameData.currentEntity.id, 50);
 
-                Registers.currentId = oCurrentId0;
+                GameData.currentSprite = oCurrentId0;
             }
-            SpriteManager.busy[7]--;
-            if (SpriteManager.busy[7] < 0) {
-                SpriteManager.busy[7] = 0;
+            SpriteManager.groupCounts[7]--;
+            if (SpriteManager.groupCounts[7] < 0) {
+                SpriteManager.groupCounts[7] = 0;
             }
         }
 
         // group 13
-        if (Registers.times[0] == 11520) {
-            ids = SpriteManager.lists[13];
-            SpriteManager.busy[13]++;
+        if (GameData.offsets[0] == 11520) {
+            ids = SpriteManager.groups[13];
+            SpriteManager.groupCounts[13]++;
             for (int i = 0; i < ids.size; i++) {
-                if (ids.items[i] == -1) {
+                if (ids.data[i] == -1) {
                     continue;
                 }
-                Registers.spriteId = ids.items[i];
+                GameData.spriteId = ids.data[i];
 
 
-                int oCurrentId0 = Registers.currentId;
-                Registers.currentId = Registers.spriteId;
-                int aid = spriteManager.addSprite(Tile.create(Registers.shapes[15], 24, 1, 480, 800, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, null, false));
-                int oCurrentId1 = Registers.currentId;
-                int oParentId0 = Registers.parentId;
-                int oSpriteId0 = Registers.spriteId;
-                Registers.parentId = Registers.currentId;
-                Registers.currentId = aid;
-                Registers.spriteId = aid;
+                int oCurrentId0 = GameData.currentSprite;
+                GameData.currentSprite = GameData.spriteId;
+                int aid = spriteManager.addSprite(Tile.create(GameData.spriteDefs[15], 24, 1, 480, 800, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, null, false));
+                int oCurrentId1 = GameData.currentSprite;
+                int oParentId0 = GameData.lastSprite;
+                int oSpriteId0 = GameData.spriteId;
+                GameData.lastSprite = GameData.currentSprite;
+                GameData.currentSprite = aid;
+                GameData.spriteId = aid;
 
-                Registers.times[3] = 2880;
+                GameData.offsets[3] = 2880;
 
-                Registers.currentId = oCurrentId1;
-                Registers.parentId = oParentId0;
-                Registers.spriteId = oSpriteId0;
+                GameData.currentSprite = oCurrentId1;
+                GameData.lastSprite = oParentId0;
+                GameData.spriteId = oSpriteId0;
 
-                int oSpriteId1 = Registers.spriteId;
+                int oSpriteId1 = GameData.spriteId;
                 {
-                    IntList lbck0 = SpriteManager.lists[10];
-                    SpriteManager.busy[10]++;
+                    IntList lbck0 = SpriteManager.groups[10];
+                    SpriteManager.groupCounts[10]++;
                     for (int i0 = 0; i0 < lbck0.size; i0++) {
-                        if (lbck0.items[i0] == -1) {
+                        if (lbck0.data[i0] == -1) {
                             continue;
                         }
-                        Registers.spriteId = lbck0.items[i0];
-                        TimeScheduler.updateDayCycle(Registers.spriteId);
+                        GameData.spriteId = lbck0.data[i0];
+                        TimeScheduler.updateDayCycle(GameData.spriteId);
                     }
                 }
-                Registers.spriteId = oSpriteId1;
-                SpriteManager.busy[10]--;
-                if (SpriteManager.busy[10] < 0) {
-                    SpriteManager.busy[10] = 0;
+                GameData.spriteId = oSpriteId1;
+                SpriteManager.groupCounts[10]--;
+                if (SpriteManager.groupCounts[10] < 0) {
+                    SpriteManager.groupCounts[10] = 0;
                 }
 
-                Registers.sprite = spriteManager.getSprite(Registers.currentId);
-                SpriteOps.addClipRect(19, Registers.currentId, Registers.sprite.track, 50);
+                GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
+                SpriteOps.addClipRect(19, GameData.currentSprite, GameData.currentEntity.id, 50);
 
 
-                Registers.currentId = oCurrentId0;
+                GameData.currentSprite = oCurrentId0;
             }
-            SpriteManager.busy[13]--;
-            if (SpriteManager.busy[13] < 0) {
-                SpriteManager.busy[13] = 0;
+            SpriteManager.groupCounts[13]--;
+            if (SpriteManager.groupCounts[13] < 0) {
+                SpriteManager.groupCounts[13] = 0;
             }
         }
 
-        Registers.currentId = oCurrentId;
-        Registers.spriteId = oSpriteId;
-        Registers.savedIds = oSavedIds;
+        GameData.currentSprite = oCurrentId;
+        GameData.spriteId = oSpriteId;
+        GameData.savedList = oSavedIds;
 
     }
 
     public static final void updateDayCycle(final int id) {
-        final SpriteManager spriteManager = RouletteGame.state.sprites;
-        int oCurrentId = Registers.currentId;
-        int oSpriteId = Registers.spriteId;
-        IntList oSavedIds = Registers.savedIds;
-        Registers.currentId = id;
+        final SpriteManager spriteManager = RouletteGame.instance.spriteManager;
+        int oCurrentId = GameData.currentSprite;
+        int oSpriteId = GameData.spriteId;
+        IntList oSavedIds = GameData.savedList;
+        GameData.currentSprite = id;
 
         // group 29
         SpriteLoader loader = SpriteLoader.instance;
         final int aid = loader.createCanvasSprite(29, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, false, true);
-        int oCurrentId0 = Registers.currentId;
-        int oParentId0 = Registers.parentId;
-        Registers.parentId = Registers.currentId;
-        Registers.currentId = aid;
+        int oCurrentId0 = GameData.currentSprite;
+        int oParentId0 = GameData.lastSprite;
+        GameData.lastSprite = GameData.currentSprite;
+        GameData.currentSprite = aid;
 
 
-        IntList ids = SpriteManager.lists[29];
-        SpriteManager.busy[29]++;
+        IntList ids = SpriteManager.groups[29];
+        SpriteManager.groupCounts[29]++;
         for (int i = 0; i < ids.size; i++) {
-            if (ids.items[i] == -1) {
+            if (ids.data[i] == -1) {
                 continue;
             }
-            Registers.spriteId = ids.items[i];
-            Registers.sprite = spriteManager.getSprite(Registers.spriteId);
-            SpriteOps.setSpritePosition(Registers.sprite, -691200, 0);
+            GameData.spriteId = ids.data[i];
+            GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
+            SpriteOps.setSpritePosition(GameData.currentEntity, -691200, 0);
         }
-        SpriteManager.busy[29]--;
-        if (SpriteManager.busy[29] < 0) {
-            SpriteManager.busy[29] = 0;
+        SpriteManager.groupCounts[29]--;
+        if (SpriteManager.groupCounts[29] < 0) {
+            SpriteManager.groupCounts[29] = 0;
         }
 
-        Registers.currentId = oCurrentId0;
-        Registers.parentId = oParentId0;
+        GameData.currentSprite = oCurrentId0;
+        GameData.lastSprite = oParentId0;
 
 
         // group 20
         SpriteLoader loader1 = SpriteLoader.instance;
         final int aid2 = loader1.createCanvasSprite(20, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, false, true);
-        int oCurrentId2 = Registers.currentId;
-        int oParentId1 = Registers.parentId;
-        Registers.parentId = Registers.currentId;
-        Registers.currentId = aid2;
+        int oCurrentId2 = GameData.currentSprite;
+        int oParentId1 = GameData.lastSprite;
+        GameData.lastSprite = GameData.currentSprite;
+        GameData.currentSprite = aid2;
 
-        IntList ids2 = SpriteManager.lists[20];
-        SpriteManager.busy[20]++;
+        IntList ids2 = SpriteManager.groups[20];
+        SpriteManager.groupCounts[20]++;
         for (int i2 = 0; i2 < ids2.size; i2++) {
-            if (ids2.items[i2] == -1) {
+            if (ids2.data[i2] == -1) {
                 continue;
             }
-            Registers.spriteId = ids2.items[i2];
-            Registers.sprite = spriteManager.getSprite(Registers.spriteId);
-            SpriteOps.setSpritePosition(Registers.sprite, 691200, 0);
+            GameData.spriteId = ids2.data[i2];
+            GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
+            SpriteOps.setSpritePosition(GameData.currentEntity, 691200, 0);
         }
-        SpriteManager.busy[20]--;
-        if (SpriteManager.busy[20] < 0) {
-            SpriteManager.busy[20] = 0;
+        SpriteManager.groupCounts[20]--;
+        if (SpriteManager.groupCounts[20] < 0) {
+            SpriteManager.groupCounts[20] = 0;
         }
 
-        Registers.currentId = oCurrentId2;
-        Registers.parentId = oParentId1;
+        GameData.currentSprite = oCurrentId2;
+        GameData.lastSprite = oParentId1;
 
 
-        if (Registers.times[0] == 288000000000000L) {
+        if (GameData.offsets[0] == 288000000000000L) {
             {
-                IntList lmov10 = SpriteManager.lists[20];
-                SpriteManager.busy[20]++;
+                IntList lmov10 = SpriteManager.groups[20];
+                SpriteManager.groupCounts[20]++;
                 for (int i10 = 0; i10 < lmov10.size; i10++) {
-                    if (lmov10.items[i10] == -1) {
+                    if (lmov10.data[i10] == -1) {
                         continue;
                     }
-                    Registers.spriteId = lmov10.items[i10];
-                    spriteManager.getSpriteTrack(Registers.spriteId).setParam(0, 6, Registers.values[10]);
+                    GameData.spriteId = lmov10.data[i10];
+                    spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 6, GameData.intTables[10]);
                 }
             }
-            SpriteManager.busy[20]--;
-            if (SpriteManager.busy[20] < 0) {
-                SpriteManager.busy[20] = 0;
+            SpriteManager.groupCounts[20]--;
+            if (SpriteManager.groupCounts[20] < 0) {
+                SpriteManager.groupCounts[20] = 0;
             }
 
             {
-                IntList lmov10 = SpriteManager.lists[29];
-                SpriteManager.busy[29]++;
+                IntList lmov10 = SpriteManager.groups[29];
+                SpriteManager.groupCounts[29]++;
                 for (int i10 = 0; i10 < lmov10.size; i10++) {
-                    if (lmov10.items[i10] == -1) {
+                    if (lmov10.data[i10] == -1) {
                         continue;
                     }
-                    Registers.spriteId = lmov10.items[i10];
-                    spriteManager.getSpriteTrack(Registers.spriteId).setParam(0, 6, Registers.values[11]);
+                    GameData.spriteId = lmov10.data[i10];
+                    spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 6, GameData.intTables[11]);
                 }
             }
-            SpriteManager.busy[29]--;
-            if (SpriteManager.busy[29] < 0) {
-                SpriteManager.busy[29] = 0;
+            SpriteManager.groupCounts[29]--;
+            if (SpriteManager.groupCounts[29] < 0) {
+                SpriteManager.groupCounts[29] = 0;
             }
             {
-                IntList lmov11 = SpriteManager.lists[20];
-                SpriteManager.busy[20]++;
+                IntList lmov11 = SpriteManager.groups[20];
+                SpriteManager.groupCounts[20]++;
                 for (int i11 = 0; i11 < lmov11.size; i11++) {
-                    if (lmov11.items[i11] == -1) {
+                    if (lmov11.data[i11] == -1) {
                         continue;
                     }
-                    Registers.spriteId = lmov11.items[i11];
-                    spriteManager.getSpriteTrack(Registers.spriteId).setParam(0, 5, Registers.values[12]);
+                    GameData.spriteId = lmov11.data[i11];
+                    spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 5, GameData.intTables[12]);
                 }
             }
-            SpriteManager.busy[20]--;
-            if (SpriteManager.busy[20] < 0) {
-                SpriteManager.busy[20] = 0;
+            SpriteManager.groupCounts[20]--;
+            if (SpriteManager.groupCounts[20] < 0) {
+                SpriteManager.groupCounts[20] = 0;
             }
 
             {
-                IntList lmov11 = SpriteManager.lists[29];
-                SpriteManager.busy[29]++;
+                IntList lmov11 = SpriteManager.groups[29];
+                SpriteManager.groupCounts[29]++;
                 for (int i11 = 0; i11 < lmov11.size; i11++) {
-                    if (lmov11.items[i11] == -1) {
+                    if (lmov11.data[i11] == -1) {
                         continue;
                     }
-                    Registers.spriteId = lmov11.items[i11];
-                    spriteManager.getSpriteTrack(Registers.spriteId).setParam(0, 5, Registers.values[13]);
+                    GameData.spriteId = lmov11.data[i11];
+                    spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 5, GameData.intTables[13]);
                 }
             }
-            SpriteManager.busy[29]--;
-            if (SpriteManager.busy[29] < 0) {
-                SpriteManager.busy[29] = 0;
+            SpriteManager.groupCounts[29]--;
+            if (SpriteManager.groupCounts[29] < 0) {
+                SpriteManager.groupCounts[29] = 0;
             }
 
         } else {
             {
-                IntList lmov10 = SpriteManager.lists[20];
-                SpriteManager.busy[20]++;
+                IntList lmov10 = SpriteManager.groups[20];
+                SpriteManager.groupCounts[20]++;
                 for (int i10 = 0; i10 < lmov10.size; i10++) {
-                    if (lmov10.items[i10] == -1) {
+                    if (lmov10.data[i10] == -1) {
                         continue;
                     }
-                    Registers.spriteId = lmov10.items[i10];
-                    spriteManager.getSpriteTrack(Registers.spriteId).setParam(0, 6, Registers.values[14]);
+                    GameData.spriteId = lmov10.data[i10];
+                    spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 6, GameData.intTables[14]);
                 }
             }
-            SpriteManager.busy[20]--;
-            if (SpriteManager.busy[20] < 0) {
-                SpriteManager.busy[20] = 0;
+            SpriteManager.groupCounts[20]--;
+            if (SpriteManager.groupCounts[20] < 0) {
+                SpriteManager.groupCounts[20] = 0;
             }
             {
-                IntList lmov10 = SpriteManager.lists[29];
-                SpriteManager.busy[29]++;
+                IntList lmov10 = SpriteManager.groups[29];
+                SpriteManager.groupCounts[29]++;
                 for (int i10 = 0; i10 < lmov10.size; i10++) {
-                    if (lmov10.items[i10] == -1) {
+                    if (lmov10.data[i10] == -1) {
                         continue;
                     }
-                    Registers.spriteId = lmov10.items[i10];
-                    spriteManager.getSpriteTrack(Registers.spriteId).setParam(0, 6, Registers.values[15]);
+                    GameData.spriteId = lmov10.data[i10];
+                    spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 6, GameData.intTables[15]);
                 }
             }
-            SpriteManager.busy[29]--;
-            if (SpriteManager.busy[29] < 0) {
-                SpriteManager.busy[29] = 0;
+            SpriteManager.groupCounts[29]--;
+            if (SpriteManager.groupCounts[29] < 0) {
+                SpriteManager.groupCounts[29] = 0;
             }
 
 
             {
-                IntList lmov11 = SpriteManager.lists[20];
-                SpriteManager.busy[20]++;
+                IntList lmov11 = SpriteManager.groups[20];
+                SpriteManager.groupCounts[20]++;
                 for (int i11 = 0; i11 < lmov11.size; i11++) {
-                    if (lmov11.items[i11] == -1) {
+                    if (lmov11.data[i11] == -1) {
                         continue;
                     }
-                    Registers.spriteId = lmov11.items[i11];
-                    spriteManager.getSpriteTrack(Registers.spriteId).setParam(0, 5, Registers.values[16]);
+                    GameData.spriteId = lmov11.data[i11];
+                    spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 5, GameData.intTables[16]);
                 }
             }
-            SpriteManager.busy[20]--;
-            if (SpriteManager.busy[20] < 0) {
-                SpriteManager.busy[20] = 0;
+            SpriteManager.groupCounts[20]--;
+            if (SpriteManager.groupCounts[20] < 0) {
+                SpriteManager.groupCounts[20] = 0;
             }
             {
-                IntList lmov11 = SpriteManager.lists[29];
-                SpriteManager.busy[29]++;
+                IntList lmov11 = SpriteManager.groups[29];
+                SpriteManager.groupCounts[29]++;
                 for (int i11 = 0; i11 < lmov11.size; i11++) {
-                    if (lmov11.items[i11] == -1) {
+                    if (lmov11.data[i11] == -1) {
                         continue;
                     }
-                    Registers.spriteId = lmov11.items[i11];
-                    spriteManager.getSpriteTrack(Registers.spriteId).setParam(0, 5, Registers.values[17]);
+                    GameData.spriteId = lmov11.data[i11];
+                    spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 5, GameData.intTables[17]);
                 }
             }
-            SpriteManager.busy[29]--;
-            if (SpriteManager.busy[29] < 0) {
-                SpriteManager.busy[29] = 0;
+            SpriteManager.groupCounts[29]--;
+            if (SpriteManager.groupCounts[29] < 0) {
+                SpriteManager.groupCounts[29] = 0;
             }
 
 
@@ -534,233 +534,233 @@ public final class TimeScheduler {
 
 
         {
-            IntList lssc0 = SpriteManager.lists[29];
-            SpriteManager.busy[29]++;
+            IntList lssc0 = SpriteManager.groups[29];
+            SpriteManager.groupCounts[29]++;
             for (int i0 = 0; i0 < lssc0.size; i0++) {
-                if (lssc0.items[i0] == -1) {
+                if (lssc0.data[i0] == -1) {
                     continue;
                 }
-                Registers.spriteId = lssc0.items[i0];
-                Registers.sprite = spriteManager.getSprite(Registers.spriteId);
-                SpriteOps.setSpriteScale(Registers.sprite, FixedMath.cosScaled(1440000, 518400), - FixedMath.sinScaled(1440000, 518400));
+                GameData.spriteId = lssc0.data[i0];
+                GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
+                SpriteOps.setSpriteScale(GameData.currentEntity, Geometry.cosScaled(1440000, 518400), - Geometry.sinScaled(1440000, 518400));
             }
         }
-        SpriteManager.busy[29]--;
-        if (SpriteManager.busy[29] < 0) {
-            SpriteManager.busy[29] = 0;
+        SpriteManager.groupCounts[29]--;
+        if (SpriteManager.groupCounts[29] < 0) {
+            SpriteManager.groupCounts[29] = 0;
         }
 
         {
-            IntList lssc0 = SpriteManager.lists[20];
-            SpriteManager.busy[20]++;
+            IntList lssc0 = SpriteManager.groups[20];
+            SpriteManager.groupCounts[20]++;
             for (int i0 = 0; i0 < lssc0.size; i0++) {
-                if (lssc0.items[i0] == -1) {
+                if (lssc0.data[i0] == -1) {
                     continue;
                 }
-                Registers.spriteId = lssc0.items[i0];
-                Registers.sprite = spriteManager.getSprite(Registers.spriteId);
-                SpriteOps.setSpriteScale(Registers.sprite, FixedMath.cosScaled(1440000, 0), - FixedMath.sinScaled(1440000, 0));
+                GameData.spriteId = lssc0.data[i0];
+                GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
+                SpriteOps.setSpriteScale(GameData.currentEntity, Geometry.cosScaled(1440000, 0), - Geometry.sinScaled(1440000, 0));
             }
         }
-        SpriteManager.busy[20]--;
-        if (SpriteManager.busy[20] < 0) {
-            SpriteManager.busy[20] = 0;
+        SpriteManager.groupCounts[20]--;
+        if (SpriteManager.groupCounts[20] < 0) {
+            SpriteManager.groupCounts[20] = 0;
         }
 
 
-        Registers.sprite = spriteManager.getSprite(Registers.currentId);
-        SpriteOps.addClipRect(16, Registers.currentId, Registers.sprite.track, 600);
+        GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
+        SpriteOps.addClipRect(16, GameData.currentSprite, GameData.currentEntity.id, 600);
 
-        Registers.currentId = oCurrentId;
-        Registers.spriteId = oSpriteId;
-        Registers.savedIds = oSavedIds;
+        GameData.currentSprite = oCurrentId;
+        GameData.spriteId = oSpriteId;
+        GameData.savedList = oSavedIds;
     }
 
     public static final void updateNightCycle(final int id) {
-        final SpriteManager spriteManager = RouletteGame.state.sprites;
-        int oCurrentId = Registers.currentId;
-        int oSpriteId = Registers.spriteId;
-        IntList oSavedIds = Registers.savedIds;
-        Registers.currentId = id;
+        final SpriteManager spriteManager = RouletteGame.instance.spriteManager;
+        int oCurrentId = GameData.currentSprite;
+        int oSpriteId = GameData.spriteId;
+        IntList oSavedIds = GameData.savedList;
+        GameData.currentSprite = id;
 
         // group 29
         SpriteLoader loader = SpriteLoader.instance;
         final int aid = loader.createCanvasSprite(29, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, false, true);
-        int oCurrentId0 = Registers.currentId;
-        int oParentId0 = Registers.parentId;
-        Registers.parentId = Registers.currentId;
-        Registers.currentId = aid;
-        IntList ids = SpriteManager.lists[29];
-        SpriteManager.busy[29]++;
+        int oCurrentId0 = GameData.currentSprite;
+        int oParentId0 = GameData.lastSprite;
+        GameData.lastSprite = GameData.currentSprite;
+        GameData.currentSprite = aid;
+        IntList ids = SpriteManager.groups[29];
+        SpriteManager.groupCounts[29]++;
         for (int i = 0; i < ids.size; i++) {
-            if (ids.items[i] == -1) {
+            if (ids.data[i] == -1) {
                 continue;
             }
-            Registers.spriteId = ids.items[i];
-            Registers.sprite = spriteManager.getSprite(Registers.spriteId);
-            SpriteOps.setSpritePosition(Registers.sprite, -1382400, 0);
+            GameData.spriteId = ids.data[i];
+            GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
+            SpriteOps.setSpritePosition(GameData.currentEntity, -1382400, 0);
         }
-        SpriteManager.busy[29]--;
-        if (SpriteManager.busy[29] < 0) {
-            SpriteManager.busy[29] = 0;
+        SpriteManager.groupCounts[29]--;
+        if (SpriteManager.groupCounts[29] < 0) {
+            SpriteManager.groupCounts[29] = 0;
         }
 
-        Registers.currentId = oCurrentId0;
-        Registers.parentId = oParentId0;
+        GameData.currentSprite = oCurrentId0;
+        GameData.lastSprite = oParentId0;
 
 
         // group 20
         SpriteLoader loader1 = SpriteLoader.instance;
         final int aid2 = loader1.createCanvasSprite(20, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, false, true);
-        int oCurrentId2 = Registers.currentId;
-        int oParentId1 = Registers.parentId;
-        Registers.parentId = Registers.currentId;
-        Registers.currentId = aid2;
-        IntList ids2 = SpriteManager.lists[20];
-        SpriteManager.busy[20]++;
+        int oCurrentId2 = GameData.currentSprite;
+        int oParentId1 = GameData.lastSprite;
+        GameData.lastSprite = GameData.currentSprite;
+        GameData.currentSprite = aid2;
+        IntList ids2 = SpriteManager.groups[20];
+        SpriteManager.groupCounts[20]++;
         for (int i2 = 0; i2 < ids2.size; i2++) {
-            if (ids2.items[i2] == -1) {
+            if (ids2.data[i2] == -1) {
                 continue;
             }
-            Registers.spriteId = ids2.items[i2];
-            Registers.sprite = spriteManager.getSprite(Registers.spriteId);
-            SpriteOps.setSpritePosition(Registers.sprite, 1382400, 0);
+            GameData.spriteId = ids2.data[i2];
+            GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
+            SpriteOps.setSpritePosition(GameData.currentEntity, 1382400, 0);
         }
-        SpriteManager.busy[20]--;
-        if (SpriteManager.busy[20] < 0) {
-            SpriteManager.busy[20] = 0;
+        SpriteManager.groupCounts[20]--;
+        if (SpriteManager.groupCounts[20] < 0) {
+            SpriteManager.groupCounts[20] = 0;
         }
 
-        Registers.currentId = oCurrentId2;
-        Registers.parentId = oParentId1;
+        GameData.currentSprite = oCurrentId2;
+        GameData.lastSprite = oParentId1;
 
 
-        if (Registers.times[0] == 288000000000L) {
+        if (GameData.offsets[0] == 288000000000L) {
             {
-                IntList lmov10 = SpriteManager.lists[20];
-                SpriteManager.busy[20]++;
+                IntList lmov10 = SpriteManager.groups[20];
+                SpriteManager.groupCounts[20]++;
                 for (int i10 = 0; i10 < lmov10.size; i10++) {
-                    if (lmov10.items[i10] == -1) {
+                    if (lmov10.data[i10] == -1) {
                         continue;
                     }
-                    Registers.spriteId = lmov10.items[i10];
-                    spriteManager.getSpriteTrack(Registers.spriteId).setParam(0, 6, Registers.values[2]);
+                    GameData.spriteId = lmov10.data[i10];
+                    spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 6, GameData.intTables[2]);
                 }
             }
-            SpriteManager.busy[20]--;
-            if (SpriteManager.busy[20] < 0) {
-                SpriteManager.busy[20] = 0;
+            SpriteManager.groupCounts[20]--;
+            if (SpriteManager.groupCounts[20] < 0) {
+                SpriteManager.groupCounts[20] = 0;
             }
 
             {
-                IntList lmov10 = SpriteManager.lists[29];
-                SpriteManager.busy[29]++;
+                IntList lmov10 = SpriteManager.groups[29];
+                SpriteManager.groupCounts[29]++;
                 for (int i10 = 0; i10 < lmov10.size; i10++) {
-                    if (lmov10.items[i10] == -1) {
+                    if (lmov10.data[i10] == -1) {
                         continue;
                     }
-                    Registers.spriteId = lmov10.items[i10];
-                    spriteManager.getSpriteTrack(Registers.spriteId).setParam(0, 6, Registers.values[3]);
+                    GameData.spriteId = lmov10.data[i10];
+                    spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 6, GameData.intTables[3]);
                 }
             }
-            SpriteManager.busy[29]--;
-            if (SpriteManager.busy[29] < 0) {
-                SpriteManager.busy[29] = 0;
+            SpriteManager.groupCounts[29]--;
+            if (SpriteManager.groupCounts[29] < 0) {
+                SpriteManager.groupCounts[29] = 0;
             }
             {
-                IntList lmov11 = SpriteManager.lists[20];
-                SpriteManager.busy[20]++;
+                IntList lmov11 = SpriteManager.groups[20];
+                SpriteManager.groupCounts[20]++;
                 for (int i11 = 0; i11 < lmov11.size; i11++) {
-                    if (lmov11.items[i11] == -1) {
+                    if (lmov11.data[i11] == -1) {
                         continue;
                     }
-                    Registers.spriteId = lmov11.items[i11];
-                    spriteManager.getSpriteTrack(Registers.spriteId).setParam(0, 5, Registers.values[4]);
+                    GameData.spriteId = lmov11.data[i11];
+                    spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 5, GameData.intTables[4]);
                 }
             }
-            SpriteManager.busy[20]--;
-            if (SpriteManager.busy[20] < 0) {
-                SpriteManager.busy[20] = 0;
+            SpriteManager.groupCounts[20]--;
+            if (SpriteManager.groupCounts[20] < 0) {
+                SpriteManager.groupCounts[20] = 0;
             }
 
             {
-                IntList lmov11 = SpriteManager.lists[29];
-                SpriteManager.busy[29]++;
+                IntList lmov11 = SpriteManager.groups[29];
+                SpriteManager.groupCounts[29]++;
                 for (int i11 = 0; i11 < lmov11.size; i11++) {
-                    if (lmov11.items[i11] == -1) {
+                    if (lmov11.data[i11] == -1) {
                         continue;
                     }
-                    Registers.spriteId = lmov11.items[i11];
-                    spriteManager.getSpriteTrack(Registers.spriteId).setParam(0, 5, Registers.values[5]);
+                    GameData.spriteId = lmov11.data[i11];
+                    spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 5, GameData.intTables[5]);
                 }
             }
-            SpriteManager.busy[29]--;
-            if (SpriteManager.busy[29] < 0) {
-                SpriteManager.busy[29] = 0;
+            SpriteManager.groupCounts[29]--;
+            if (SpriteManager.groupCounts[29] < 0) {
+                SpriteManager.groupCounts[29] = 0;
             }
 
         } else {
             {
-                IntList lmov10 = SpriteManager.lists[20];
-                SpriteManager.busy[20]++;
+                IntList lmov10 = SpriteManager.groups[20];
+                SpriteManager.groupCounts[20]++;
                 for (int i10 = 0; i10 < lmov10.size; i10++) {
-                    if (lmov10.items[i10] == -1) {
+                    if (lmov10.data[i10] == -1) {
                         continue;
                     }
-                    Registers.spriteId = lmov10.items[i10];
-                    spriteManager.getSpriteTrack(Registers.spriteId).setParam(0, 6, Registers.values[6]);
+                    GameData.spriteId = lmov10.data[i10];
+                    spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 6, GameData.intTables[6]);
                 }
             }
-            SpriteManager.busy[20]--;
-            if (SpriteManager.busy[20] < 0) {
-                SpriteManager.busy[20] = 0;
+            SpriteManager.groupCounts[20]--;
+            if (SpriteManager.groupCounts[20] < 0) {
+                SpriteManager.groupCounts[20] = 0;
             }
             {
-                IntList lmov10 = SpriteManager.lists[29];
-                SpriteManager.busy[29]++;
+                IntList lmov10 = SpriteManager.groups[29];
+                SpriteManager.groupCounts[29]++;
                 for (int i10 = 0; i10 < lmov10.size; i10++) {
-                    if (lmov10.items[i10] == -1) {
+                    if (lmov10.data[i10] == -1) {
                         continue;
                     }
-                    Registers.spriteId = lmov10.items[i10];
-                    spriteManager.getSpriteTrack(Registers.spriteId).setParam(0, 6, Registers.values[7]);
+                    GameData.spriteId = lmov10.data[i10];
+                    spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 6, GameData.intTables[7]);
                 }
             }
-            SpriteManager.busy[29]--;
-            if (SpriteManager.busy[29] < 0) {
-                SpriteManager.busy[29] = 0;
+            SpriteManager.groupCounts[29]--;
+            if (SpriteManager.groupCounts[29] < 0) {
+                SpriteManager.groupCounts[29] = 0;
             }
 
 
             {
-                IntList lmov11 = SpriteManager.lists[20];
-                SpriteManager.busy[20]++;
+                IntList lmov11 = SpriteManager.groups[20];
+                SpriteManager.groupCounts[20]++;
                 for (int i11 = 0; i11 < lmov11.size; i11++) {
-                    if (lmov11.items[i11] == -1) {
+                    if (lmov11.data[i11] == -1) {
                         continue;
                     }
-                    Registers.spriteId = lmov11.items[i11];
-                    spriteManager.getSpriteTrack(Registers.spriteId).setParam(0, 5, Registers.values[8]);
+                    GameData.spriteId = lmov11.data[i11];
+                    spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 5, GameData.intTables[8]);
                 }
             }
-            SpriteManager.busy[20]--;
-            if (SpriteManager.busy[20] < 0) {
-                SpriteManager.busy[20] = 0;
+            SpriteManager.groupCounts[20]--;
+            if (SpriteManager.groupCounts[20] < 0) {
+                SpriteManager.groupCounts[20] = 0;
             }
             {
-                IntList lmov11 = SpriteManager.lists[29];
-                SpriteManager.busy[29]++;
+                IntList lmov11 = SpriteManager.groups[29];
+                SpriteManager.groupCounts[29]++;
                 for (int i11 = 0; i11 < lmov11.size; i11++) {
-                    if (lmov11.items[i11] == -1) {
+                    if (lmov11.data[i11] == -1) {
                         continue;
                     }
-                    Registers.spriteId = lmov11.items[i11];
-                    spriteManager.getSpriteTrack(Registers.spriteId).setParam(0, 5, Registers.values[9]);
+                    GameData.spriteId = lmov11.data[i11];
+                    spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 5, GameData.intTables[9]);
                 }
             }
-            SpriteManager.busy[29]--;
-            if (SpriteManager.busy[29] < 0) {
-                SpriteManager.busy[29] = 0;
+            SpriteManager.groupCounts[29]--;
+            if (SpriteManager.groupCounts[29] < 0) {
+                SpriteManager.groupCounts[29] = 0;
             }
 
 
@@ -768,46 +768,46 @@ public final class TimeScheduler {
 
 
         {
-            IntList lssc0 = SpriteManager.lists[29];
-            SpriteManager.busy[29]++;
+            IntList lssc0 = SpriteManager.groups[29];
+            SpriteManager.groupCounts[29]++;
             for (int i0 = 0; i0 < lssc0.size; i0++) {
-                if (lssc0.items[i0] == -1) {
+                if (lssc0.data[i0] == -1) {
                     continue;
                 }
-                Registers.spriteId = lssc0.items[i0];
-                Registers.sprite = spriteManager.getSprite(Registers.spriteId);
-                SpriteOps.setSpriteScale(Registers.sprite, FixedMath.cosScaled(1440000, 0), - FixedMath.sinScaled(1440000, 0));
+                GameData.spriteId = lssc0.data[i0];
+                GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
+                SpriteOps.setSpriteScale(GameData.currentEntity, Geometry.cosScaled(1440000, 0), - Geometry.sinScaled(1440000, 0));
             }
         }
-        SpriteManager.busy[29]--;
-        if (SpriteManager.busy[29] < 0) {
-            SpriteManager.busy[29] = 0;
+        SpriteManager.groupCounts[29]--;
+        if (SpriteManager.groupCounts[29] < 0) {
+            SpriteManager.groupCounts[29] = 0;
         }
 
         {
-            IntList lssc0 = SpriteManager.lists[20];
-            SpriteManager.busy[20]++;
+            IntList lssc0 = SpriteManager.groups[20];
+            SpriteManager.groupCounts[20]++;
             for (int i0 = 0; i0 < lssc0.size; i0++) {
-                if (lssc0.items[i0] == -1) {
+                if (lssc0.data[i0] == -1) {
                     continue;
                 }
-                Registers.spriteId = lssc0.items[i0];
-                Registers.sprite = spriteManager.getSprite(Registers.spriteId);
-                SpriteOps.setSpriteScale(Registers.sprite, FixedMath.cosScaled(1440000, 518400), - FixedMath.sinScaled(1440000, 518400));
+                GameData.spriteId = lssc0.data[i0];
+                GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
+                SpriteOps.setSpriteScale(GameData.currentEntity, Geometry.cosScaled(1440000, 518400), - Geometry.sinScaled(1440000, 518400));
             }
         }
-        SpriteManager.busy[20]--;
-        if (SpriteManager.busy[20] < 0) {
-            SpriteManager.busy[20] = 0;
+        SpriteManager.groupCounts[20]--;
+        if (SpriteManager.groupCounts[20] < 0) {
+            SpriteManager.groupCounts[20] = 0;
         }
 
 
-        Registers.sprite = spriteManager.getSprite(Registers.currentId);
-        SpriteOps.addClipRect(17, Registers.currentId, Registers.sprite.track, 600);
+        GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
+        SpriteOps.addClipRect(17, GameData.currentSprite, GameData.currentEntity.id, 600);
 
-        Registers.currentId = oCurrentId;
-        Registers.spriteId = oSpriteId;
-        Registers.savedIds = oSavedIds;
+        GameData.currentSprite = oCurrentId;
+        GameData.spriteId = oSpriteId;
+        GameData.savedList = oSavedIds;
     }
 
     public TimeScheduler(RouletteGame game, SpriteManager spriteManager) {

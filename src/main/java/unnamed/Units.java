@@ -85,6 +85,14 @@ public final class Units {
 
     public static boolean enabled = true;
 
+    public static boolean debug = false;
+    public static boolean needsRepaint = false;
+    public static boolean highscoresEnabled = true;
+    public static int locked = 0;
+    public static int lastLocked = 0;
+    public static int scrollX = 0;
+    public static int scrollY = 0;
+
     public static int mode = 0;
 
     public static int offset = 0;

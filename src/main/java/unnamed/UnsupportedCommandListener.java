@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Displayable;
 public final class UnsupportedCommandListener implements CommandListener{
 
     public void commandAction(Command command, Displayable displayable){
-        throw new RuntimeException(GameAssets.messages[54]);
+        throw new RuntimeException(GameAssets.strings[54]);
     }
 
 }
