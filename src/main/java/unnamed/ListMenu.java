@@ -108,6 +108,10 @@ public class ListMenu extends MenuItem {
 	}
 
 	protected void onPress(int pressedKeys) {
+		// Up or down moves the focus
+		if ((pressedKeys & 0x42) != 0) {
+			setSelectedIndex(findSelectable(selectedIndex, (pressedKeys & 0x2) != 0 ? -1 : 1));
+		}
 		// Left, right or fire
 		if ((pressedKeys & 0x124) != 0) {
 			TextWidget selectedItem = getSelectedItem();
@@ -135,7 +139,7 @@ public class ListMenu extends MenuItem {
 				for (int i = 0; i < items.size(); i++) {
 					TextWidget child = items.elementAt(i);
 					if (child.isPadded()) {
-						if (contains(x, y, RouletteGame.offsetX, posY + RouletteGame.offsetY, itemWidth, child.getContentWidth(itemWidth) + spacing)) {
+						if (contains(x, y, getLeft() + RouletteGame.offsetX, posY + RouletteGame.offsetY, itemWidth, child.getContentWidth(itemWidth) + spacing)) {
 							// No need to fire select event. Just track selection.
 							newIndex = i;
 							break;
@@ -146,7 +150,7 @@ public class ListMenu extends MenuItem {
 			} else { // MODE_SINGLE
 				TextWidget selectedItem = getSelectedItem();
 				if (selectedItem != null && selectedItem.isPadded()) {
-					if (contains(x, y, RouletteGame.offsetX, posY + RouletteGame.offsetY, itemWidth, selectedItem.getContentWidth(itemWidth)))
+					if (contains(x, y, getLeft() + RouletteGame.offsetX, posY + RouletteGame.offsetY, itemWidth, selectedItem.getContentWidth(itemWidth)))
 						newIndex = selectedIndex;
 				}
 			}

@@ -388,7 +388,7 @@ private final void handleEvent10(int id) {
 		--SpriteManager.groupCounts[21];
 		if (SpriteManager.groupCounts[21] < 0)
 			SpriteManager.groupCounts[21] = 0;
-		if ((GameData.offsets[1] == GameData.offsets[2])) {
+		if ((GameData.offsets[1] != GameData.offsets[2])) {
 			int newId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[17], 23, 13, 350, 333, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), 2147483647, null, false));
 			int prevCurrentId = GameData.currentSprite;
 			int prevSavedId = GameData.lastSprite;

@@ -109,7 +109,7 @@ public class ScrollableTextPanel extends MenuItem implements PointerListener {
     protected final void onPress(int keys) {
         if (animated) return;
         int keyPage = 1;
-        int pageSign = -1;
+        int pageSign = 1;
         if ((keys & 0x140) != 0) {
             scrollBy(viewportHeight * pageSign);
             return;
