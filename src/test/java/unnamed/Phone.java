@@ -16,8 +16,12 @@ final class Phone {
     }
 
     static GameScreen start() throws Exception {
-        org.microemu.app.Headless.main(new String[] { "--usesystemclassloader", "--resizableDevice", "240", "320",
-                "platforms.J2ME.Russian_Roullete" });
+        return start(240, 320);
+    }
+
+    static GameScreen start(int width, int height) throws Exception {
+        org.microemu.app.Headless.main(new String[] { "--usesystemclassloader", "--resizableDevice", "" + width,
+                "" + height, "platforms.J2ME.Russian_Roullete" });
         waitFor("the game screen", () -> Russian_Roullete.instance != null
                 && Display.getDisplay(Russian_Roullete.instance).getCurrent() instanceof GameScreen);
         screen = (GameScreen) Display.getDisplay(Russian_Roullete.instance).getCurrent();
@@ -54,7 +58,8 @@ final class Phone {
         screen.keyPressed(keyCode);
         pause(120);
         screen.keyReleased(keyCode);
-        pause(120);
+        pause(250); // a menu takes one press each 300 ms
+
     }
 
     static void press(int gameAction) throws InterruptedException {
