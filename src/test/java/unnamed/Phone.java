@@ -105,4 +105,11 @@ final class Phone {
         }
         return colours;
     }
+
+    /** A text panel's offset (private, no accessor): lower is further into the text. */
+    static int scrollY(ScrollableTextPanel panel) throws Exception {
+        java.lang.reflect.Field f = ScrollableTextPanel.class.getDeclaredField("scrollY");
+        f.setAccessible(true);
+        return f.getInt(panel);
+    }
 }
