@@ -34,14 +34,7 @@ public class MenuTest {
         Phone.key(Phone.LEFT_SOFT);
         Phone.waitFor("back to the menu", () -> Phone.game().getScreen() == menu);
 
-        // a press focuses the item under it, the release chooses it
-        int x = menu.getLeft() + menu.getWidth() - 10;
-        for (int y = 0; y < 320 && (Phone.focused() == null || !"Credits".equals(Phone.focused().getText())); y += 4) {
-            Phone.screen.pointerPressed(x, y);
-            Phone.pause(50);
-        }
-        assertEquals("a press focuses", "Credits", Phone.focused().getText());
-        Phone.screen.pointerReleased(x, 0);
+        Phone.tapItem(menu.getLeft() + menu.getWidth() - 10, "Credits");
         Phone.waitFor("the credits", () -> Phone.game().getScreen() instanceof ScrollableTextPanel);
     }
 }

@@ -36,6 +36,21 @@ final class Phone {
         return game();
     }
 
+    /** From the main menu's Start to the first screen of a round, ready for FIRE. */
+    static void startRound() throws Exception {
+        startToMenu();
+        choose("Start");
+        waitFor("the round", () -> game().state == 2 && GameData.offsets[0] == 2880 && GameData.offsets[3] == 2880);
+        pause(700); // keys right after the round starts go nowhere
+    }
+
+    /** RouletteGame keeps its pause menu private. */
+    static MenuItem pauseMenu() throws Exception {
+        java.lang.reflect.Field f = RouletteGame.class.getDeclaredField("pauseMenu");
+        f.setAccessible(true);
+        return (MenuItem) f.get(game());
+    }
+
     static RouletteGame game() {
         return RouletteGame.instance;
     }
@@ -91,6 +106,18 @@ final class Phone {
             throw new AssertionError("no menu item " + text);
         }
         fire();
+    }
+
+    /** Taps the item with this text at this x: the press focuses the item under it, the release chooses it. */
+    static void tapItem(int x, String text) throws Exception {
+        for (int y = 0; y < 320 && (focused() == null || !text.equals(focused().getText())); y += 4) {
+            screen.pointerPressed(x, y);
+            pause(50);
+        }
+        if (focused() == null || !text.equals(focused().getText())) {
+            throw new AssertionError("no menu item " + text + " at x " + x);
+        }
+        screen.pointerReleased(x, 0);
     }
 
     /** The colours of the displayed frame. */

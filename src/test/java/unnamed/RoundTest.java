@@ -1,0 +1,42 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** A whole round by FIRE: load, spin, a click per empty chamber, the shot at the loaded one, back to the menu. */
+public class RoundTest {
+    static final int UNIT = 2880, SPIN = 8640, PULL = 11520, OVER = 14400;
+    /** The scripts set "ready" 50 ms before they move the phase on (a shot: ready, then phase 14400). */
+    static final int SETTLE = 300;
+
+    @Test
+    public void clicksUntilTheLoadedChamberThenBackToTheMenu() throws Exception {
+        Phone.startRound();
+        Phone.fire();
+        Phone.waitFor("the bullet loaded", () -> GameData.offsets[0] == SPIN && GameData.offsets[3] == UNIT);
+        Phone.fire();
+        Phone.waitFor("the spin to end", () -> GameData.offsets[0] == PULL && GameData.offsets[3] == UNIT);
+        int chamber = GameData.offsets[1];
+        System.out.println("chamber " + chamber / UNIT);
+        assertTrue("chamber 1..6: " + chamber, chamber % UNIT == 0 && chamber >= UNIT && chamber <= 6 * UNIT);
+        assertEquals(0, GameData.offsets[2]);
+        for (int shot = UNIT; shot < chamber; shot += UNIT) {
+            final int shots = shot;
+            Phone.fire();
+            Phone.waitFor("the click of pull " + shot / UNIT, () -> GameData.offsets[2] == shots
+                    && (GameData.offsets[3] == UNIT || GameData.offsets[0] != PULL));
+            Phone.pause(SETTLE);
+            assertEquals("pull " + shot / UNIT + " of chamber " + chamber / UNIT + " clicks", PULL, GameData.offsets[0]);
+        }
+        Phone.fire();
+        Phone.waitFor("the shot", () -> GameData.offsets[2] == chamber
+                && (GameData.offsets[0] == OVER || GameData.offsets[3] == UNIT));
+        Phone.pause(SETTLE);
+        assertEquals("pull " + chamber / UNIT + " at the loaded chamber ends the round", OVER, GameData.offsets[0]);
+        Phone.waitFor("the last screen ready", () -> GameData.offsets[3] == UNIT);
+        Phone.fire();
+        Phone.waitFor("the main menu", () -> Phone.game().state == 1);
+    }
+}
