@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import java.util.Arrays;
 import java.util.List;
@@ -37,8 +36,7 @@ public class PauseMenuTest {
         Phone.key(Phone.RIGHT_SOFT);
         Phone.waitFor("the pause menu", () -> Phone.game().getScreen() == Phone.pauseMenu());
         Phone.tapItem(200, "Exit to menu"); // the right end of the menu (x 30 - 210)
-        Phone.waitFor("the main menu", () -> Phone.game().state == 1 && Phone.game().getScreen() != null);
-        assertSame(ListMenu.class, Phone.game().getScreen().getClass());
+        Phone.waitFor("the main menu", () -> Phone.game().state == 1 && Phone.game().getScreen() instanceof ListMenu);
     }
 
     /** The texts of the menu's items, read by moving the focus down through them once. */

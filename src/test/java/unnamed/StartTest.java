@@ -14,7 +14,7 @@ public class StartTest {
         Phone.waitFor("the title", () -> Phone.game().state == 0 && GameData.levelData[0] != null);
         Phone.pause(1000);
         assertFalse("the title is painted", Phone.coloursOnScreen().contains(0xffffff));
-        Phone.waitFor("the main menu", () -> Phone.game().state == 1);
+        Phone.waitFor("the main menu", () -> Phone.game().state == 1 && Phone.game().getScreen() instanceof ListMenu);
         Phone.pause(300);
         ListMenu menu = (ListMenu) Phone.game().getScreen();
         assertEquals(5, menu.getItemCount());
