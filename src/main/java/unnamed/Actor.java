@@ -186,7 +186,7 @@ public final class Actor extends Body {
 				result = AnimatedSprite.TRANSFORM_7;
 				break;
 			case AnimatedSprite.TRANSFORM_6:
-				result = AnimatedSprite.TRANSFORM_2;
+				result = AnimatedSprite.TRANSFORM_4;
 				break;
 			case AnimatedSprite.TRANSFORM_7:
 				result = AnimatedSprite.TRANSFORM_5;

@@ -178,7 +178,7 @@ if( str.length() == 0) return;
 	public int measureWrappedWidth(String str, int startIndex, int width) {
 		int maxLineLength = 0;
 		
-		Vector lines = TextWrapper.wrapText( fontId, str, Units.roundToUnits(Units.scaleWidth(width)), true);
+		Vector lines = TextWrapper.wrapText( fontId, str.substring(startIndex), Units.roundToUnits(Units.scaleWidth(width)), true);
 		
 		for( int i = 0; i < lines.size(); ++i) {
 			int thisLayout =measureWidth((String)lines.elementAt(i));

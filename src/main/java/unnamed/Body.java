@@ -25,7 +25,7 @@ public abstract class Body {
   }
 
   public final int getDistanceScaled() {
-    return (int) Geometry.isqrt(((this.deltaY + this.deltaX) * 2880));
+    return (int) Geometry.isqrt((long) this.deltaX * this.deltaX + (long) this.deltaY * this.deltaY);
   }
 
   public final int getSpeedScaled() {

@@ -512,7 +512,7 @@ public final class GameAssets implements PlayerListener {
         if (players[slot] == null) {
             ensurePlayer(slot);
             if (players[slot] == null) {
-                throw new NullPointerException("Should never happen!");
+                throw new MediaException("Should never happen!");
             }
         }
 

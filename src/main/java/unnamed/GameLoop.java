@@ -526,7 +526,7 @@ public abstract class GameLoop implements Runnable
 		{
 			pendingKeys |= KEY_TAP;
 		}
-		else
+		else if (dragKey != -1)
 		{
 			heldKeys &= ~dragKey;
 			dragKey = -1;

@@ -9,7 +9,7 @@ public class GameScreen extends GameCanvas {
   int clipY;
   int clipWidth;
   int clipHeight;
-  private long lastPaintTime;
+  private volatile long lastPaintTime;
   
   public GameScreen() {
     super(false);
@@ -154,6 +154,7 @@ public class GameScreen extends GameCanvas {
   {
     long startTime = System.currentTimeMillis();
     long elapsed = startTime;
+    waitingForPaint = true;
     
     
     // wait for a paint and at least 80 ms after it, but no longer than 600 ms in total
@@ -223,6 +224,6 @@ public class GameScreen extends GameCanvas {
   
   private final int ctrlKeyA;
   private final int ctrlKeyB;
-  private boolean waitingForPaint;
+  private volatile boolean waitingForPaint;
 
 } // end class GameScreen

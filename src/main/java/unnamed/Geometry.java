@@ -108,17 +108,11 @@ public final static int sinScaled( final int scale, int angle ){
 }
 public final static int rotateX(final int x, final int y,int angle ){
 	long result= x *( (long) cos(angle) ) - y*sin(angle);
-	if(result%1000 >= 500)
-		return (int)((result/1000)+1);
-	else
-		return (int)(result/1000);
+	return (int)roundDiv1000(result);
 }
 public final static int rotateY(final int x, final int y,int angle ){
 	long result= x *( (long) sin(angle) ) + y*cos(angle);
-	if(result%1000 >= 500)
-		return (int)((result/1000)+1);
-	else
-		return (int)(result/1000);
+	return (int)roundDiv1000(result);
 
 }
 

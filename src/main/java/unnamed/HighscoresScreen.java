@@ -224,8 +224,13 @@ public class HighscoresScreen extends MenuItem implements PointerListener {
 		font.drawText(graphics, Integer.toString(curIndex + 1) + ".", getLeft()
 				+ numberX, scrollY);
 		int nameX = getLeft() + numberX + numberWidth;
+		font.drawText(graphics, name, nameX, scrollY);
 		// Print score, horizontally centered
-		font.drawAligned(graphics, entryScore, getWidth() / 2, scrollY, 1);
+		font.drawAligned(graphics, entryScore, getLeft() + getWidth() / 2, scrollY, 1);
+		if (isHighlighted) {
+			graphics.setColor(-1);
+			graphics.drawRect(getLeft() + RouletteGame.offsetX, scrollY + RouletteGame.offsetY, getWidth() - 1, entryHeight - 1);
+		}
 	}
 		
 
@@ -436,7 +441,7 @@ protected void onPress(int pressedKeys) {
 					}
 					entryHighlighted[i] = oneByte[0] == 1;
 				}
-			} catch (IOException e) {
+			} catch (Exception e) {
 				// Reset scores to defaults
 				resetScores(names, entryScores, entryHighlighted);
 			}

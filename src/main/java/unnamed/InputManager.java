@@ -289,7 +289,7 @@ public final class InputManager implements Animatable {
 
   private void updateTimers(int flags) {
     for (int i = 0; i < 32; i++) {
-      if (((flags >> i) % 2) == 1) {
+      if (((flags >>> i) % 2) == 1) {
         if (keyTimers[i] != -1L) {
           if ((time - keyTimers[i]) >= HOLD_LIMIT) {
             timedOutKeys &= ~(1 << i);

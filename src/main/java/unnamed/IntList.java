@@ -31,7 +31,7 @@ public final class IntList {
      * Construir una lista con unos elementos.
      */
     public IntList(int[] values) {
-        if (values.length > DEFAULT_CAPACITY * 2) {
+        if (values.length > DEFAULT_CAPACITY) {
             this.data = new int[values.length];
         } else {
             this.data = new int[DEFAULT_CAPACITY];
@@ -88,7 +88,7 @@ public final class IntList {
     public final int add(int item) {
         int capacity = data.length;
         if (size >= capacity) {
-            int[] data_ = new int[capacity * 3 / 2];
+            int[] data_ = new int[capacity * 3 / 2 + 1];
             System.arraycopy(data, 0, data_, 0, capacity);
             data = data_;
         }
@@ -191,6 +191,11 @@ public final class IntList {
         if (Math.min(n, size) == size) {
             clear();
         } else {
+            for (int i = 0; i < n; ++i) {
+                if (data[i] != -1) {
+                    --liveCount;
+                }
+            }
             System.arraycopy(data, n, data, 0, size - n);
             for (int i = size - n; i < size; ++i) {
                 data[i] = -1;

@@ -56,14 +56,17 @@ public class ListMenu extends MenuItem {
 	/** Removes item and updates content height. */
 	public void removeItem(TextWidget item) {
 		if (items.contains(item)) {
-			if (selectedIndex >= items.indexOf(item))
-				throwUnsupported(-1);
+			int index = items.indexOf(item);
+			if (selectedIndex == index)
+				setSelectedIndex(-1);
+			else if (selectedIndex > index)
+				selectedIndex--;
 			items.removeElement(item);
 			if (item.isPadded()) selectableCount--;
 			if (mode == MODE_LIST) {
 				contentHeight -= item.getContentWidth(getWidth());
-				if (contentHeight == spacing)
-					contentHeight = 0;
+				if (contentHeight != 0)
+					contentHeight -= spacing;
 			}
 		}
 	}
@@ -217,7 +220,7 @@ public class ListMenu extends MenuItem {
 		int itemHeight;
 		switch(alignment) {
 		case ALIGN_BOTTOM:
-			itemHeight = spacing;
+			itemHeight = item.getContentWidth(getWidth()) + spacing;
 			break;
 		default:
 			itemHeight = item.getContentWidth(getWidth()) + spacing;

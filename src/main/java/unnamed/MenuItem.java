@@ -76,7 +76,8 @@ public abstract class MenuItem {
         if (armedPrimary && primaryRef != null && contains(lx, ly, RouletteGame.offsetX + left, RouletteGame.offsetY + top + getHeight() - font.getLineHeight() - 10, getWidth() / 3, font.getLineHeight() + 20)) {
             return true;
         }
-        if (armedSecondary && secondaryRef != null && contains(lx, ly, RouletteGame.offsetX + left + getWidth() * 2 / 3, RouletteGame.offsetY + top + getHeight() - font.getLineHeight() - 10, getWidth() / 3, font.getLineHeight() + 20)) {
+        if (armedSecondary && secondaryRef != null && (pauseImage != null ? nearBox(lx, ly, RouletteGame.offsetX + pauseX, RouletteGame.offsetY + pauseY, pauseSize, pauseSize)
+                : contains(lx, ly, RouletteGame.offsetX + left + getWidth() * 2 / 3, RouletteGame.offsetY + top + getHeight() - font.getLineHeight() - 10, getWidth() / 3, font.getLineHeight() + 20))) {
             return true;
         }
         return false;
@@ -124,7 +125,7 @@ public abstract class MenuItem {
 
             if (pressedPrimary) {
                 graphics.setColor(-1);
-                graphics.drawRect(RouletteGame.offsetX, RouletteGame.offsetY + textY - 10, getWidth() / 3, font.getLineHeight() + 20);
+                graphics.drawRect(RouletteGame.offsetX + left, RouletteGame.offsetY + textY - 10, getWidth() / 3, font.getLineHeight() + 20);
             }
             
             font.drawText(graphics, primaryRef.getPath(), textTop, textY);

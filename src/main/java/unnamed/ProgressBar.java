@@ -231,7 +231,7 @@ public class ProgressBar extends MenuItem
 		int xTranslate = getLeft() + (getWidth() - fontMeasure) / 2;
 		int textY = getTopValue() + getHeight() - (barHeight + 6) - font.getLineHeight();
 		int bottomY = getTopValue() + getHeight() - barHeight;
-		int barValue = value * getWidth() / maxValue;
+		int barValue = maxValue == minValue ? getWidth() : (value - minValue) * getWidth() / (maxValue - minValue);
 		// draw text
 		font.drawText(g, label, xTranslate, textY);
 

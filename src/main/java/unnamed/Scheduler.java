@@ -45,7 +45,7 @@ public final class Scheduler {
         if (random == null) {
             random = new Random();
         }
-        return (Math.abs(random.nextInt()) % (hi - lo)) + lo;
+        return ((random.nextInt() & Integer.MAX_VALUE) % (hi - lo)) + lo;
     }
 
     public static boolean coinFlip() {

@@ -79,7 +79,7 @@ public class ScrollableTextPanel extends MenuItem implements PointerListener {
         pageCount = contentHeight / viewportHeight + (contentHeight % viewportHeight != 0 ? 1 : 0);
         currentPage = 1;
 
-        thumbHeight = Math.max(font.getLineHeight() * 2, viewportHeight * viewportHeight / contentHeight);
+        thumbHeight = Math.max(font.getLineHeight() * 2, viewportHeight * viewportHeight / Math.max(contentHeight, 1));
     }
 
     public final boolean isEmpty() {
@@ -200,7 +200,7 @@ public class ScrollableTextPanel extends MenuItem implements PointerListener {
         for (int i = 0; i < lines.length; i++) {
             String line = lines[i];
             font.drawWrapped(g, line, 0, scrollY + textY, textWidth, viewportHeight, alignment, true);
-            textY += lineHeight;
+            textY += font.getWrappedHeight(line, 0, textWidth);
         }
 
 

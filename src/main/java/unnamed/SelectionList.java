@@ -191,7 +191,9 @@ public final class SelectionList {
     public void addAll(int[] ids) {
         for (int i = 0; i < ids.length; ++i) {
             Tile tile = reg.getSprite(ids[i]);
-            insertPair(ids[i], tile.id);
+            if (tile != null) {
+                insertPair(ids[i], tile.id);
+            }
         }
     }
 }

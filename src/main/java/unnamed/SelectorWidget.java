@@ -18,11 +18,13 @@ public class SelectorWidget extends TextWidget {
     public void removeItem(String item) {
         if (items.contains(item)) {
             items.removeElement(item);
+            setSelectedIndex(Math.min(selectedIndex, items.size() - 1));
         }
     }
 
     public void clearItems() {
         items.removeAllElements();
+        selectedIndex = 0;
     }
 
     public Enumeration getItems() {

@@ -580,7 +580,7 @@ public final class SpriteLoader {
                 GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
                 SpriteOps.addSpriteToGroup(spriteManager, GameData.currentEntity, 0, true);
 
-                SpriteOps.setSpriteY(GameData.currentEntity,
+                SpriteOps.setSpriteX(GameData.currentEntity,
                         (int) ((long) (2880 * (long) Scheduler.getTileLimit
                                 (RouletteGame.instance)) / (2880 * 2)
                                 - (long) (2880 * (long) Scheduler

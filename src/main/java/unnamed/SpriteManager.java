@@ -160,6 +160,7 @@ public final class SpriteManager implements Animatable{
             freeIds.removeAt(freeIds.size-1);
             sprites.setElementAt(e,s);
         }
+        if(cachedIndex==s) cachedIndex=-1;
         if(e.actor!=null){
             insertSorted(e);
             if(e.actor.sprite!=null&&e.actor.sprite.getFrameCount()>1){
@@ -285,6 +286,7 @@ public final class SpriteManager implements Animatable{
         if(s.actor!=null&&s.actor.sprite!=null) zOrder.remove(id);
         if(focusSprite==s)setFocusSprite(null,false);
         sprites.setElementAt(null,id);
+        if(cachedIndex==id) cachedIndex=-1;
         freeIds.add(id);
         Scheduler2.getInstance().cancelEvents(id);
         short[] groups=s.tiles;

@@ -54,10 +54,10 @@ public final class SpriteOps{
         }
     }
     public static void setSpriteX(Tile spr,int x){
-        spr.actor.onPositionSet(spr.actor.getHourAngle(),x);
+        spr.actor.onPositionSet(x,spr.actor.getDeclination());
     }
     public static void setSpriteY(Tile spr,int y){
-        spr.actor.onPositionSet(y,spr.actor.getDeclination());
+        spr.actor.onPositionSet(spr.actor.getHourAngle(),y);
     }
     public static void setSpriteAlpha(Tile actor,int a){
         actor.actor.scaleDelta(a);

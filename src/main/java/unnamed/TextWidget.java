@@ -87,7 +87,7 @@ public class TextWidget {
 	
 		int contentTextWidth = font.measureWrappedWidth(getDisplayText(), 0, contentWidth);
 		
-		int contentHeight = getContentWidth(paintWidth);
+		int contentHeight = font.getWrappedHeight(getDisplayText(), 0, contentWidth) + ( padding * 2 );
 		
 		if ( focused && useAltFont ) {
 			g.setColor(-1);

@@ -175,6 +175,8 @@ public final class TextWrapper {
                 return;
             }
             if (currClass == CLASS_BREAK) {
+                if (i == searchPos && !isWhitespace(text.charAt(i)))
+                    continue; // the break character itself does not fit
                 out[1] = new Integer(i + 1);
                 if (isWhitespace(text.charAt(i)))
                     out[0] = text.substring(breakStart, i);

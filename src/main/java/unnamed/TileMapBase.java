@@ -159,8 +159,8 @@ public abstract class TileMapBase extends Body implements Animatable {
      * The subclass is told the shift first through onViewMoved.
      */
     public void refillEdges(int dCol, int dRow) {
-        dCol %= getColumns();
-        dRow %= getRows();
+        dCol = Math.max(-getColumns(), Math.min(dCol, getColumns()));
+        dRow = Math.max(-getRows(), Math.min(dRow, getRows()));
 
         onViewMoved(dCol, dRow);
 

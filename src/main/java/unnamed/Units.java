@@ -26,7 +26,8 @@ public final class Units {
         int remainder = (int) Math.abs(aNumber % UNIT_SCALE);
 
         if (remainder != 0) {
-            return new StringBuffer().append(aNumber / UNIT_SCALE).append(".").append((remainder * 100) / UNIT_SCALE).toString();
+            int hundredths = (remainder * 100) / UNIT_SCALE;
+            return new StringBuffer().append(aNumber < 0 ? "-" : "").append(Math.abs(aNumber / UNIT_SCALE)).append(hundredths < 10 ? ".0" : ".").append(hundredths).toString();
         } else {
             return Long.toString(aNumber / UNIT_SCALE);
         }

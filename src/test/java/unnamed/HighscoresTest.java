@@ -1,16 +1,22 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 
+import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
 
 import org.junit.Test;
 
-/** Highscores: View opens the list, Reset saves three zero entries and returns, Back returns to the main menu. */
+/**
+ * Highscores: the entries show their names, View opens the list, Reset saves three zero entries and returns, Back
+ * returns to the main menu; a corrupt saved record reads as the default scores.
+ */
 public class HighscoresTest {
     @Test
     public void resetSavesZeroEntries() throws Exception {
@@ -19,7 +25,9 @@ public class HighscoresTest {
         RecordStorage.saveRecord("HighscoresRecord", record("9999", "5000", "1234"));
         Phone.choose(GameAssets.strings[24]);
         Phone.waitFor("the highscores", () -> game.getScreen() instanceof HighscoresScreen);
-        MenuItem highscores = game.getScreen();
+        HighscoresScreen highscores = (HighscoresScreen) game.getScreen();
+        int[] noNames = entryRows(highscores, "");
+        assertFalse("the names are drawn", Arrays.equals(noNames, entryRows(highscores, "ABC")));
         Phone.key(Phone.RIGHT_SOFT);                          // View
         Phone.waitFor("the highscore list", () -> game.getScreen() instanceof ListMenu);
         Phone.key(Phone.RIGHT_SOFT);                          // Reset
@@ -38,6 +46,21 @@ public class HighscoresTest {
         assertEquals("three entries only", -1, in.read());
         Phone.key(Phone.LEFT_SOFT);                           // Back
         Phone.waitFor("the main menu", () -> game.getScreen() == mainMenu);
+
+        RecordStorage.saveRecord("HighscoresRecord", Arrays.copyOf(record("9999"), 4));
+        HighscoresScreen loaded = new HighscoresScreen(0, 0, 240, 320, game, BitmapFont.fonts[0]);
+        assertEquals("[0000, 0000, 0000]", Arrays.toString(loaded.scores));
+    }
+
+    /** The pixels of the entry rows, once the screen has been drawn with these names. */
+    private static int[] entryRows(HighscoresScreen screen, String name) throws Exception {
+        Arrays.fill(screen.names, name);
+        Phone.pause(300);
+        Image frame = Image.createImage(240, 320);
+        Phone.screen.paint(frame.getGraphics());
+        int[] rgb = new int[240 * 120];
+        frame.getRGB(rgb, 0, 240, 0, screen.getListTop(), 240, 120);
+        return rgb;
     }
 
     /** A saved highscore record (HighscoresScreen.saveScores' layout) with these scores. */

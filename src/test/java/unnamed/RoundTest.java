@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** A whole round by FIRE: load, spin, a click per empty chamber, the shot at the loaded one, back to the menu. */
+/**
+ * A whole round by FIRE: load, spin, a click per empty chamber, the shot at the loaded one, back to the menu. The
+ * loading's last sound (3) has no file here: the round goes on without it.
+ */
 public class RoundTest {
     static final int UNIT = 2880, SPIN = 8640, PULL = 11520, OVER = 14400;
     /** The scripts set "ready" 50 ms before they move the phase on (a shot: ready, then phase 14400). */
@@ -14,6 +17,7 @@ public class RoundTest {
     @Test
     public void clicksUntilTheLoadedChamberThenBackToTheMenu() throws Exception {
         Phone.startRound();
+        GameData.tileMaps[20][3][1] = 999; // /sounds/999.bin is not there
         Phone.fire();
         Phone.waitFor("the bullet loaded", () -> GameData.offsets[0] == SPIN && GameData.offsets[3] == UNIT);
         Phone.fire();

@@ -53,21 +53,19 @@ public final class Russian_Roullete extends MIDlet
 				instance.getClass().getResourceAsStream( resource )
 			);
 
-		byte[] ret = new byte[ is.available() ];
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream( is.available() );
+		byte[] ret = new byte[ 1024 ];
 
-		int offset = 0, read;
+		int read;
 		
-		do
+		while ( ( read = is.read( ret, 0, ret.length ) ) != -1 )
 		{
-			read = is.read( ret, offset, ret.length - offset );
-
-			offset += read;
+			out.write( ret, 0, read );
 		}
-		while ( read != -1 && offset < ret.length );
 
 		is.close();
 		
-		return ret;
+		return out.toByteArray();
 	}
 	
 	// constructor 
@@ -101,6 +99,7 @@ public final class Russian_Roullete extends MIDlet
 					Display.getDisplay( instance ).setCurrent( box );
 					
 					e.printStackTrace();
+					return;
 				}
 				catch( Exception e )
 				{
@@ -109,6 +108,7 @@ public final class Russian_Roullete extends MIDlet
 					Display.getDisplay( instance ).setCurrent( box );
 					
 					e.printStackTrace();
+					return;
 				}
 				
 				try
