@@ -21,87 +21,86 @@ public final class Scheduler2 implements Animatable {
 	}
 
 	public void advance(final long time) {
-		final long origTime = time;
 		while (this.nextEventTime() <= time) {
-			Placement lastEvent = (Placement)events.pop();
-			Tile sprite = this.spriteManager.getSprite(lastEvent.id);
+			Placement dueEvent = (Placement)events.pop();
+			Tile sprite = this.spriteManager.getSprite(dueEvent.id);
 			// events whose sprite is gone or was recreated are dropped
-			if (sprite == null || sprite.id != lastEvent.generation)
+			if (sprite == null || sprite.id != dueEvent.generation)
 				continue;
-			switch (lastEvent.type) {
+			switch (dueEvent.type) {
 				case 0:
-					handleEvent0(lastEvent.id);
+					handleEvent0(dueEvent.id);
 					break;
 				case 1:
-					handleEvent1(lastEvent.id);
+					handleEvent1(dueEvent.id);
 					break;
 				case 2:
-					handleEvent2(lastEvent.id);
+					handleEvent2(dueEvent.id);
 					break;
 				case 3:
-					handleEvent3(lastEvent.id);
+					handleEvent3(dueEvent.id);
 					break;
 				case 4:
-					handleEvent4(lastEvent.id);
+					handleEvent4(dueEvent.id);
 					break;
 				case 5:
-					handleEvent5(lastEvent.id);
+					handleEvent5(dueEvent.id);
 					break;
 				case 6:
-					handleEvent6(lastEvent.id);
+					handleEvent6(dueEvent.id);
 					break;
 				case 7:
-					handleEvent7(lastEvent.id);
+					handleEvent7(dueEvent.id);
 					break;
 				case 8:
-					handleEvent8(lastEvent.id);
+					handleEvent8(dueEvent.id);
 					break;
 				case 9:
-					handleEvent9(lastEvent.id);
+					handleEvent9(dueEvent.id);
 					break;
 				case 10:
-					handleEvent10(lastEvent.id);
+					handleEvent10(dueEvent.id);
 					break;
 				case 11:
-					handleEvent11(lastEvent.id);
+					handleEvent11(dueEvent.id);
 					break;
 				case 12:
-					handleEvent12(lastEvent.id);
+					handleEvent12(dueEvent.id);
 					break;
 				case 13:
-					handleEvent13(lastEvent.id);
+					handleEvent13(dueEvent.id);
 					break;
 				case 14:
-					handleEvent14(lastEvent.id);
+					handleEvent14(dueEvent.id);
 					break;
 				case 15:
-					handleEvent15(lastEvent.id);
+					handleEvent15(dueEvent.id);
 					break;
 				case 16:
-					handleEvent16(lastEvent.id);
+					handleEvent16(dueEvent.id);
 					break;
 				case 17:
-					handleEvent17(lastEvent.id);
+					handleEvent17(dueEvent.id);
 					break;
 				case 18:
-					handleEvent18(lastEvent.id);
+					handleEvent18(dueEvent.id);
 					break;
 				case 19:
-					handleEvent19(lastEvent.id);
+					handleEvent19(dueEvent.id);
 					break;
 				case 20:
-					handleEvent20(lastEvent.id);
+					handleEvent20(dueEvent.id);
 					break;
 				case 21:
-					handleEvent21(lastEvent.id);
+					handleEvent21(dueEvent.id);
 					break;
 				default:
-					throw new RuntimeException("Invalid timer exception - no such timer" + lastEvent.type);
+					throw new RuntimeException("Invalid timer exception - no such timer" + dueEvent.type);
 			}
 		}
 		for (int i = 0; i < events.size(); ++i) {
-			final Placement nextEvent = (Placement)events.elementAt(i);
-			nextEvent.time -= origTime;
+			final Placement pendingEvent = (Placement)events.elementAt(i);
+			pendingEvent.time -= time;
 		}
 	}
 
@@ -164,7 +163,7 @@ private final void handleEvent1(int id) {
 private final void handleEvent2(int id) {
 		final int origineId = GameData.currentSprite;
 		GameData.currentSprite = id;
-		int newId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[21], 30, 1, 359, 126, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), 2147483647, null, false));
+		int newId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[21], 30, 1, 359, 126, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, null, false));
 		int prevCurrentId = GameData.currentSprite;
 		int prevSavedId = GameData.lastSprite;
 		int prevSpriteId = GameData.spriteId;
@@ -177,7 +176,7 @@ private final void handleEvent2(int id) {
 		}
 
 		{
-			SpriteOps.setSpriteOrigin(GameData.currentEntity, 0, (int)((Scheduler.getTint(spriteManager, GameData.currentSprite) * 2304L / 2880L * 720L / 2880L + 40320L)));
+			SpriteOps.setSpriteOrigin(GameData.currentEntity, 0, (int)(Scheduler.getTint(spriteManager, GameData.currentSprite) * 2304L / Units.UNIT_SCALE * 720L / Units.UNIT_SCALE + 40320L));
 		}
 
 		{
@@ -309,7 +308,7 @@ private final void handleEvent7(int id) {
 		final int origineId = GameData.currentSprite;
 		GameData.currentSprite = id;
 		{
-			GameData.offsets[1] = (int)((long)Scheduler.randomizeWide(0, 2880L, 17280L) + Scheduler.getTicks(0));
+			GameData.offsets[1] = Scheduler.randomizeWide(0, 2880L, 17280L) + Scheduler.getTicks(0);
 			GameData.offsets[2] = 0;
 		}
 
@@ -389,7 +388,7 @@ private final void handleEvent10(int id) {
 		if (SpriteManager.groupCounts[21] < 0)
 			SpriteManager.groupCounts[21] = 0;
 		if ((GameData.offsets[1] != GameData.offsets[2])) {
-			int newId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[17], 23, 13, 350, 333, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), 2147483647, null, false));
+			int newId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[17], 23, 13, 350, 333, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, null, false));
 			int prevCurrentId = GameData.currentSprite;
 			int prevSavedId = GameData.lastSprite;
 			int prevSpriteId = GameData.spriteId;
@@ -434,7 +433,7 @@ private final void handleEvent10(int id) {
 			GameData.lastSprite = prevSavedId;
 			GameData.spriteId = prevSpriteId;
 		} else {
-			int newId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[19], 19, 1, 121, 196, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), 2147483647, null, false));
+			int newId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[19], 19, 1, 121, 196, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, null, false));
 			int prevCurrentId = GameData.currentSprite;
 			int prevSavedId = GameData.lastSprite;
 			int prevSpriteId = GameData.spriteId;

@@ -75,13 +75,13 @@ public final class TimeScheduler {
 
                 int oSpriteId3 = GameData.spriteId;
                 {
-                    IntList lbck0 = SpriteManager.groups[10];
+                    IntList group10 = SpriteManager.groups[10];
                     SpriteManager.groupCounts[10]++;
-                    for (int i0 = 0; i0 < lbck0.size; i0++) {
-                        if (lbck0.data[i0] == -1) {
+                    for (int j = 0; j < group10.size; j++) {
+                        if (group10.data[j] == -1) {
                             continue;
                         }
-                        GameData.spriteId = lbck0.data[i0];
+                        GameData.spriteId = group10.data[j];
                         TimeScheduler.updateDayCycle(GameData.spriteId);
                     }
                 }
@@ -126,8 +126,7 @@ public final class TimeScheduler {
                 GameData.lastSprite = oParentId0;
                 GameData.spriteId = oSpriteId0;
 
-                SpriteLoader loader = SpriteLoader.instance;
-                final int aid2 = loader.createCanvasSprite(27, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, false, true);
+                final int aid2 = SpriteLoader.instance.createCanvasSprite(27, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, false, true);
 
                 int oCurrentId2 = GameData.currentSprite;
                 int oParentId1 = GameData.lastSprite;
@@ -161,13 +160,13 @@ public final class TimeScheduler {
 
                 int oSpriteId3 = GameData.spriteId;
                 {
-                    IntList lbck0 = SpriteManager.groups[10];
+                    IntList group10 = SpriteManager.groups[10];
                     SpriteManager.groupCounts[10]++;
-                    for (int i0 = 0; i0 < lbck0.size; i0++) {
-                        if (lbck0.data[i0] == -1) {
+                    for (int j = 0; j < group10.size; j++) {
+                        if (group10.data[j] == -1) {
                             continue;
                         }
-                        GameData.spriteId = lbck0.data[i0];
+                        GameData.spriteId = group10.data[j];
                         TimeScheduler.updateDayCycle(GameData.spriteId);
                     }
                 }
@@ -215,8 +214,7 @@ public final class TimeScheduler {
                 GameData.spriteId = oSpriteId0;
 
 
-                SpriteLoader loader = SpriteLoader.instance;
-                final int aid2 = loader.createCanvasSprite(22, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, false, true);
+                final int aid2 = SpriteLoader.instance.createCanvasSprite(22, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, false, true);
 
                 int oCurrentId2 = GameData.currentSprite;
                 int oParentId1 = GameData.lastSprite;
@@ -248,13 +246,13 @@ public final class TimeScheduler {
 
                 int oSpriteId3 = GameData.spriteId;
                 {
-                    IntList lbck0 = SpriteManager.groups[10];
+                    IntList group10 = SpriteManager.groups[10];
                     SpriteManager.groupCounts[10]++;
-                    for (int i0 = 0; i0 < lbck0.size; i0++) {
-                        if (lbck0.data[i0] == -1) {
+                    for (int j = 0; j < group10.size; j++) {
+                        if (group10.data[j] == -1) {
                             continue;
                         }
-                        GameData.spriteId = lbck0.data[i0];
+                        GameData.spriteId = group10.data[j];
                         TimeScheduler.updateDayCycle(GameData.spriteId);
                     }
                 }
@@ -305,13 +303,13 @@ public final class TimeScheduler {
 
                 int oSpriteId1 = GameData.spriteId;
                 {
-                    IntList lbck0 = SpriteManager.groups[10];
+                    IntList group10 = SpriteManager.groups[10];
                     SpriteManager.groupCounts[10]++;
-                    for (int i0 = 0; i0 < lbck0.size; i0++) {
-                        if (lbck0.data[i0] == -1) {
+                    for (int j = 0; j < group10.size; j++) {
+                        if (group10.data[j] == -1) {
                             continue;
                         }
-                        GameData.spriteId = lbck0.data[i0];
+                        GameData.spriteId = group10.data[j];
                         TimeScheduler.updateDayCycle(GameData.spriteId);
                     }
                 }
@@ -347,8 +345,7 @@ public final class TimeScheduler {
         GameData.currentSprite = id;
 
         // group 29
-        SpriteLoader loader = SpriteLoader.instance;
-        final int aid = loader.createCanvasSprite(29, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, false, true);
+        final int aid = SpriteLoader.instance.createCanvasSprite(29, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, false, true);
         int oCurrentId0 = GameData.currentSprite;
         int oParentId0 = GameData.lastSprite;
         GameData.lastSprite = GameData.currentSprite;
@@ -375,8 +372,7 @@ public final class TimeScheduler {
 
 
         // group 20
-        SpriteLoader loader1 = SpriteLoader.instance;
-        final int aid2 = loader1.createCanvasSprite(20, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, false, true);
+        final int aid2 = SpriteLoader.instance.createCanvasSprite(20, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, false, true);
         int oCurrentId2 = GameData.currentSprite;
         int oParentId1 = GameData.lastSprite;
         GameData.lastSprite = GameData.currentSprite;
@@ -403,13 +399,13 @@ public final class TimeScheduler {
 
         if (GameData.offsets[0] == 288000000000000L) {
             {
-                IntList lmov10 = SpriteManager.groups[20];
+                IntList group20 = SpriteManager.groups[20];
                 SpriteManager.groupCounts[20]++;
-                for (int i10 = 0; i10 < lmov10.size; i10++) {
-                    if (lmov10.data[i10] == -1) {
+                for (int i = 0; i < group20.size; i++) {
+                    if (group20.data[i] == -1) {
                         continue;
                     }
-                    GameData.spriteId = lmov10.data[i10];
+                    GameData.spriteId = group20.data[i];
                     spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 6, GameData.intTables[10]);
                 }
             }
@@ -419,13 +415,13 @@ public final class TimeScheduler {
             }
 
             {
-                IntList lmov10 = SpriteManager.groups[29];
+                IntList group29 = SpriteManager.groups[29];
                 SpriteManager.groupCounts[29]++;
-                for (int i10 = 0; i10 < lmov10.size; i10++) {
-                    if (lmov10.data[i10] == -1) {
+                for (int i = 0; i < group29.size; i++) {
+                    if (group29.data[i] == -1) {
                         continue;
                     }
-                    GameData.spriteId = lmov10.data[i10];
+                    GameData.spriteId = group29.data[i];
                     spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 6, GameData.intTables[11]);
                 }
             }
@@ -434,13 +430,13 @@ public final class TimeScheduler {
                 SpriteManager.groupCounts[29] = 0;
             }
             {
-                IntList lmov11 = SpriteManager.groups[20];
+                IntList group20 = SpriteManager.groups[20];
                 SpriteManager.groupCounts[20]++;
-                for (int i11 = 0; i11 < lmov11.size; i11++) {
-                    if (lmov11.data[i11] == -1) {
+                for (int i = 0; i < group20.size; i++) {
+                    if (group20.data[i] == -1) {
                         continue;
                     }
-                    GameData.spriteId = lmov11.data[i11];
+                    GameData.spriteId = group20.data[i];
                     spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 5, GameData.intTables[12]);
                 }
             }
@@ -450,13 +446,13 @@ public final class TimeScheduler {
             }
 
             {
-                IntList lmov11 = SpriteManager.groups[29];
+                IntList group29 = SpriteManager.groups[29];
                 SpriteManager.groupCounts[29]++;
-                for (int i11 = 0; i11 < lmov11.size; i11++) {
-                    if (lmov11.data[i11] == -1) {
+                for (int i = 0; i < group29.size; i++) {
+                    if (group29.data[i] == -1) {
                         continue;
                     }
-                    GameData.spriteId = lmov11.data[i11];
+                    GameData.spriteId = group29.data[i];
                     spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 5, GameData.intTables[13]);
                 }
             }
@@ -467,13 +463,13 @@ public final class TimeScheduler {
 
         } else {
             {
-                IntList lmov10 = SpriteManager.groups[20];
+                IntList group20 = SpriteManager.groups[20];
                 SpriteManager.groupCounts[20]++;
-                for (int i10 = 0; i10 < lmov10.size; i10++) {
-                    if (lmov10.data[i10] == -1) {
+                for (int i = 0; i < group20.size; i++) {
+                    if (group20.data[i] == -1) {
                         continue;
                     }
-                    GameData.spriteId = lmov10.data[i10];
+                    GameData.spriteId = group20.data[i];
                     spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 6, GameData.intTables[14]);
                 }
             }
@@ -482,13 +478,13 @@ public final class TimeScheduler {
                 SpriteManager.groupCounts[20] = 0;
             }
             {
-                IntList lmov10 = SpriteManager.groups[29];
+                IntList group29 = SpriteManager.groups[29];
                 SpriteManager.groupCounts[29]++;
-                for (int i10 = 0; i10 < lmov10.size; i10++) {
-                    if (lmov10.data[i10] == -1) {
+                for (int i = 0; i < group29.size; i++) {
+                    if (group29.data[i] == -1) {
                         continue;
                     }
-                    GameData.spriteId = lmov10.data[i10];
+                    GameData.spriteId = group29.data[i];
                     spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 6, GameData.intTables[15]);
                 }
             }
@@ -499,13 +495,13 @@ public final class TimeScheduler {
 
 
             {
-                IntList lmov11 = SpriteManager.groups[20];
+                IntList group20 = SpriteManager.groups[20];
                 SpriteManager.groupCounts[20]++;
-                for (int i11 = 0; i11 < lmov11.size; i11++) {
-                    if (lmov11.data[i11] == -1) {
+                for (int i = 0; i < group20.size; i++) {
+                    if (group20.data[i] == -1) {
                         continue;
                     }
-                    GameData.spriteId = lmov11.data[i11];
+                    GameData.spriteId = group20.data[i];
                     spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 5, GameData.intTables[16]);
                 }
             }
@@ -514,13 +510,13 @@ public final class TimeScheduler {
                 SpriteManager.groupCounts[20] = 0;
             }
             {
-                IntList lmov11 = SpriteManager.groups[29];
+                IntList group29 = SpriteManager.groups[29];
                 SpriteManager.groupCounts[29]++;
-                for (int i11 = 0; i11 < lmov11.size; i11++) {
-                    if (lmov11.data[i11] == -1) {
+                for (int i = 0; i < group29.size; i++) {
+                    if (group29.data[i] == -1) {
                         continue;
                     }
-                    GameData.spriteId = lmov11.data[i11];
+                    GameData.spriteId = group29.data[i];
                     spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 5, GameData.intTables[17]);
                 }
             }
@@ -534,13 +530,13 @@ public final class TimeScheduler {
 
 
         {
-            IntList lssc0 = SpriteManager.groups[29];
+            IntList group29 = SpriteManager.groups[29];
             SpriteManager.groupCounts[29]++;
-            for (int i0 = 0; i0 < lssc0.size; i0++) {
-                if (lssc0.data[i0] == -1) {
+            for (int i = 0; i < group29.size; i++) {
+                if (group29.data[i] == -1) {
                     continue;
                 }
-                GameData.spriteId = lssc0.data[i0];
+                GameData.spriteId = group29.data[i];
                 GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
                 SpriteOps.setSpriteScale(GameData.currentEntity, Geometry.cosScaled(1440000, 518400), - Geometry.sinScaled(1440000, 518400));
             }
@@ -551,13 +547,13 @@ public final class TimeScheduler {
         }
 
         {
-            IntList lssc0 = SpriteManager.groups[20];
+            IntList group20 = SpriteManager.groups[20];
             SpriteManager.groupCounts[20]++;
-            for (int i0 = 0; i0 < lssc0.size; i0++) {
-                if (lssc0.data[i0] == -1) {
+            for (int i = 0; i < group20.size; i++) {
+                if (group20.data[i] == -1) {
                     continue;
                 }
-                GameData.spriteId = lssc0.data[i0];
+                GameData.spriteId = group20.data[i];
                 GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
                 SpriteOps.setSpriteScale(GameData.currentEntity, Geometry.cosScaled(1440000, 0), - Geometry.sinScaled(1440000, 0));
             }
@@ -584,8 +580,7 @@ public final class TimeScheduler {
         GameData.currentSprite = id;
 
         // group 29
-        SpriteLoader loader = SpriteLoader.instance;
-        final int aid = loader.createCanvasSprite(29, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, false, true);
+        final int aid = SpriteLoader.instance.createCanvasSprite(29, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, false, true);
         int oCurrentId0 = GameData.currentSprite;
         int oParentId0 = GameData.lastSprite;
         GameData.lastSprite = GameData.currentSprite;
@@ -610,8 +605,7 @@ public final class TimeScheduler {
 
 
         // group 20
-        SpriteLoader loader1 = SpriteLoader.instance;
-        final int aid2 = loader1.createCanvasSprite(20, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, false, true);
+        final int aid2 = SpriteLoader.instance.createCanvasSprite(20, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, false, true);
         int oCurrentId2 = GameData.currentSprite;
         int oParentId1 = GameData.lastSprite;
         GameData.lastSprite = GameData.currentSprite;
@@ -637,13 +631,13 @@ public final class TimeScheduler {
 
         if (GameData.offsets[0] == 288000000000L) {
             {
-                IntList lmov10 = SpriteManager.groups[20];
+                IntList group20 = SpriteManager.groups[20];
                 SpriteManager.groupCounts[20]++;
-                for (int i10 = 0; i10 < lmov10.size; i10++) {
-                    if (lmov10.data[i10] == -1) {
+                for (int i = 0; i < group20.size; i++) {
+                    if (group20.data[i] == -1) {
                         continue;
                     }
-                    GameData.spriteId = lmov10.data[i10];
+                    GameData.spriteId = group20.data[i];
                     spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 6, GameData.intTables[2]);
                 }
             }
@@ -653,13 +647,13 @@ public final class TimeScheduler {
             }
 
             {
-                IntList lmov10 = SpriteManager.groups[29];
+                IntList group29 = SpriteManager.groups[29];
                 SpriteManager.groupCounts[29]++;
-                for (int i10 = 0; i10 < lmov10.size; i10++) {
-                    if (lmov10.data[i10] == -1) {
+                for (int i = 0; i < group29.size; i++) {
+                    if (group29.data[i] == -1) {
                         continue;
                     }
-                    GameData.spriteId = lmov10.data[i10];
+                    GameData.spriteId = group29.data[i];
                     spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 6, GameData.intTables[3]);
                 }
             }
@@ -668,13 +662,13 @@ public final class TimeScheduler {
                 SpriteManager.groupCounts[29] = 0;
             }
             {
-                IntList lmov11 = SpriteManager.groups[20];
+                IntList group20 = SpriteManager.groups[20];
                 SpriteManager.groupCounts[20]++;
-                for (int i11 = 0; i11 < lmov11.size; i11++) {
-                    if (lmov11.data[i11] == -1) {
+                for (int i = 0; i < group20.size; i++) {
+                    if (group20.data[i] == -1) {
                         continue;
                     }
-                    GameData.spriteId = lmov11.data[i11];
+                    GameData.spriteId = group20.data[i];
                     spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 5, GameData.intTables[4]);
                 }
             }
@@ -684,13 +678,13 @@ public final class TimeScheduler {
             }
 
             {
-                IntList lmov11 = SpriteManager.groups[29];
+                IntList group29 = SpriteManager.groups[29];
                 SpriteManager.groupCounts[29]++;
-                for (int i11 = 0; i11 < lmov11.size; i11++) {
-                    if (lmov11.data[i11] == -1) {
+                for (int i = 0; i < group29.size; i++) {
+                    if (group29.data[i] == -1) {
                         continue;
                     }
-                    GameData.spriteId = lmov11.data[i11];
+                    GameData.spriteId = group29.data[i];
                     spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 5, GameData.intTables[5]);
                 }
             }
@@ -701,13 +695,13 @@ public final class TimeScheduler {
 
         } else {
             {
-                IntList lmov10 = SpriteManager.groups[20];
+                IntList group20 = SpriteManager.groups[20];
                 SpriteManager.groupCounts[20]++;
-                for (int i10 = 0; i10 < lmov10.size; i10++) {
-                    if (lmov10.data[i10] == -1) {
+                for (int i = 0; i < group20.size; i++) {
+                    if (group20.data[i] == -1) {
                         continue;
                     }
-                    GameData.spriteId = lmov10.data[i10];
+                    GameData.spriteId = group20.data[i];
                     spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 6, GameData.intTables[6]);
                 }
             }
@@ -716,13 +710,13 @@ public final class TimeScheduler {
                 SpriteManager.groupCounts[20] = 0;
             }
             {
-                IntList lmov10 = SpriteManager.groups[29];
+                IntList group29 = SpriteManager.groups[29];
                 SpriteManager.groupCounts[29]++;
-                for (int i10 = 0; i10 < lmov10.size; i10++) {
-                    if (lmov10.data[i10] == -1) {
+                for (int i = 0; i < group29.size; i++) {
+                    if (group29.data[i] == -1) {
                         continue;
                     }
-                    GameData.spriteId = lmov10.data[i10];
+                    GameData.spriteId = group29.data[i];
                     spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 6, GameData.intTables[7]);
                 }
             }
@@ -733,13 +727,13 @@ public final class TimeScheduler {
 
 
             {
-                IntList lmov11 = SpriteManager.groups[20];
+                IntList group20 = SpriteManager.groups[20];
                 SpriteManager.groupCounts[20]++;
-                for (int i11 = 0; i11 < lmov11.size; i11++) {
-                    if (lmov11.data[i11] == -1) {
+                for (int i = 0; i < group20.size; i++) {
+                    if (group20.data[i] == -1) {
                         continue;
                     }
-                    GameData.spriteId = lmov11.data[i11];
+                    GameData.spriteId = group20.data[i];
                     spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 5, GameData.intTables[8]);
                 }
             }
@@ -748,13 +742,13 @@ public final class TimeScheduler {
                 SpriteManager.groupCounts[20] = 0;
             }
             {
-                IntList lmov11 = SpriteManager.groups[29];
+                IntList group29 = SpriteManager.groups[29];
                 SpriteManager.groupCounts[29]++;
-                for (int i11 = 0; i11 < lmov11.size; i11++) {
-                    if (lmov11.data[i11] == -1) {
+                for (int i = 0; i < group29.size; i++) {
+                    if (group29.data[i] == -1) {
                         continue;
                     }
-                    GameData.spriteId = lmov11.data[i11];
+                    GameData.spriteId = group29.data[i];
                     spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 5, GameData.intTables[9]);
                 }
             }
@@ -768,13 +762,13 @@ public final class TimeScheduler {
 
 
         {
-            IntList lssc0 = SpriteManager.groups[29];
+            IntList group29 = SpriteManager.groups[29];
             SpriteManager.groupCounts[29]++;
-            for (int i0 = 0; i0 < lssc0.size; i0++) {
-                if (lssc0.data[i0] == -1) {
+            for (int i = 0; i < group29.size; i++) {
+                if (group29.data[i] == -1) {
                     continue;
                 }
-                GameData.spriteId = lssc0.data[i0];
+                GameData.spriteId = group29.data[i];
                 GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
                 SpriteOps.setSpriteScale(GameData.currentEntity, Geometry.cosScaled(1440000, 0), - Geometry.sinScaled(1440000, 0));
             }
@@ -785,13 +779,13 @@ public final class TimeScheduler {
         }
 
         {
-            IntList lssc0 = SpriteManager.groups[20];
+            IntList group20 = SpriteManager.groups[20];
             SpriteManager.groupCounts[20]++;
-            for (int i0 = 0; i0 < lssc0.size; i0++) {
-                if (lssc0.data[i0] == -1) {
+            for (int i = 0; i < group20.size; i++) {
+                if (group20.data[i] == -1) {
                     continue;
                 }
-                GameData.spriteId = lssc0.data[i0];
+                GameData.spriteId = group20.data[i];
                 GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
                 SpriteOps.setSpriteScale(GameData.currentEntity, Geometry.cosScaled(1440000, 518400), - Geometry.sinScaled(1440000, 518400));
             }
