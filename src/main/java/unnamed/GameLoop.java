@@ -134,7 +134,7 @@ public abstract class GameLoop implements Runnable
 		accumTime += thisUpdateTime;
 		if (thisUpdateTime > maxTime)
 		{
-			maxTime = (int) (thisUpdateTime);
+			maxTime = (int) thisUpdateTime;
 		}
 		// clamp spikes to the running average
 		if (thisUpdateTime > (avgTime << 2))
@@ -143,17 +143,17 @@ public abstract class GameLoop implements Runnable
 		}
 		if (frameCount > 10)
 		{
-			avgTime = (int) ((accumTime - maxTime) / (frameCount - 1));
+			avgTime = (accumTime - maxTime) / (frameCount - 1);
 			accumTime = 0;
 			frameCount = 0;
 			maxTime = 0;
 		}
 
 		long chunk = thisUpdateTime < MAX_STEP_MS ? thisUpdateTime : MAX_STEP_MS;
-		long r = Scheduler2.getInstance().nextEventTime();
-		if (chunk >= r)
+		long eventTime = Scheduler2.getInstance().nextEventTime();
+		if (chunk >= eventTime)
 		{
-			chunk = r;
+			chunk = eventTime;
 			forceRender = true;
 		}
 		thisUpdateTime -= chunk;
@@ -161,9 +161,9 @@ public abstract class GameLoop implements Runnable
 		long timerBegin = System.currentTimeMillis();
 		lastTime = currentTime;
 
-		while (chunk > 0L || updateCount < 2 || forceRender)
+		while (chunk > 0L || updateCount < MIN_UPDATE_COUNT || forceRender)
 		{
-			if (updateCount < 2)
+			if (updateCount < MIN_UPDATE_COUNT)
 			{
 				/* initial clear */
 				chunk = 0L;
@@ -177,7 +177,7 @@ public abstract class GameLoop implements Runnable
 			forceRender = false;
 
 			updateCount++;
-			ticks += (int) (chunk);
+			ticks += (int) chunk;
 
 			int count = animatables.size();
 
@@ -193,10 +193,10 @@ public abstract class GameLoop implements Runnable
 			}
 
 			chunk = thisUpdateTime < MAX_STEP_MS ? thisUpdateTime : MAX_STEP_MS;
-			long r2 = Scheduler2.getInstance().nextEventTime();
-			if (chunk >= r2)
+			long nextEventTime = Scheduler2.getInstance().nextEventTime();
+			if (chunk >= nextEventTime)
 			{
-				chunk = r2;
+				chunk = nextEventTime;
 				forceRender = true;
 			}
 			thisUpdateTime -= chunk;
@@ -222,7 +222,7 @@ public abstract class GameLoop implements Runnable
 		{
 			canvas.clearScreen();
 		}
-		if (updateCount >= 2)
+		if (updateCount >= MIN_UPDATE_COUNT)
 		{
 			render(graphics);
 		}
@@ -256,7 +256,7 @@ public abstract class GameLoop implements Runnable
 		}
 	}
 
-	private void paintFrame()
+	private void paintScreenTooSmall()
 	{
 		GraphicsWrapper g = this.graphics;
 		int saveH = g.getClipHeight();
@@ -290,11 +290,11 @@ public abstract class GameLoop implements Runnable
 		{
 			if (fullSize)
 			{
-				enterFullscreen();
+				resumeGame();
 			}
 			else
 			{
-				exitFullscreen();
+				pauseGame();
 			}
 		}
 		RouletteGame.viewX = RouletteGame.offsetX;
@@ -303,9 +303,9 @@ public abstract class GameLoop implements Runnable
 		canvas.clearScreen();
 	}
 
-	public abstract void enterFullscreen();
+	public abstract void resumeGame();
 
-	public abstract void exitFullscreen();
+	public abstract void pauseGame();
 
 	public final void run()
 	{
@@ -335,7 +335,7 @@ public abstract class GameLoop implements Runnable
 			{
 				if (!fullSize && canvas.isActive())
 				{
-					paintFrame();
+					paintScreenTooSmall();
 				}
 				synchronized (lock)
 				{
@@ -382,7 +382,7 @@ public abstract class GameLoop implements Runnable
 				canvas.flushGraphics();
 			}
 		}
-		if (timeCount > MAX_STEP_MS * 1)
+		if (timeCount > MAX_STEP_MS)
 		{
 			Thread.yield();
 			timeCount = 0L;
@@ -394,10 +394,10 @@ public abstract class GameLoop implements Runnable
 	protected abstract void onStart();
 
 	protected int pendingTime = 0;
-	public static final int MAX_STEP_MS = 100 * 1;
+	public static final int MAX_STEP_MS = 100;
 	protected int minFrameMs = 20;
 
-	public static int frameRate = 0;
+	public static int score = 0;
 	public static int spare = 0;
 	public int ticks = 0;
 
@@ -446,19 +446,19 @@ public abstract class GameLoop implements Runnable
 		ready = true;
 	}
 
-	public static final void setFrameRate(int rate)
+	public static final void setFrameRate(int newScore)
 	{
-		frameRate = rate;
+		score = newScore;
 
-		if (GameLoop.frameRate > ConfigStore.getLevel())
+		if (GameLoop.score > ConfigStore.getLevel())
 		{
-			ConfigStore.setLevel(GameLoop.frameRate);
+			ConfigStore.setLevel(GameLoop.score);
 		}
 	}
 
-	public final int getFrameRate()
+	public final int getScore()
 	{
-		return Units.roundToUnits(GameLoop.frameRate);
+		return Units.roundToUnits(GameLoop.score);
 	}
 
 	protected final void stop()
@@ -562,7 +562,7 @@ public abstract class GameLoop implements Runnable
 			// a long enough swipe maps to a direction key
 			int xd = Math.abs(x - startX);
 			int yd = Math.abs(y - startY);
-			int keyClear = -1;
+			int swipeKey = -1;
 			if (xd > dragThreshold || yd > dragThreshold)
 			{
 				pointerState = statePressed;
@@ -573,11 +573,11 @@ public abstract class GameLoop implements Runnable
 				{
 					if (x > startX)
 					{
-						keyClear = KEY_RIGHT;
+						swipeKey = KEY_RIGHT;
 					}
 					else
 					{
-						keyClear = KEY_LEFT;
+						swipeKey = KEY_LEFT;
 					}
 				}
 			}
@@ -587,21 +587,21 @@ public abstract class GameLoop implements Runnable
 				{
 					if (y > startY)
 					{
-						keyClear = KEY_DOWN;
+						swipeKey = KEY_DOWN;
 					}
 					else
 					{
-						keyClear = KEY_UP;
+						swipeKey = KEY_UP;
 					}
 				}
 			}
-			if (keyClear != -1)
+			if (swipeKey != -1)
 			{
 				if (dragKey != -1)
 				{
 					heldKeys &= ~dragKey;
 				}
-				dragKey = keyClear;
+				dragKey = swipeKey;
 				heldKeys |= dragKey;
 				pendingKeys |= dragKey;
 			}
@@ -633,7 +633,7 @@ public abstract class GameLoop implements Runnable
 		screenStack.pop();
 		if (screenStack.size() > 0)
 		{
-			current = (MenuItem) (screenStack.peek());
+			current = (MenuItem) screenStack.peek();
 		}
 		else
 		{
@@ -653,15 +653,15 @@ public abstract class GameLoop implements Runnable
 		resetKeys();
 	}
 
-	public static final byte[] readByteArray(final DataInputStream src, final byte[][] array8) throws IOException
+	public static final byte[] readByteArray(final DataInputStream src, final byte[][] refArrays) throws IOException
 	{
 
 		final short number_of_elements = src.readShort();
 
-		if (number_of_elements == -1)
+		if (number_of_elements == NO_REF)
 		/* is it a referenced array? */
 		{
-			return array8[src.readShort()]; /* yes, it is */
+			return refArrays[src.readShort()]; /* yes, it is */
 		}
 		else
 		/* non-referenced array */
@@ -678,7 +678,7 @@ public abstract class GameLoop implements Runnable
 		}
 	}
 
-	public static final short[] readShortArray(final DataInputStream src, final short[][] vec16) throws IOException
+	public static final short[] readShortArray(final DataInputStream src, final short[][] refArrays) throws IOException
 	{
 
 		final short number_of_elements = src.readShort();
@@ -686,7 +686,7 @@ public abstract class GameLoop implements Runnable
 		if (number_of_elements == NO_REF)
 		/* is it a referenced array? */
 		{
-			return vec16[src.readShort()]; /* yes, it is */
+			return refArrays[src.readShort()]; /* yes, it is */
 		}
 		else
 		/* non-referenced array */
@@ -703,7 +703,7 @@ public abstract class GameLoop implements Runnable
 		}
 	}
 
-	public static final short[][] readShortArray2D(final DataInputStream src, final short[][][] vec32) throws IOException
+	public static final short[][] readShortArray2D(final DataInputStream src, final short[][][] refArrays) throws IOException
 	{
 
 		final short number_of_elements = src.readShort();
@@ -711,7 +711,7 @@ public abstract class GameLoop implements Runnable
 		if (number_of_elements == NO_REF)
 		/* is it a referenced array? */
 		{
-			return vec32[src.readShort()]; /* yes, it is */
+			return refArrays[src.readShort()]; /* yes, it is */
 		}
 		else
 		/* non-referenced array */
@@ -728,7 +728,7 @@ public abstract class GameLoop implements Runnable
 		}
 	}
 
-	public static final short[][][] readShortArray3D(final DataInputStream src, final short[][][][] vec32) throws IOException
+	public static final short[][][] readShortArray3D(final DataInputStream src, final short[][][][] refArrays) throws IOException
 	{
 
 		final short number_of_elements = src.readShort();
@@ -736,7 +736,7 @@ public abstract class GameLoop implements Runnable
 		if (number_of_elements == NO_REF)
 		/* is it a referenced array? */
 		{
-			return vec32[src.readShort()]; /* yes, it is */
+			return refArrays[src.readShort()]; /* yes, it is */
 		}
 		else
 		/* non-referenced array */
@@ -753,7 +753,7 @@ public abstract class GameLoop implements Runnable
 		}
 	}
 
-	public static final int[] readIntArray(final DataInputStream src, final int[][] vec32) throws IOException
+	public static final int[] readIntArray(final DataInputStream src, final int[][] refArrays) throws IOException
 	{
 
 		final short number_of_elements = src.readShort();
@@ -761,7 +761,7 @@ public abstract class GameLoop implements Runnable
 		if (number_of_elements == NO_REF)
 		/* is it a referenced array? */
 		{
-			return vec32[src.readShort()]; /* yes, it is */
+			return refArrays[src.readShort()]; /* yes, it is */
 		}
 		else
 		/* non-referenced array */
@@ -778,7 +778,7 @@ public abstract class GameLoop implements Runnable
 		}
 	}
 
-	public static final int[][] readIntArray2D(final DataInputStream src, final int[][][] vec32) throws IOException
+	public static final int[][] readIntArray2D(final DataInputStream src, final int[][][] refArrays) throws IOException
 	{
 
 		final short number_of_elements = src.readShort();
@@ -786,7 +786,7 @@ public abstract class GameLoop implements Runnable
 		if (number_of_elements == NO_REF)
 		/* is it a referenced array? */
 		{
-			return vec32[src.readShort()]; /* yes, it is */
+			return refArrays[src.readShort()]; /* yes, it is */
 		}
 		else
 		/* non-referenced array */
@@ -803,7 +803,7 @@ public abstract class GameLoop implements Runnable
 		}
 	}
 
-	public static final int[][][] readIntArray3D(final DataInputStream src, final int[][][][] vec32) throws IOException
+	public static final int[][][] readIntArray3D(final DataInputStream src, final int[][][][] refArrays) throws IOException
 	{
 
 		final short number_of_elements = src.readShort();
@@ -811,7 +811,7 @@ public abstract class GameLoop implements Runnable
 		if (number_of_elements == NO_REF)
 		/* is it a referenced array? */
 		{
-			return vec32[src.readShort()]; /* yes, it is */
+			return refArrays[src.readShort()]; /* yes, it is */
 		}
 		else
 		/* non-referenced array */
@@ -844,31 +844,31 @@ public abstract class GameLoop implements Runnable
 	public static final int FLAG_ZERO = 0;
 	public static final int FLAG_ONE = 1;
 	public static final int FLAG_TWO = 2;
-	public static final int FLAG_16 = (1 << 16);
-	public static final int FLAG_17 = (1 << 17);
-	public static final int FLAG_18 = (1 << 18);
-	public static final int FLAG_19 = (1 << 19);
-	public static final int FLAG_20 = (1 << 20);
-	public static final int FLAG_21 = (1 << 21);
-	public static final int FLAG_22 = (1 << 22);
-	public static final int FLAG_23 = (1 << 23);
-	public static final int FLAG_24 = (1 << 24);
-	public static final int FLAG_25 = (1 << 25);
-	public static final int FLAG_26 = (1 << 26);
-	public static final int FLAG_27 = (1 << 27);
+	public static final int KEY_NUM0 = (1 << 16);
+	public static final int KEY_NUM1 = (1 << 17);
+	public static final int KEY_NUM2 = (1 << 18);
+	public static final int KEY_NUM3 = (1 << 19);
+	public static final int KEY_NUM4 = (1 << 20);
+	public static final int KEY_NUM5 = (1 << 21);
+	public static final int KEY_NUM6 = (1 << 22);
+	public static final int KEY_NUM7 = (1 << 23);
+	public static final int KEY_NUM8 = (1 << 24);
+	public static final int KEY_NUM9 = (1 << 25);
+	public static final int KEY_STAR = (1 << 26);
+	public static final int KEY_POUND = (1 << 27);
 
-	public static final int FLAG_28 = (1 << 28);
-	public static final int FLAG_29 = (1 << 29);
+	public static final int KEY_SOFT_LEFT = (1 << 28);
+	public static final int KEY_SOFT_RIGHT = (1 << 29);
 
 	public static final int KEY_UP = (1 << 1);
 	public static final int KEY_LEFT = (1 << 2);
 	public static final int KEY_RIGHT = (1 << 5);
 	public static final int KEY_DOWN = (1 << 6);
 	public static final int KEY_TAP = (1 << 8);
-	public static final int FLAG_512 = (1 << 9);
-	public static final int FLAG_1024 = (1 << 10);
-	public static final int FLAG_2048 = (1 << 11);
-	public static final int FLAG_4096 = (1 << 12);
+	public static final int KEY_GAME_A = (1 << 9);
+	public static final int KEY_GAME_B = (1 << 10);
+	public static final int KEY_GAME_C = (1 << 11);
+	public static final int KEY_GAME_D = (1 << 12);
 
 	private int frameCount;
 	private int accumTime;

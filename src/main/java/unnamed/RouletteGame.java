@@ -25,7 +25,7 @@ public final class RouletteGame extends GameLoop implements
 		skipNextShow = true;
 		showHighscores = false;
 		showCredits = false;
-		returningFromOptions = false;
+		restarting = false;
 		pauseCmd = new ImageRef(GameAssets.strings[50], 8, 1);
 		helpCmd = new ImageRef(GameAssets.strings[51], 7, 1);
 		fireCmd = new ImageRef(GameAssets.strings[52], 8, 1);
@@ -34,7 +34,7 @@ public final class RouletteGame extends GameLoop implements
 		exitCmd = new ImageRef(GameAssets.strings[41], 8, 1);
 		saveCmdAlt = new ImageRef(GameAssets.strings[42], 2, 1);
 		createVolumeSlider();
-		spriteView = spriteManager = new SpriteManager(240, 320);
+		spriteView = spriteManager = new SpriteManager(LOGICAL_WIDTH, LOGICAL_HEIGHT);
 		animatables.addElement(spriteManager);
 		spriteLoader = new SpriteLoader(this, spriteManager);
 		Scheduler2.createInstance(spriteManager, this);
@@ -59,14 +59,14 @@ public final class RouletteGame extends GameLoop implements
 	public final void onStart() {
 		SpriteOps.setGameState(0);
 		sceneIndex = 0;
-		returningFromOptions = false;
+		restarting = false;
 		GameData.offsets[0] = 0;
 		GameData.offsets[1] = 0;
 		GameData.offsets[2] = 17280;
 		GameData.offsets[3] = 0;
 	}
 
-	public final void startGame() {
+	public final void stopGame() {
 		stop();
 		try {
 			ConfigStore.save();
@@ -76,18 +76,18 @@ public final class RouletteGame extends GameLoop implements
 	}
 
 	protected final void onHide() {
-		exitFullscreen();
+		pauseGame();
 	}
 
 	protected final void onShow() {
 		if (!skipNextShow) {
-			enterFullscreen();
+			resumeGame();
 		} else {
 			skipNextShow = false;
 		}
 	}
 
-	public final void exitFullscreen() {
+	public final void pauseGame() {
 		synchronized (lock) {
 			needsRedraw = true;
 			GameAssets.pauseAll();
@@ -96,10 +96,10 @@ public final class RouletteGame extends GameLoop implements
 		}
 	}
 
-	public final void enterFullscreen() {
+	public final void resumeGame() {
 		synchronized (lock) {
 			markTime();
-			dispatchMainMenu();
+			showPauseMenu();
 			resetKeys();
 			needsRedraw = false;
 			repaint = true;
@@ -107,7 +107,7 @@ public final class RouletteGame extends GameLoop implements
 		}
 	}
 
-	public final void dispatchMainMenu() {
+	public final void showPauseMenu() {
 		onEvent(pauseCmd, null);
 	}
 
@@ -265,12 +265,12 @@ public final class RouletteGame extends GameLoop implements
 			e.printStackTrace();
 		}
 		if (targetState > 1) {
-			createLoadingScreen();
+			createGameMenu();
 			createPauseMenu();
-			clearScreens2();
+			releaseMenuScreens();
 			pushScreen(gameMenu);
 		}
-		loadingBar = new ProgressBar(0, 0, 240, 320, 0, 100, 1,
+		loadingBar = new ProgressBar(0, 0, LOGICAL_WIDTH, LOGICAL_HEIGHT, 0, 100, 1,
 				GameAssets.strings[28], true, instance,
 				BitmapFont.fonts[0]);
 		if (targetState == 1) {
@@ -314,7 +314,7 @@ public final class RouletteGame extends GameLoop implements
 		spriteManager.processPending();
 		spriteManager.flushDirty();
 		GameData.currentEntity = null;
-		int currentFrameRate = getFrameRate();
+		int currentScore = getScore();
 		if (pendingState != -1) {
 			int requestedState = pendingState;
 			pendingState = -1;
@@ -329,10 +329,10 @@ public final class RouletteGame extends GameLoop implements
 		if (showHighscores) {
 			if (currentState != 1) {
 				if (highscoresScreen == null) {
-					createAboutScreen();
+					createHighscoresScreen();
 				}
 				pushScreen(highscoresScreen);
-				highscoresScreen.addScore(currentFrameRate);
+				highscoresScreen.addScore(currentScore);
 			}
 			showHighscores = false;
 		}
@@ -368,7 +368,7 @@ public final class RouletteGame extends GameLoop implements
 		spriteManager.paint(graphics, highlightColor);
 		if (pauseMenu != null && getScreen() == pauseMenu) {
 			int savedColor = graphics.getColor();
-			for (int y = 0; y < 320; y += 64) {
+			for (int y = 0; y < LOGICAL_HEIGHT; y += 64) {
 				graphics.drawImageById(backgroundImageId, offsetX, offsetY + y);
 			}
 
@@ -384,17 +384,17 @@ public final class RouletteGame extends GameLoop implements
 		}
 	}
 
-	// Snapshot of scene, frame rate and registers, used by the restart item.
+	// Snapshot of scene, score and registers, used by the restart item.
 	private static final void saveState() {
 		savedSceneIndex = sceneIndex;
-		savedFrameRate = frameRate;
+		savedScore = score;
 		System.arraycopy(GameData.offsets, 0, savedRegisters, 0, GameData.offsets.length);
 		GameData.clearCache();
 	}
 
 	private static final void restoreSavedState() {
 		sceneIndex = savedSceneIndex;
-		setFrameRate(savedFrameRate);
+		setFrameRate(savedScore);
 		System.arraycopy(savedRegisters, 0, GameData.offsets, 0, GameData.offsets.length);
 	}
 
@@ -412,12 +412,12 @@ public final class RouletteGame extends GameLoop implements
 	private final void buildScreens() {
 		createCreditsScreen();
 		createInstructionsScreen();
-		createAboutScreen();
+		createHighscoresScreen();
 		createOptionsScreen();
 		createMainMenu();
 	}
 
-	private final void clearScreens2() {
+	private final void releaseMenuScreens() {
 		creditsPanel = null;
 		instructionsPanel = null;
 		highscoresScreen = null;
@@ -425,9 +425,9 @@ public final class RouletteGame extends GameLoop implements
 		messageMenu = null;
 	}
 
-	private final void createAboutScreen() {
+	private final void createHighscoresScreen() {
 		getInstance();
-		highscoresScreen = new HighscoresScreen(0, 0, 240, 320, getInstance(),
+		highscoresScreen = new HighscoresScreen(0, 0, LOGICAL_WIDTH, LOGICAL_HEIGHT, getInstance(),
 				BitmapFont.fonts[0]);
 	}
 
@@ -437,17 +437,17 @@ public final class RouletteGame extends GameLoop implements
 								"Help cupid hit the hearts", " and bring the two lovers ",
 								"together", "", "Created by toolmaker.example"};
 		getInstance();
-		String openSrcStr[] = {
+		String creditsText[] = {
 								"Russian Roulette Game\nv1.0.0\nCopyright \251 2010\nExample Games Ltd.\nAll rights reserved.\n\nExample Games and the Russian Roulette logos are trademarks of Example Games Ltd.\n\nwww.games.example\n\nArt & Design:\nJane Doe\n\n3D Animation:\nJohn Roe\n\nDevelopment tools:\nToolmaker Ltd.\n\nThis software is provided without warranty of any kind. Example Games Ltd. will not be liable for any consequential or incidental damages relating to your use of this software."
 		};
-		creditsPanel = new ScrollableTextPanel(0, 0, 240, 320, openSrcStr,
+		creditsPanel = new ScrollableTextPanel(0, 0, LOGICAL_WIDTH, LOGICAL_HEIGHT, creditsText,
 				instance, BitmapFont.fonts[0], true);
 	}
 
 	private final void createInstructionsScreen() {
 		final String[] str = {"No instructions, the game is easy..."};
 		getInstance();
-		String[] str2 = {
+		String[] instructionsText = {
 							"Russian Roulette is a betting game, best played with two to six participants."
 									+ "\n\n"
 									+ "Decide on your bet (for example, paying for drinks or a meal), and begin. "
@@ -460,14 +460,14 @@ public final class RouletteGame extends GameLoop implements
 									+ "\n\n"
 									+ "TIP: Instead of the forehead, the gun could be held next to the ear. The loud shot will make any player jump off his seat, and everyone else cry with laughter. "
 									+ "Beware! Too high volume is bad for your hearing! Play at your own risk."};
-		instructionsPanel = new ScrollableTextPanel(0, 0, 240, 320, str2,
+		instructionsPanel = new ScrollableTextPanel(0, 0, LOGICAL_WIDTH, LOGICAL_HEIGHT, instructionsText,
 				instance, BitmapFont.fonts[0], false);
 	}
 
 	private final void showMessage(String msg) {
 		if (messageMenu == null) {
 			getInstance();
-			messageMenu = new ListMenu(0, 0, 240, 320, 2, 1, 6, instance,
+			messageMenu = new ListMenu(0, 0, LOGICAL_WIDTH, LOGICAL_HEIGHT, 2, 1, 6, instance,
 					BitmapFont.fonts[0], null);
 			messageMenu.setButtonA(saveCmdAlt);
 			messageMenu.setButtonBOnly(exitCmd);
@@ -483,7 +483,7 @@ public final class RouletteGame extends GameLoop implements
 
 	private final void createOptionsScreen() {
 		getInstance();
-		optionsMenu = new ListMenu(0, 0, 240, 320, 2, 1, 6, instance,
+		optionsMenu = new ListMenu(0, 0, LOGICAL_WIDTH, LOGICAL_HEIGHT, 2, 1, 6, instance,
 				BitmapFont.fonts[0], null);
 		optionsMenu.addItem(volumeSelector);
 		optionsMenu.setButtonA(saveCmd);
@@ -492,7 +492,7 @@ public final class RouletteGame extends GameLoop implements
 
 	private final void createMainMenu() {
 		getInstance();
-		mainMenu = new ListMenu(0, 0, 240, 320, 2, 1, 6, instance,
+		mainMenu = new ListMenu(0, 0, LOGICAL_WIDTH, LOGICAL_HEIGHT, 2, 1, 6, instance,
 				BitmapFont.fonts[0], null);
 		mainMenu.setButtonA(helpCmd);
 		startItem = createItem(mainMenu, GameAssets.strings[31], 2, true);
@@ -519,20 +519,19 @@ public final class RouletteGame extends GameLoop implements
 	private final void createPauseMenu() {
 		pauseMenu = new ListMenu(30, 64, 180, 192, 2, 1, 7, this,
 				BitmapFont.fonts[0], null);
-		int flags = 0;
 		boolean useAlt = true;
 		resumeItem = createItem(pauseMenu, GameAssets.strings[37], 2, useAlt);
 		pauseMenu.addItem(volumeSelector);
 		restartItem = createItem(pauseMenu, GameAssets.strings[38], 2, useAlt);
 		exitItem = createItem(pauseMenu, GameAssets.strings[39], 2, useAlt);
 		pauseMenu.resetScroll();
-		pauseMenu.setTop((320 - pauseMenu.getHeight()) / 2);
+		pauseMenu.setTop((LOGICAL_HEIGHT - pauseMenu.getHeight()) / 2);
 		pauseMenu.setListener(this);
 	}
 
-	private final void createLoadingScreen() {
+	private final void createGameMenu() {
 		getInstance();
-		gameMenu = new ListMenu(0, 0, 240, 320, 3, 2, 0, instance,
+		gameMenu = new ListMenu(0, 0, LOGICAL_WIDTH, LOGICAL_HEIGHT, 3, 2, 0, instance,
 				BitmapFont.fonts[0], null);
 		gameMenu.setButtonB(pauseCmd, (short) 22);
 		gameMenu.setEnabled(true);
@@ -569,28 +568,28 @@ public final class RouletteGame extends GameLoop implements
 	}
 
 	public final void draw(TextWidget item, int action) {
-		if (item == startItem && action == 256) {
+		if (item == startItem && action == KEY_TAP) {
 			requestScreen(2, true);
-		} else if (item == optionsItem && action == 256) {
+		} else if (item == optionsItem && action == KEY_TAP) {
 			volumeSelector.setUseAltFont(true);
 			pushScreen(optionsMenu);
-		} else if (item == creditsItem && action == 256) {
+		} else if (item == creditsItem && action == KEY_TAP) {
 			creditsPanel.reset();
 			pushScreen(creditsPanel);
-		} else if (item == instructionsItem && action == 256) {
+		} else if (item == instructionsItem && action == KEY_TAP) {
 			instructionsPanel.reset();
 			pushScreen(instructionsPanel);
-		} else if (item == highscoresItem && action == 256) {
+		} else if (item == highscoresItem && action == KEY_TAP) {
 			pushScreen(highscoresScreen);
-		} else if (item == extraItem && action == 256) {
+		} else if (item == extraItem && action == KEY_TAP) {
 			// the extra item has no action
-		} else if (item == resumeItem && action == 256) {
+		} else if (item == resumeItem && action == KEY_TAP) {
 			popPending = true;
 			GameAssets.resumeAll();
-		} else if (item == exitItem && action == 256) {
+		} else if (item == exitItem && action == KEY_TAP) {
 			requestScreen(1, true);
-		} else if (item == restartItem && action == 256) {
-			returningFromOptions = true;
+		} else if (item == restartItem && action == KEY_TAP) {
+			restarting = true;
 			requestScreen(state, true);
 			restoreSavedState();
 		} else if (item == volumeSelector) {
@@ -607,7 +606,7 @@ public final class RouletteGame extends GameLoop implements
 			ListMenu menu = (ListMenu) getScreen();
 			TextWidget item = menu.getSelectedItem();
 			if (item != null) {
-				item.fireEvent(256);
+				item.fireEvent(KEY_TAP);
 			}
 		} else if (cmd == saveCmd || cmd == saveCmdAlt) {
 			popPending = true;
@@ -650,7 +649,7 @@ public final class RouletteGame extends GameLoop implements
 	private boolean skipNextShow;
 	public boolean showHighscores;
 	public boolean showCredits;
-	public boolean returningFromOptions;
+	public boolean restarting;
 	private ScrollableTextPanel creditsPanel;
 	private ScrollableTextPanel instructionsPanel;
 	private ListMenu mainMenu;
@@ -689,7 +688,7 @@ public final class RouletteGame extends GameLoop implements
 	public static int spareA;
 	public static int spareB;
 	private static int savedSceneIndex = 0;
-	private static int savedFrameRate = 0;
+	private static int savedScore = 0;
 	private static boolean transitioning = false;
 	private static int savedRegisters[] = new int[4];
 }

@@ -54,13 +54,13 @@ public final class Russian_Roullete extends MIDlet
 			);
 
 		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream( is.available() );
-		byte[] ret = new byte[ 1024 ];
+		byte[] buffer = new byte[ 1024 ];
 
 		int read;
 		
-		while ( ( read = is.read( ret, 0, ret.length ) ) != -1 )
+		while ( ( read = is.read( buffer, 0, buffer.length ) ) != -1 )
 		{
-			out.write( ret, 0, read );
+			out.write( buffer, 0, read );
 		}
 
 		is.close();
@@ -145,7 +145,7 @@ public final class Russian_Roullete extends MIDlet
 				started = true;
 			}
 			else
-				game.enterFullscreen();
+				game.resumeGame();
 
 			Display.getDisplay( this ).setCurrent( gameScreen );
 
@@ -175,7 +175,7 @@ public final class Russian_Roullete extends MIDlet
 		{
 			if ( game != null )
 			{
-				game.exitFullscreen();
+				game.pauseGame();
 			}
 
 		} 
@@ -197,13 +197,13 @@ public final class Russian_Roullete extends MIDlet
 		}
 	}
 	
-	public void destroyApp(boolean par1) throws MIDletStateChangeException
+	public void destroyApp(boolean unconditional) throws MIDletStateChangeException
 	{
 		try
 		{
 			if ( game != null )
 			{
-				game.startGame();
+				game.stopGame();
 			}
 
 			GameAssets.resetCache();
