@@ -27,14 +27,14 @@ public final class GameAssets implements PlayerListener {
 
             DataInputStream dis = new DataInputStream(new ByteArrayInputStream(data));
 
-            long A = dis.readLong(); //multiplier
-            long B = dis.readLong(); //increment
-            byte C = dis.readByte(); //shift
+            long multiplier = dis.readLong();
+            long increment = dis.readLong();
+            byte shift = dis.readByte();
             long seed = dis.readLong();
 
             for (int i = 25; i < data.length; i++) {
-                seed = seed * A + B;
-                data[i] ^= ((0xFFL) & (seed >> C));
+                seed = seed * multiplier + increment;
+                data[i] ^= ((0xFFL) & (seed >> shift));
             }
 
             dis = new DataInputStream(new ByteArrayInputStream(data));
@@ -118,11 +118,11 @@ public final class GameAssets implements PlayerListener {
         img.refCount--;
     }
 
-    public static final Image loadImage(short imageId, String resource, boolean highPriority) {
+    public static final Image loadImage(short imageId, String folder, boolean highPriority) {
         ImageDescriptor img = (ImageDescriptor) imageCache.get(imageId);
 
         if (img == null || img.image == null) {
-            cacheResource(imageId, resource, true, true);
+            cacheResource(imageId, folder, true, true);
             img = (ImageDescriptor) imageCache.get(imageId);
             if (img == null || img.image == null) {
                 throw new IllegalArgumentException(new StringBuffer().append("ERROR: ResourceManager ").append(GameAssets.strings[69]).append(" ").append(imageId).toString());
@@ -172,14 +172,14 @@ public final class GameAssets implements PlayerListener {
     public static final String SOUND_FOLDER = "sounds";
     private static int pixelThreshold = 393216;
 
-    public static final void unloadFonts(short[] fontResources) {
-        for (int i = 0; i < fontResources.length; i++) {
-            unloadFont(fontResources[i]);
+    public static final void preloadFonts(short[] fontIds) {
+        for (int i = 0; i < fontIds.length; i++) {
+            preloadFont(fontIds[i]);
         }
     }
 
-    public static final void unloadFont(short fontResource) {
-        cacheResource(fontResource, FONT_FOLDER, false, false);
+    public static final void preloadFont(short fontId) {
+        cacheResource(fontId, FONT_FOLDER, false, false);
     }
 
     public static final Image getFont(short fontId) {
@@ -212,11 +212,11 @@ public final class GameAssets implements PlayerListener {
         }
     }
 
-    private static final void cacheResource(short imageId, String resource, boolean makeRoom, boolean increaseReferenceCount) {
+    private static final void cacheResource(short imageId, String folder, boolean makeRoom, boolean increaseReferenceCount) {
         ImageDescriptor img = (ImageDescriptor) imageCache.get(imageId);
 
         if (img == null) {
-            String path = new StringBuffer().append("/").append(resource).append("/").append(imageId).append(".png").toString();
+            String path = new StringBuffer().append("/").append(folder).append("/").append(imageId).append(".png").toString();
 
             Image image = null;
 
@@ -334,10 +334,10 @@ public final class GameAssets implements PlayerListener {
 
         public SpriteDescriptor(int id, int widthPixels, int heightPixels) {
             this.id = id;
-            this.widthUnits = widthPixels * 2880;
-            this.heightUnits = heightPixels * 2880;
-            this.widthPixels = (int) ((((this.widthUnits * 1440L) + Units.UNIT_AREA) - 1L) / 8294400L);
-            this.heightPixels = (int) ((((this.heightUnits * 1152L) + Units.UNIT_AREA) - 1L) / 8294400L);
+            this.widthUnits = widthPixels * Units.UNIT_SCALE;
+            this.heightUnits = heightPixels * Units.UNIT_SCALE;
+            this.widthPixels = (int) ((((this.widthUnits * 1440L) + Units.UNIT_AREA) - 1L) / Units.UNIT_AREA);
+            this.heightPixels = (int) ((((this.heightUnits * 1152L) + Units.UNIT_AREA) - 1L) / Units.UNIT_AREA);
         }
         public final int id;
         public final int widthPixels;
@@ -348,10 +348,10 @@ public final class GameAssets implements PlayerListener {
 
     public static class AnimationDescriptor {
 
-        public AnimationDescriptor(int id, short charPosition, short delay, SubSpriteDescriptor[] rightFrames, SubSpriteDescriptor[] leftFrames) {
+        public AnimationDescriptor(int id, short frameCount, short delay, SubSpriteDescriptor[] rightFrames, SubSpriteDescriptor[] leftFrames) {
             this.id = id;
             this.frameDelay = delay;
-            this.frameCount = charPosition;
+            this.frameCount = frameCount;
             this.frames = rightFrames;
         }
         public final int id;
@@ -468,74 +468,74 @@ public final class GameAssets implements PlayerListener {
     private static final int RESUME_INDEX = 5;
     private static final int PAUSED_INDEX = 6;
 
-    public static final void startSound(int slot) {
+    public static final void startSound(int sound) {
         try {
-            int sndSlot = soundTable[slot][SLOT_INDEX];
+            int sndSlot = soundTable[sound][SLOT_INDEX];
 
-            if (slotOwners[sndSlot] != slot) {
-                prefetchSound(slot);
+            if (slotOwners[sndSlot] != sound) {
+                prefetchSound(sound);
             }
 
-            if (getPlayerVolume(players[slot]) != slotVolumes[sndSlot]) {
-                setPlayerVolume(players[slot], slotVolumes[sndSlot]);
+            if (getPlayerVolume(players[sound]) != slotVolumes[sndSlot]) {
+                setPlayerVolume(players[sound], slotVolumes[sndSlot]);
             }
 
-            if (players[slot].getState() != 400) {
-                players[slot].start();
+            if (players[sound].getState() != Player.STARTED) {
+                players[sound].start();
             } else {
-                players[slot].setMediaTime(0);
+                players[sound].setMediaTime(0);
             }
         } catch (MediaException me) {
             me.printStackTrace();
         }
     }
 
-    public static final void prepareSound(int slot) {
+    public static final void prepareSound(int sound) {
         try {
-            prefetchSound(slot);
+            prefetchSound(sound);
         } catch (MediaException e) {
             e.printStackTrace();
         }
 
-        soundTable[slot][5] = 1;
-        soundTable[slot][6] = 1;
+        soundTable[sound][RESUME_INDEX] = 1;
+        soundTable[sound][PAUSED_INDEX] = 1;
     }
 
-    public static final void ensurePlayer(int slot) {
-        if (players[slot] != null) {
+    public static final void ensurePlayer(int sound) {
+        if (players[sound] != null) {
             return;
         }
-        players[slot] = createPlayer(slot);
+        players[sound] = createPlayer(sound);
     }
 
-    private static final void prefetchSound(int slot) throws MediaException {
-        if (players[slot] == null) {
-            ensurePlayer(slot);
-            if (players[slot] == null) {
+    private static final void prefetchSound(int sound) throws MediaException {
+        if (players[sound] == null) {
+            ensurePlayer(sound);
+            if (players[sound] == null) {
                 throw new MediaException("Should never happen!");
             }
         }
 
-        int oldSlot = soundTable[slot][SLOT_INDEX];
-        int soundSlotOwner = slotOwners[oldSlot];
+        int sndSlot = soundTable[sound][SLOT_INDEX];
+        int soundSlotOwner = slotOwners[sndSlot];
 
-        if (slot != soundSlotOwner && soundSlotOwner != EMPTY_SLOT) {
+        if (sound != soundSlotOwner && soundSlotOwner != EMPTY_SLOT) {
             players[soundSlotOwner].deallocate();
         }
 
-        slotOwners[soundTable[slot][SLOT_INDEX]] = slot;
-        players[slot].prefetch();
+        slotOwners[soundTable[sound][SLOT_INDEX]] = sound;
+        players[sound].prefetch();
     }
 
     public static final void pauseAll() {
         for (int i = 0; i < slotOwners.length; i++) {
-            if (slotOwners[i] != -1) {
-                int slot = slotOwners[i];
+            if (slotOwners[i] != EMPTY_SLOT) {
+                int sound = slotOwners[i];
 
                 try {
-                    if (soundTable[slot][PAUSED_INDEX] == 0) {
-                        soundTable[slot][RESUME_INDEX] = (players[slot].getState() == 400) ? 1 : 0;
-                        players[slot].stop();
+                    if (soundTable[sound][PAUSED_INDEX] == 0) {
+                        soundTable[sound][RESUME_INDEX] = (players[sound].getState() == Player.STARTED) ? 1 : 0;
+                        players[sound].stop();
                     }
                 } catch (MediaException e) {
                     e.printStackTrace();
@@ -546,11 +546,11 @@ public final class GameAssets implements PlayerListener {
 
     public static final void resumeAll() {
         for (int i = 0; i < slotOwners.length; i++) {
-            if (slotOwners[i] != -1) {
-                int slot = slotOwners[i];
+            if (slotOwners[i] != EMPTY_SLOT) {
+                int sound = slotOwners[i];
                 try {
-                    if (soundTable[slot][RESUME_INDEX] == 1 && soundTable[slot][PAUSED_INDEX] == 0) {
-                        players[slot].start();
+                    if (soundTable[sound][RESUME_INDEX] == 1 && soundTable[sound][PAUSED_INDEX] == 0) {
+                        players[sound].start();
                     }
                 } catch (MediaException me) {
                     me.printStackTrace();
@@ -560,17 +560,17 @@ public final class GameAssets implements PlayerListener {
     }
 
     public static final void stopSound(int slot) {
-        if (slotOwners[slot] != -1) {
-            int sos = slotOwners[slot];
-            soundTable[sos][PAUSED_INDEX] = 1;
+        if (slotOwners[slot] != EMPTY_SLOT) {
+            int sound = slotOwners[slot];
+            soundTable[sound][PAUSED_INDEX] = 1;
 
             if (slot == 0) {
-                soundTable[sos][RESUME_INDEX] = 0;
+                soundTable[sound][RESUME_INDEX] = 0;
             }
 
             try {
-                players[sos].stop();
-                players[sos].setMediaTime(0);
+                players[sound].stop();
+                players[sound].setMediaTime(0);
             } catch (MediaException e) {
                 e.printStackTrace();
             }
@@ -578,7 +578,7 @@ public final class GameAssets implements PlayerListener {
     }
 
     public static final void allowPlayback(int slot) {
-        if (slotOwners[slot] != -1) {
+        if (slotOwners[slot] != EMPTY_SLOT) {
             soundTable[slotOwners[slot]][PAUSED_INDEX] = 0;
         }
     }
@@ -592,13 +592,13 @@ public final class GameAssets implements PlayerListener {
         }
 
         for (int i = 0; i < slotOwners.length; i++) {
-            slotOwners[i] = -1;
+            slotOwners[i] = EMPTY_SLOT;
         }
     }
 
     public static final void setVolume(int slot, int volume) {
         slotVolumes[slot] = volume;
-        if (slotOwners[slot] != -1) {
+        if (slotOwners[slot] != EMPTY_SLOT) {
             setPlayerVolume(players[slotOwners[slot]], volume);
         }
     }
@@ -620,17 +620,17 @@ public final class GameAssets implements PlayerListener {
         }
     }
 
-    private static final Player createPlayer(int slot) {
+    private static final Player createPlayer(int sound) {
         try {
-            int[] slotConfig = soundTable[slot];
+            int[] soundConfig = soundTable[sound];
 
-            byte[] data = Russian_Roullete.readResource(new StringBuffer().append("/sounds/").append(slotConfig[1]).append(".bin").toString());
+            byte[] data = Russian_Roullete.readResource(new StringBuffer().append("/sounds/").append(soundConfig[FILE_INDEX]).append(".bin").toString());
 
-            Player player = Manager.createPlayer(new ByteArrayInputStream(data), getMimeType(slotConfig[0]));
+            Player player = Manager.createPlayer(new ByteArrayInputStream(data), getMimeType(soundConfig[TYPE_INDEX]));
 
             player.realize();
             player.addPlayerListener(listener);
-            if (slotConfig[LOOP_INDEX] == 1) {
+            if (soundConfig[LOOP_INDEX] == 1) {
                 player.setLoopCount(-1);
             }
 

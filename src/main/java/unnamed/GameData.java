@@ -49,33 +49,33 @@ public final class GameData {
             DataInputStream levelsInput = new DataInputStream(new ByteArrayInputStream(readResource("/data/levels.bin")));
             DataInputStream dataInput = new DataInputStream(new ByteArrayInputStream(readResource("/data/data.bin")));
 
-            short l = levelsInput.readShort();
+            short levelCount = levelsInput.readShort();
 
-            for (int i = 0; i < l; i++) {
+            for (int i = 0; i < levelCount; i++) {
                 levelData[i] = GameLoop.readShortArray(levelsInput, levelData);
             }
 
-            short count = dataInput.readShort();
+            short tileMapCount = dataInput.readShort();
 
-            for (int i = 0; i < count; i++) {
+            for (int i = 0; i < tileMapCount; i++) {
                 tileMaps[i] = GameLoop.readIntArray2D(dataInput, tileMaps);
             }
 
-            short x = dataInput.readShort();
+            short spriteDefCount = dataInput.readShort();
 
-            for (int i = 0; i < x; i++) {
+            for (int i = 0; i < spriteDefCount; i++) {
                 spriteDefs[i] = GameLoop.readShortArray(dataInput, spriteDefs);
             }
 
-            short y = dataInput.readShort();
+            short intTableCount = dataInput.readShort();
 
-            for (int i = 0; i < y; i++) {
+            for (int i = 0; i < intTableCount; i++) {
                 intTables[i] = GameLoop.readIntArray(dataInput, intTables);
             }
 
-            short q = dataInput.readShort();
+            short quadArrayCount = dataInput.readShort();
 
-            for (int i = 0; i < q; i++) {
+            for (int i = 0; i < quadArrayCount; i++) {
                 quadArrays[i] = GameLoop.readIntArray3D(dataInput, quadArrays);
             }
 

@@ -41,8 +41,7 @@ public final class SpriteLoader {
         GameData.currentSprite = spriteIndex;
         Tile entity = sm.getSprite(spriteIndex);
 
-        int state2BaseY = 0;
-        for (int i = (int) entity.tiles.length - 1; i >= 0; i--) {
+        for (int i = entity.tiles.length - 1; i >= 0; i--) {
             short tileId = entity.tiles[i];
 
             if ((SpriteManager.groupFlags[tileId] & 4) != 0) {
@@ -320,27 +319,27 @@ public final class SpriteLoader {
         while (index < data.length) {
             switch (data[index]) {
                 case 0: { // creating a controller 
-                    indices[i++] = createController((int) data[index + 1], (data[index + 2] == 1));
+                    indices[i++] = createController(data[index + 1], (data[index + 2] == 1));
                     index += 3;
                     break;
                 }
                 case 2: { // creating canvas-only sprite
-                    indices[i++] = createCanvasSprite((int) data[index + 1],
-                            (int) data[index + 2] * 2880,
-                            (int) data[index + 3] * 2880,
-                            (int) data[index + 4] * 2880,
+                    indices[i++] = createCanvasSprite(data[index + 1],
+                            data[index + 2] * Units.UNIT_SCALE,
+                            data[index + 3] * Units.UNIT_SCALE,
+                            data[index + 4] * Units.UNIT_SCALE,
                             data[index + 5] == 1,
                             (data[index + 6] == 1));
                     index += 7;
                     break;
                 }
                 case 3: { // creating animatable sprite
-                    indices[i++] = createAnimatableSprite((int) data[index + 1],
-                            (int) data[index + 2] * 2880,
-                            (int) data[index + 3] * 2880,
-                            (int) data[index + 4] * 2880,
+                    indices[i++] = createAnimatableSprite(data[index + 1],
+                            data[index + 2] * Units.UNIT_SCALE,
+                            data[index + 3] * Units.UNIT_SCALE,
+                            data[index + 4] * Units.UNIT_SCALE,
                             data[index + 5] == 1,
-                            (int) data[index + 6],
+                            data[index + 6],
                             (data[index + 7] == 1));
                     index += 8;
                     break;
@@ -366,7 +365,7 @@ public final class SpriteLoader {
 
         SpriteOps.setWorldSize(500, 800);
         flush();
-        SpriteOps.setUpdateInterval(-16777216);
+        SpriteOps.setHighlightColor(-16777216);
         flush();
         SpriteOps.setSpriteViewX(spriteManager, 0);
         flush();
@@ -414,7 +413,7 @@ public final class SpriteLoader {
                     SpriteOps.setSpritePosition(GameData.currentEntity,
                             (int) ((long) Scheduler.getTileLimit(RouletteGame.instance)
                                     - Scheduler.getShade(spriteManager, GameData.currentSprite)
-                                    - (long) 72000), 115200);
+                                    - 72000), 115200);
 
                     GameData.offsets[3] = 0xB40;
 
@@ -521,7 +520,7 @@ public final class SpriteLoader {
 
         SpriteOps.setWorldSize(604, 965);
         flush();
-        SpriteOps.setUpdateInterval(-1);
+        SpriteOps.setHighlightColor(-1);
         flush();
         SpriteOps.setSpriteViewX(spriteManager, 0);
         flush();
@@ -547,7 +546,7 @@ public final class SpriteLoader {
 
         flush();
 
-        SpriteOps.setUpdateInterval(-1);
+        SpriteOps.setHighlightColor(-1);
         flush();
         SpriteOps.setSpriteViewX(spriteManager, 0);
         flush();
@@ -581,10 +580,10 @@ public final class SpriteLoader {
                 SpriteOps.addSpriteToGroup(spriteManager, GameData.currentEntity, 0, true);
 
                 SpriteOps.setSpriteX(GameData.currentEntity,
-                        (int) ((long) (2880 * (long) Scheduler.getTileLimit
-                                (RouletteGame.instance)) / (2880 * 2)
-                                - (long) (2880 * (long) Scheduler
-                                .getShade(spriteManager, GameData.currentSprite)) / (2880 * 2)));
+                        (int) (Units.UNIT_SCALE * (long) Scheduler.getTileLimit
+                                (RouletteGame.instance) / (Units.UNIT_SCALE * 2)
+                                - Units.UNIT_SCALE * (long) Scheduler
+                                .getShade(spriteManager, GameData.currentSprite) / (Units.UNIT_SCALE * 2)));
             }
         }
 

@@ -6,24 +6,23 @@ public final class SpriteOps{
     private SpriteOps(){}
 
     public static void setWorldSize(int w,int h){
-        RouletteGame.instance.worldWidth=w * 2880;
-        RouletteGame.instance.worldHeight=h * 2880;
+        RouletteGame.instance.worldWidth=w * Units.UNIT_SCALE;
+        RouletteGame.instance.worldHeight=h * Units.UNIT_SCALE;
     }
-    public static void setGameState(int interval){
-        RouletteGame.setFrameRate(interval);
+    public static void setGameState(int rate){
+        RouletteGame.setFrameRate(rate);
     }
-    public static void addClipRect(int resX,int resY,int width,int height){
-        RouletteGame.instance.pendingEvents.addElement(new Placement(resX,resY,width,height));
+    public static void addClipRect(int timerType,int spriteId,int generation,int delay){
+        RouletteGame.instance.pendingEvents.addElement(new Placement(timerType,spriteId,generation,delay));
     }
     public static void setCurrentLayer(int state){
-        Object placement=null;
         RouletteGame rtg=RouletteGame.instance;
         int prevState=rtg.state;
         rtg.state=state;
         rtg.switchState(state,prevState);
     }
-    public static void dispatchCommand(int command){
-        GameAssets.ensurePlayer(command);
+    public static void ensureSoundPlayer(int sound){
+        GameAssets.ensurePlayer(sound);
     }
     public static void playSoundIfLoaded(int sound,int start){
         if(start==0&&(ConfigStore.getVolume()>0)) GameAssets.startSound(sound);
@@ -34,15 +33,15 @@ public final class SpriteOps{
     public static void setSpriteViewY(SpriteManager mgr,int y){
         mgr.setViewY(y);
     }
-    public static void setFocus(SpriteManager mgr,Tile focus,boolean boss,int mx,int my,int ww,int wh){
-        SpriteManager.marginX = mx;
-        SpriteManager.marginY = my;
-        SpriteManager.windowWidth = ww;
-        SpriteManager.windowHeight = wh;
-        mgr.setFocusSprite(focus, boss);
+    public static void setFocus(SpriteManager mgr,Tile focus,boolean unclamped,int marginX,int marginY,int windowWidth,int windowHeight){
+        SpriteManager.marginX = marginX;
+        SpriteManager.marginY = marginY;
+        SpriteManager.windowWidth = windowWidth;
+        SpriteManager.windowHeight = windowHeight;
+        mgr.setFocusSprite(focus, unclamped);
     }
-    public static void setUpdateInterval(int a){
-        RouletteGame.instance.highlightColor=a;
+    public static void setHighlightColor(int color){
+        RouletteGame.instance.highlightColor=color;
     }
     public static void setSpriteVisible(Tile spr,boolean v){
         spr.actor.setVisible(v);
@@ -59,11 +58,11 @@ public final class SpriteOps{
     public static void setSpriteY(Tile spr,int y){
         spr.actor.onPositionSet(spr.actor.getHourAngle(),y);
     }
-    public static void setSpriteAlpha(Tile actor,int a){
-        actor.actor.scaleDelta(a);
+    public static void scaleSpriteDelta(Tile spr,int amount){
+        spr.actor.scaleDelta(amount);
     }
-    public static void setSpriteOrigin(Tile actor,int x,int y){
-        actor.actor.onOffsetChanged(x,y);
+    public static void setSpriteOrigin(Tile spr,int x,int y){
+        spr.actor.onOffsetChanged(x,y);
     }
     public static void setSpritePosition(Tile spr,int x,int y){
         spr.actor.onPositionSet(x,y);
@@ -94,14 +93,14 @@ public final class SpriteOps{
         }
         spr.actor.setTransform(trans);
     }
-    public static void setSpriteFrameIndex(Tile spr,int textStrip){
-        spr.actor.setDeltaYOnly(textStrip);
+    public static void setSpriteDeltaY(Tile spr,int deltaY){
+        spr.actor.setDeltaYOnly(deltaY);
     }
-    public static void setSpriteSize(Tile spr,int contentWidth){
-        spr.actor.setDeltaX(contentWidth);
+    public static void setSpriteDeltaX(Tile spr,int deltaX){
+        spr.actor.setDeltaX(deltaX);
     }
-    public static void setSpriteScale(Tile spr,int delta,int contentX){
-        spr.actor.setDelta(delta,contentX);
+    public static void setSpriteScale(Tile spr,int deltaX,int deltaY){
+        spr.actor.setDelta(deltaX,deltaY);
     }
     public static void scrollBackdropX(SpriteManager mgr,int x){
         if(mgr.getBackdrop()!=null)mgr.getBackdrop().setDeltaX(x);
@@ -121,7 +120,6 @@ public final class SpriteOps{
     public static void throwUnsupportedA(SpriteManager mgr,int a){ throw new RuntimeException(GameAssets.strings[70]); }
     public static void throwUnsupportedB(SpriteManager mgr,int a){ throw new RuntimeException(GameAssets.strings[70]); }
     public static void markSpriteDirty(SpriteManager mgr,int id,boolean flag){
-        RouletteGame rtg=RouletteGame.instance;
         mgr.markDirty(id);
         if(flag) mgr.markPending(id);
     }
