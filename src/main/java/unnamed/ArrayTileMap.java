@@ -15,11 +15,11 @@ public final class ArrayTileMap extends TileMapBase {
     public static ArrayTileMap create(short imageIndex, int posX, int posY,
                                       int scrollX, int scrollY,
                                       int tileWidth, int tileHeight,
-                                      int[][] cells, boolean looping, boolean looping2) throws IOException {
+                                      int[][] cells, boolean anchored, boolean looping) throws IOException {
         if (!isRectangular(cells))
             throw new IllegalArgumentException();
 
-        return new ArrayTileMap(imageIndex, posX, posY, scrollX, scrollY, tileWidth, tileHeight, cells, looping, looping2);
+        return new ArrayTileMap(imageIndex, posX, posY, scrollX, scrollY, tileWidth, tileHeight, cells, anchored, looping);
     }
 
     private static boolean isRectangular(int[][] cells) {
@@ -34,14 +34,14 @@ public final class ArrayTileMap extends TileMapBase {
     protected ArrayTileMap(short imageIndex, int posX, int posY,
                            int scrollX, int scrollY,
                            int tileWidth, int tileHeight,
-                           int[][] cells, boolean looping, boolean looping2) {
+                           int[][] cells, boolean anchored, boolean looping) {
         super(cells.length + 2, cells[0].length + 2, imageIndex,
-              posX, posY, scrollX, scrollY, tileWidth, tileHeight, looping, looping2);
+              posX, posY, scrollX, scrollY, tileWidth, tileHeight, anchored, looping);
         this.cells = cells;
         setViewPosition(getHourAngle(), getDeclination());
     }
 
-    public void onViewMoved(int pxX, int pxY) {
+    public void onViewMoved(int dCol, int dRow) {
         // No extra adjustment needed for array-based maps
     }
 

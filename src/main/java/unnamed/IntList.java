@@ -88,9 +88,9 @@ public final class IntList {
     public final int add(int item) {
         int capacity = data.length;
         if (size >= capacity) {
-            int[] data_ = new int[capacity * 3 / 2 + 1];
-            System.arraycopy(data, 0, data_, 0, capacity);
-            data = data_;
+            int[] newData = new int[capacity * 3 / 2 + 1];
+            System.arraycopy(data, 0, newData, 0, capacity);
+            data = newData;
         }
         data[size] = item;
         ++liveCount;
@@ -103,11 +103,11 @@ public final class IntList {
      * Añadir elementos en la lista.
      */
     public final int addAll(IntList other) {
-        int a = size + other.size;
-        if (a >= data.length) {
-            int[] data_ = new int[a + data.length * 3 / 2];
-            System.arraycopy(data, 0, data_, 0, data.length);
-            data = data_;
+        int newSize = size + other.size;
+        if (newSize >= data.length) {
+            int[] newData = new int[newSize + data.length * 3 / 2];
+            System.arraycopy(data, 0, newData, 0, data.length);
+            data = newData;
         }
 
         System.arraycopy(other.data, 0, data, size, other.size);
@@ -117,11 +117,11 @@ public final class IntList {
     }
 
     public final int addAllArray(int[] items) {
-        int a = size + items.length;
-        if (a >= data.length) {
-            int[] data_ = new int[a + data.length * 3 / 2];
-            System.arraycopy(data, 0, data_, 0, data.length);
-            data = data_;
+        int newSize = size + items.length;
+        if (newSize >= data.length) {
+            int[] newData = new int[newSize + data.length * 3 / 2];
+            System.arraycopy(data, 0, newData, 0, data.length);
+            data = newData;
         }
         System.arraycopy(items, 0, data, size, items.length);
         liveCount += items.length;
@@ -212,28 +212,27 @@ public final class IntList {
         if (size <= data.length * 9 / 10 && liveCount >= size / 2) {
             return;
         }
-        int swaps = 0;
+        int holes = 0;
         for (int i = 0; i < size; ++i) {
             if (data[i] == -1) {
-                swaps++;
-            } else if (swaps != 0) {
-                data[i - swaps] = data[i];
+                holes++;
+            } else if (holes != 0) {
+                data[i - holes] = data[i];
                 data[i] = -1;
             }
         }
-        size -= swaps;
+        size -= holes;
     }
 
     /**
      * Reducir el array a una vez y media el tamaño si está medio vacío.
      */
     public final void trimToSize() {
-        int capacity = data.length;
         if (size > defaultCapacity
                 && size < data.length / 2) {
-            int[] data_ = new int[size * 3 / 2];
-            System.arraycopy(data, 0, data_, 0, size);
-            data = data_;
+            int[] newData = new int[size * 3 / 2];
+            System.arraycopy(data, 0, newData, 0, size);
+            data = newData;
         }
     }
 }

@@ -33,7 +33,7 @@ public final class SpriteManager implements Animatable{
     public static IntHashtable groupTable;
     static final int[] groupFlags=GameData.intTables[25];
     static final int FLAG_1=1;
-    static final int FLAG_2=2;
+    static final int FLAG_TRACK_MEMBERS=2;
     static final int FLAG_4=4;
     static final int FLAG_8=8;
     static final int FLAG_16=16;
@@ -73,7 +73,7 @@ public final class SpriteManager implements Animatable{
         }
         int len=sortedSprites.size();
         for(int i=0;i<len;i++){
-            final Tile s=(Tile)(sortedSprites.elementAt(i));
+            final Tile s=(Tile)sortedSprites.elementAt(i);
             s.actor.paint(g);
         }
     }
@@ -90,53 +90,53 @@ public final class SpriteManager implements Animatable{
         }
         int lo=0;
         int hi=sortedSprites.size();
-        int digs=0;
-        int testV=0;
-        final int v=s.actor.getAltitude();
-        if(v<((Tile)sortedSprites.elementAt(0)).actor.getAltitude()){
+        int mid=0;
+        int midAltitude=0;
+        final int altitude=s.actor.getAltitude();
+        if(altitude<((Tile)sortedSprites.elementAt(0)).actor.getAltitude()){
             sortedSprites.insertElementAt(s,0);
             return;
         }
-        if(v>=((Tile)sortedSprites.elementAt(sortedSprites.size()-1)).actor.getAltitude()){
+        if(altitude>=((Tile)sortedSprites.elementAt(sortedSprites.size()-1)).actor.getAltitude()){
             sortedSprites.addElement(s);
             return;
         }
         while(lo<hi){
-            digs=(lo+hi)/2;
-            testV=(((Tile)sortedSprites.elementAt(digs)).actor.getAltitude());
-            if(v<testV){
-                hi=digs;
+            mid=(lo+hi)/2;
+            midAltitude=((Tile)sortedSprites.elementAt(mid)).actor.getAltitude();
+            if(altitude<midAltitude){
+                hi=mid;
                 continue;
             }
-            if(v>testV){
-                lo=digs+1;
+            if(altitude>midAltitude){
+                lo=mid+1;
                 continue;
             }
-            int a,b;
-            a=((Tile)sortedSprites.elementAt(digs)).actor.getAltitude();
-            b=((Tile)sortedSprites.elementAt(digs+1)).actor.getAltitude();
-            if(a==b){
-                lo=digs+1;
+            int atMid,afterMid;
+            atMid=((Tile)sortedSprites.elementAt(mid)).actor.getAltitude();
+            afterMid=((Tile)sortedSprites.elementAt(mid+1)).actor.getAltitude();
+            if(atMid==afterMid){
+                lo=mid+1;
                 continue;
             }
             break;
         }
-        if(v>=testV) digs++;
-        sortedSprites.insertElementAt(s,digs);
+        if(altitude>=midAltitude) mid++;
+        sortedSprites.insertElementAt(s,mid);
     }
-    public void updateSpriteGroup(Tile sp,int g,boolean add,boolean nolock2){
-        boolean f =false;
-        f=sp.actor.sprite.isActive();
-        if(!f) return;
+    public void updateSpriteGroup(Tile sp,int animationIndex,boolean playOnce,boolean stayActive){
+        boolean active =false;
+        active=sp.actor.sprite.isActive();
+        if(!active) return;
         int before=0;
         before|=(sp.actor.sprite.getFrameCount()>1||sp.actor.sprite.playThenPending)?1:0;
         int after=0;
-        if(add){
+        if(playOnce){
             after|=1;
-            sp.actor.sprite.playThen(g,nolock2);
+            sp.actor.sprite.playThen(animationIndex,stayActive);
         }
         else {
-            sp.actor.sprite.setSequence(g);
+            sp.actor.sprite.setSequence(animationIndex);
             after|=sp.actor.sprite.getFrameCount()>1?1:0;
         }
         if((before!=0)&&(after==0)){
@@ -150,48 +150,48 @@ public final class SpriteManager implements Animatable{
     }
 
     public int addSprite(Tile e){
-        int s=0;
+        int id=0;
         if(freeIds.size==0){
             sprites.addElement(e);
-            s=sprites.size()-1;
+            id=sprites.size()-1;
         }
         else{
-            s=freeIds.data[freeIds.size-1];
+            id=freeIds.data[freeIds.size-1];
             freeIds.removeAt(freeIds.size-1);
-            sprites.setElementAt(e,s);
+            sprites.setElementAt(e,id);
         }
-        if(cachedIndex==s) cachedIndex=-1;
+        if(cachedIndex==id) cachedIndex=-1;
         if(e.actor!=null){
             insertSorted(e);
             if(e.actor.sprite!=null&&e.actor.sprite.getFrameCount()>1){
-                addToZOrder(s);
+                addToZOrder(id);
             }
         }
         for(int i=e.tiles.length-1;i>=0;i--){
             short g= e.tiles[i];
-            if((groupFlags[g]&FLAG_2)!=0){
+            if((groupFlags[g]&FLAG_TRACK_MEMBERS)!=0){
                 if(groups[g]==null) groups[g]=new IntList(32);
                 if(groupCounts[g]>0){
                     groups[g]=groups[g].copy();
                     groupCounts[g]=0;
                 }
-                groups[g].add(s);
+                groups[g].add(id);
             }
-            if((groupFlags[g]&FLAG_1)!=0) SpriteLoader.restoreDbAfter(g,s,e);
+            if((groupFlags[g]&FLAG_1)!=0) SpriteLoader.restoreDbAfter(g,id,e);
         }
-        if(!groupTable.containsKey(s)){
-            groupTable.put(s,lock);
+        if(!groupTable.containsKey(id)){
+            groupTable.put(id,lock);
         }
-        return s;
+        return id;
     }
 
     private void addToZOrder(int i){
         zOrder.add(i);
     }
-    public boolean hasSpriteId(int id,int type){
-        final Tile tmp=(Tile)sprites.elementAt(id);
-        if(tmp==null) return false;
-        if(tmp.id==type){
+    public boolean hasSpriteId(int id,int tileId){
+        final Tile sprite=(Tile)sprites.elementAt(id);
+        if(sprite==null) return false;
+        if(sprite.id==tileId){
             return true;
         }
         else return false;
@@ -250,7 +250,7 @@ public final class SpriteManager implements Animatable{
             if(item==-1) continue;
             getSprite(item).dirty=true;
         }
-        final int mySpriteId=GameData.spriteId;
+        final int savedSpriteId=GameData.spriteId;
         for(int i=0;i<pending.size;i++){
             if(pending.data[i]==-1) continue;
             if(pending.data[i]==-1) continue;
@@ -269,7 +269,7 @@ public final class SpriteManager implements Animatable{
                 if((groupFlags[g]&FLAG_8)!=0){}
             }
         }
-        GameData.spriteId=mySpriteId;
+        GameData.spriteId=savedSpriteId;
         pending.clear();
         processing =false;
     }
@@ -289,19 +289,19 @@ public final class SpriteManager implements Animatable{
         if(cachedIndex==id) cachedIndex=-1;
         freeIds.add(id);
         Scheduler2.getInstance().cancelEvents(id);
-        short[] groups=s.tiles;
-        if(groups!=null){
+        short[] spriteGroups=s.tiles;
+        if(spriteGroups!=null){
             boolean g1=false,g8=false,g128=false;
-            for(int i=groups.length-1;i>=0;i--){
-                final short g=groups[i];
-                if((groupFlags[g]&FLAG_2)!=0){
-                    if(SpriteManager.groups[groups[i]]==null)
-                        throw new RuntimeException("Group "+groups[i]+" doesn't exist although it should!");
+            for(int i=spriteGroups.length-1;i>=0;i--){
+                final short g=spriteGroups[i];
+                if((groupFlags[g]&FLAG_TRACK_MEMBERS)!=0){
+                    if(SpriteManager.groups[spriteGroups[i]]==null)
+                        throw new RuntimeException("Group "+spriteGroups[i]+" doesn't exist although it should!");
                     if(groupCounts[g]>0){
                         SpriteManager.groups[g]=SpriteManager.groups[g].copy();
                         groupCounts[g]=0;
                     }
-                    SpriteManager.groups[groups[i]].remove(id);
+                    SpriteManager.groups[spriteGroups[i]].remove(id);
                 }
                 if((groupFlags[g]&FLAG_1)!=0) SpriteLoader.noop(g,id,s);
                 if((groupFlags[g]&FLAG_32)!=0){}
@@ -335,11 +335,10 @@ public final class SpriteManager implements Animatable{
             if(zOrder.data[i]==-1) continue;
             short spriteId=0;
             spriteId=0;
-            Tile tmp=null;
-            tmp=getSprite(zOrder.data[i]);
-            if(tmp==null) continue;
-            Actor a=tmp.actor;
-            if(!a.sprite.advance(elapsedTime)){
+            Tile sprite=null;
+            sprite=getSprite(zOrder.data[i]);
+            if(sprite==null) continue;
+            if(!sprite.actor.sprite.advance(elapsedTime)){
                 zOrder.remove(zOrder.data[i]);
             }
         }
@@ -350,15 +349,13 @@ public final class SpriteManager implements Animatable{
         }
         RouletteGame game=RouletteGame.instance;
         final Actor spr=focusSprite.actor;
-        final int a=spr.getHourAngle();
-        final int b=spr.getHourAngle()+spr.getXPosition();
-        final int margin=viewX+marginX;
-        final int margin2=viewX+marginX+windowWidth;
-        final int viewxm=viewX;
-        final int viewwm=viewX+1382400;
+        final int left=spr.getHourAngle();
+        final int right=spr.getHourAngle()+spr.getXPosition();
+        final int windowLeft=viewX+marginX;
+        final int windowRight=viewX+marginX+windowWidth;
         int nx=viewX;
-        if(a<margin) nx=a-marginX;
-        else if(b>margin2) nx=b-marginX-windowWidth;
+        if(left<windowLeft) nx=left-marginX;
+        else if(right>windowRight) nx=right-marginX-windowWidth;
         if(!cameraUnclamped&&game.worldWidth>=1382400){
             if(nx+1382400 > game.worldWidth)
                 nx=game.worldWidth-1382400;
@@ -372,18 +369,16 @@ public final class SpriteManager implements Animatable{
         }
         RouletteGame game=RouletteGame.instance;
         final Actor spr=focusSprite.actor;
-        final int a=spr.getDeclination();
-        final int b=spr.getDeclination()+spr.getYPosition();
-        final int margin=viewY+marginY;
-        final int margin2=viewY+marginY+windowHeight;
-        final int viewym=viewY;
-        final int viewwm=viewY+2304000;
+        final int top=spr.getDeclination();
+        final int bottom=spr.getDeclination()+spr.getYPosition();
+        final int windowTop=viewY+marginY;
+        final int windowBottom=viewY+marginY+windowHeight;
         int ny=viewY;
-        if(a<margin)
-            ny=a-marginY;
+        if(top<windowTop)
+            ny=top-marginY;
         else
-            if(b>margin2)
-                ny=b-marginY-windowHeight;
+            if(bottom>windowBottom)
+                ny=bottom-marginY-windowHeight;
         if(!cameraUnclamped&&(game.worldHeight>=2304000)){
             if(ny+2304000 > game.worldHeight)
                 ny=game.worldHeight-2304000;
@@ -453,9 +448,9 @@ public final class SpriteManager implements Animatable{
         return offsetY;
     }
     private void refreshSprites(){
-        final int s=sprites.size();
+        final int count=sprites.size();
         if(backdrop!=null) backdrop.onOffsetChanged(0,0);
-        for(int i=0;i<s;i++){
+        for(int i=0;i<count;i++){
             final Animatable spr=(Animatable)sprites.elementAt(i);
             if(spr==null||spr==focusSprite||focusSprite==null||!(spr instanceof Tile))
                 continue;
@@ -472,9 +467,9 @@ public final class SpriteManager implements Animatable{
     public void setViewX(int x){
         applyViewX(x,true);
     }
-    private boolean applyViewX(int viewx,boolean refresh){
-        if(viewX!=viewx){
-            viewX=viewx;
+    private boolean applyViewX(int x,boolean refresh){
+        if(viewX!=x){
+            viewX=x;
             revision++;
             if(refresh) refreshSprites();
         }
@@ -483,18 +478,18 @@ public final class SpriteManager implements Animatable{
     public void setViewY(int y){
         applyViewY(y,true);
     }
-    private boolean applyViewY(int ny,boolean refresh){
-        if(viewY!=ny){
-            viewY=ny;
+    private boolean applyViewY(int y,boolean refresh){
+        if(viewY!=y){
+            viewY=y;
             revision++;
             if(refresh) refreshSprites();
         }
         return false;
     }
     
-    public void setFocusSprite(Tile n,boolean cu){
-        focusSprite=n;
-        cameraUnclamped=cu;
+    public void setFocusSprite(Tile sprite,boolean unclamped){
+        focusSprite=sprite;
+        cameraUnclamped=unclamped;
         lastFocusX=lastFocusY= Integer.MAX_VALUE;
     }
     public void setCameraUnclamped(boolean b){

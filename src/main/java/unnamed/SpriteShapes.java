@@ -142,12 +142,12 @@ public final class SpriteShapes{
         int arcHeight = Units.unitsFromHeight(arc[4]) + ((Units.unitsFromHeightRemainder(arc[4]) != 0) ? 1 : 0);
         int arcX = Units.unitsFromWidth(arc[1]) + this.entity.actor.getSpan() + RouletteGame.offsetX;
         int arcY = Units.unitsFromHeight(arc[2]) + this.entity.actor.getWidth() + RouletteGame.offsetY;
-        int[] fillColor = this.fillColors[arc[6]];
+        int[] fillColor = this.fillColors[arc[FILL_INDEX]];
         if(0xffffffff != fillColor[0]){
             graphics.setColorRGB(fillColor[0], fillColor[1], fillColor[2]);
             graphics.fillArc(arcX, arcY, arcWidth, arcHeight, 0, 360);
         }
-        int[] borderColor = this.borderColors[arc[5]];
+        int[] borderColor = this.borderColors[arc[BORDER_INDEX]];
         if(0xffffffff != borderColor[0]){
             graphics.setColorRGB(borderColor[0], borderColor[1], borderColor[2]);
             graphics.drawArc(arcX, arcY, arcWidth, arcHeight, 0, 360);
@@ -155,7 +155,7 @@ public final class SpriteShapes{
     }
 
     private void paintRect(GraphicsWrapper graphics, int[] rect){
-        int[] fillColor = this.fillColors[rect[6]];
+        int[] fillColor = this.fillColors[rect[FILL_INDEX]];
         int rectHeight = Units.unitsFromHeight(rect[4]) + ((Units.unitsFromHeightRemainder(rect[4]) != 0) ? 1 : 0);
         int rectWidth = Units.unitsFromWidth(rect[3]) + ((Units.unitsFromWidthRemainder(rect[3]) != 0) ? 1 : 0);
         int rectX = Units.unitsFromWidth(rect[1]) + this.entity.actor.getSpan() + RouletteGame.offsetX;
@@ -164,7 +164,7 @@ public final class SpriteShapes{
             graphics.setColorRGB(fillColor[0], fillColor[1], fillColor[2]);
             graphics.fillRect(rectX, rectY, rectWidth, rectHeight);
         }
-        int[] borderColor = this.borderColors[rect[5]];
+        int[] borderColor = this.borderColors[rect[BORDER_INDEX]];
         if(0xffffffff != borderColor[0]){
             graphics.setColorRGB(borderColor[0], borderColor[1], borderColor[2]);
             graphics.drawRect(rectX, rectY, rectWidth, rectHeight);
@@ -172,13 +172,13 @@ public final class SpriteShapes{
     }
 
     private void paintRoundRect(GraphicsWrapper graphics, int[] rect){
-        int[] fillColor = this.fillColors[rect[6]];
+        int[] fillColor = this.fillColors[rect[FILL_INDEX]];
         if(0xffffffff != fillColor[0]){
             graphics.setColorRGB(fillColor[0], fillColor[1], fillColor[2]);
-            int unitsRemainder = Units.unitsFromWidthRemainder(rect[7] * 2);
-            int roundRectWidth = Units.unitsFromWidth(rect[7] * 2) + ((unitsRemainder != 0) ? 1 : 0);
-            unitsRemainder = Units.unitsFromHeightRemainder(rect[7] * 2);
-            int roundRectHeight = Units.unitsFromHeight(rect[7] * 2) + ((unitsRemainder != 0) ? 1 : 0);
+            int unitsRemainder = Units.unitsFromWidthRemainder(rect[ROUND_RADIUS_INDEX] * 2);
+            int roundRectWidth = Units.unitsFromWidth(rect[ROUND_RADIUS_INDEX] * 2) + ((unitsRemainder != 0) ? 1 : 0);
+            unitsRemainder = Units.unitsFromHeightRemainder(rect[ROUND_RADIUS_INDEX] * 2);
+            int roundRectHeight = Units.unitsFromHeight(rect[ROUND_RADIUS_INDEX] * 2) + ((unitsRemainder != 0) ? 1 : 0);
 
             graphics.fillRoundRect(Units.unitsFromWidth(rect[1]) + this.entity.actor.getSpan() + RouletteGame.offsetX, 
                             Units.unitsFromHeight(rect[2]) + this.entity.actor.getWidth() + RouletteGame.offsetY,
@@ -186,17 +186,17 @@ public final class SpriteShapes{
                             Units.unitsFromHeight(rect[4]) + ((Units.unitsFromHeightRemainder(rect[4]) != 0) ? 1 : 0), 
                         roundRectWidth, roundRectHeight);
         }
-        int[] borderColor = this.borderColors[rect[5]];
+        int[] borderColor = this.borderColors[rect[BORDER_INDEX]];
         if(0xffffffff != borderColor[0]){
             graphics.setColorRGB(borderColor[0], borderColor[1], borderColor[2]);
             int rectX = Units.unitsFromWidth(rect[1]) + this.entity.actor.getSpan() + RouletteGame.offsetX;
             int rectY = Units.unitsFromHeight(rect[2]) + this.entity.actor.getWidth() + RouletteGame.offsetY;
             int rectWidth = Units.unitsFromWidth(rect[3]) + ((Units.unitsFromWidthRemainder(rect[3]) != 0) ? 1 : 0);
             int rectHeight = Units.unitsFromHeight(rect[4]) + ((Units.unitsFromHeightRemainder(rect[4]) != 0) ? 1 : 0);
-            int unitsRemainder = Units.unitsFromWidthRemainder(rect[7] * 2);
-            int cornerWidth = Units.unitsFromWidth(rect[7] * 2) + ((unitsRemainder != 0) ? 1 : 0);
-            unitsRemainder = Units.unitsFromHeightRemainder(rect[7] * 2);
-            int cornerHeight = Units.unitsFromHeight(rect[7] * 2) + ((unitsRemainder != 0) ? 1 : 0);
+            int unitsRemainder = Units.unitsFromWidthRemainder(rect[ROUND_RADIUS_INDEX] * 2);
+            int cornerWidth = Units.unitsFromWidth(rect[ROUND_RADIUS_INDEX] * 2) + ((unitsRemainder != 0) ? 1 : 0);
+            unitsRemainder = Units.unitsFromHeightRemainder(rect[ROUND_RADIUS_INDEX] * 2);
+            int cornerHeight = Units.unitsFromHeight(rect[ROUND_RADIUS_INDEX] * 2) + ((unitsRemainder != 0) ? 1 : 0);
             cornerWidth /= 2;
             cornerHeight /= 2;
             // push the edges lying outside the clip further out so the rounded corners stay hidden
@@ -233,14 +233,14 @@ public final class SpriteShapes{
         textHeight = Units.unitsFromHeight(text[4]) + ((Units.unitsFromHeightRemainder(text[4]) != 0) ? 1 : 0);
         textX = Units.unitsFromWidth(text[1]) + this.entity.actor.getSpan();
         textY = Units.unitsFromHeight(text[2]) + this.entity.actor.getWidth();
-        this.fonts[text[7]].drawWrapped(graphics,
-                this.texts[text[8]],
+        this.fonts[text[FONT_INDEX]].drawWrapped(graphics,
+                this.texts[text[TEXT_INDEX]],
                 textX,
                 textY,
                 textWidth,
                 textHeight,
-                text[9],
-                text[10] == 0
+                text[TEXT_ALIGN_INDEX],
+                text[TEXT_WRAP_INDEX] == 0
         );
         graphics.setClip(savedClipX, savedClipY, savedClipWidth, savedClipHeight);
     }
@@ -248,7 +248,7 @@ public final class SpriteShapes{
     private void paintPath(GraphicsWrapper graphics, int[] path){
         int originX = this.entity.actor.getSpan() + RouletteGame.offsetX;
         int originY = this.entity.actor.getWidth() + RouletteGame.offsetY;
-        int[] borderColor = this.borderColors[path[5]];
+        int[] borderColor = this.borderColors[path[BORDER_INDEX]];
         if(0xffffffff != borderColor[0]){
             graphics.setColorRGB(borderColor[0], borderColor[1], borderColor[2]);
             int[] points = this.paths[path[PATH_INDEX]];
@@ -273,9 +273,9 @@ public final class SpriteShapes{
         }
     }
 
-    public void setFillEntry(int shapeIndex, int rgbIndex, int rValue, int gValue, int bValue){
+    public void setColor(int shapeIndex, int colorSlot, int rValue, int gValue, int bValue){
         int[] colorTable;
-        switch(rgbIndex){
+        switch(colorSlot){
             case BORDER_INDEX:
                 colorTable = this.borderColors[this.shapes[shapeIndex][BORDER_INDEX]];
                 break;
@@ -290,8 +290,8 @@ public final class SpriteShapes{
         colorTable[2] = bValue;
     }
 
-    public void setFillArray(int shapeIndex, int rgbIndex, int[] rgbArray){
-        switch (rgbIndex){
+    public void setFillArray(int shapeIndex, int colorSlot, int[] rgbArray){
+        switch (colorSlot){
             case BORDER_INDEX:
                 System.arraycopy(rgbArray, 0, this.borderColors[this.shapes[shapeIndex][BORDER_INDEX]], 0, 3);
                 break;
@@ -308,12 +308,12 @@ public final class SpriteShapes{
         System.arraycopy(newFillColor, 0, this.fillColors[this.shapes[shapeIndex][FILL_INDEX]], 0, 3);
     }
 
-    public void setImage(int shapeIndex, BitmapFont font){
+    public void setFont(int shapeIndex, BitmapFont font){
         this.fonts[this.shapes[shapeIndex][FONT_INDEX]] = font;
     }
 
-    public void setImageIndex(int shapeIndex, int imageIndex){
-        this.fonts[this.shapes[shapeIndex][FONT_INDEX]] = BitmapFont.fonts[imageIndex];
+    public void setFontIndex(int shapeIndex, int fontIndex){
+        this.fonts[this.shapes[shapeIndex][FONT_INDEX]] = BitmapFont.fonts[fontIndex];
     }
 
     public void setText(int shapeIndex, String text){
@@ -370,7 +370,7 @@ public final class SpriteShapes{
             this.snapshotNeeded = false;
             this.snapshot();
         }
-        int tmp = this.rotation;
+        int savedRotation = this.rotation;
         this.rotation = ROTATION_0;
         if(!isRelative){
             this.shapesSnapshot[index][valueIndex] = value;
@@ -379,8 +379,8 @@ public final class SpriteShapes{
             this.shapesSnapshot[index][valueIndex] += value;
         }
         this.copyArray(this.shapesSnapshot, this.shapes);
-        if(tmp != ROTATION_0){
-            this.setRotation(tmp);
+        if(savedRotation != ROTATION_0){
+            this.setRotation(savedRotation);
         }
     }
 
@@ -525,8 +525,8 @@ public final class SpriteShapes{
     }
 
     private void copyArray(int[][] source, int[][] target){
-        for(int i = 0, src$Length = source.length; i < src$Length; i++){
-            for(int j = 0, src$ijLength = source[i].length; j < src$ijLength; j++){
+        for(int i = 0, rowCount = source.length; i < rowCount; i++){
+            for(int j = 0, rowLength = source[i].length; j < rowLength; j++){
                 target[i][j] = source[i][j];
             }
         }

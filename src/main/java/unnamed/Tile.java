@@ -9,46 +9,46 @@ public final class Tile implements Animatable {
     public int id;
     public boolean dirty;
 
-    public static Tile create(short[] tiles, int tileAnimationId, int type,
-            int x0, int y0, int sx, int sy,
-            int opacity, int[] intTileData, boolean shadows) {
+    public static Tile create(short[] groups, int resourceIndex, int animationId,
+            int width, int height, int x, int y,
+            int altitude, int[] shapeTypes, boolean solidToCamera) {
         Tile tile = new Tile();
-        tile.tiles = tiles;
-        AnimatedSprite animation = new AnimatedSprite(tileAnimationId, type, tile);
+        tile.tiles = groups;
+        AnimatedSprite animation = new AnimatedSprite(resourceIndex, animationId, tile);
         SpriteShapes shapes = null;
-        if (intTileData != null) {
-            shapes = new SpriteShapes(tile, intTileData);
+        if (shapeTypes != null) {
+            shapes = new SpriteShapes(tile, shapeTypes);
         }
-        tile.actor = new Actor(animation, x0 * 2880, y0 * 2880, shapes, shadows);
+        tile.actor = new Actor(animation, width * Units.UNIT_SCALE, height * Units.UNIT_SCALE, shapes, solidToCamera);
         tile.shapes = shapes;
         tile.animation = animation;
-        tile.actor.onPositionSet(sx, sy);
-        tile.actor.setAltitude(opacity);
+        tile.actor.onPositionSet(x, y);
+        tile.actor.setAltitude(altitude);
         tile.actor.setDeltaX(0);
         tile.actor.setDeltaYOnly(0);
         return tile;
     }
 
-    public static Tile fromTiles(short[] tiles) {
+    public static Tile fromTiles(short[] groups) {
         Tile tile = new Tile();
         tile.animation = null;
         tile.shapes = null;
-        tile.tiles = tiles;
+        tile.tiles = groups;
         tile.actor = null;
         return tile;
     }
 
-    public static Tile createWithMap(short[] tiles,
-            int x0, int y0, int sx, int sy,
-            int opacity, int[] intTileData, boolean shadows) {
+    public static Tile createWithMap(short[] groups,
+            int width, int height, int x, int y,
+            int altitude, int[] shapeTypes, boolean solidToCamera) {
         Tile tile = new Tile();
-        tile.tiles = tiles;
-        SpriteShapes shapes = new SpriteShapes(tile, intTileData);
-        tile.actor = new Actor(x0 * 2880, y0 * 2880, shapes, shadows);
+        tile.tiles = groups;
+        SpriteShapes shapes = new SpriteShapes(tile, shapeTypes);
+        tile.actor = new Actor(width * Units.UNIT_SCALE, height * Units.UNIT_SCALE, shapes, solidToCamera);
         tile.animation = null;
         tile.shapes = shapes;
-        tile.actor.onPositionSet(sx, sy);
-        tile.actor.setAltitude(opacity);
+        tile.actor.onPositionSet(x, y);
+        tile.actor.setAltitude(altitude);
         tile.actor.setDeltaX(0);
         tile.actor.setDeltaYOnly(0);
         return tile;
@@ -59,9 +59,9 @@ public final class Tile implements Animatable {
         this.id = ++Units.tick;
     }
 
-    public final boolean containsTile(short tile) {
+    public final boolean containsTile(short group) {
         for (int i = 0; i < tiles.length; ++i) {
-            if (tiles[i] == tile) {
+            if (tiles[i] == group) {
                 return true;
             }
         }

@@ -89,8 +89,8 @@ public abstract class TileMapBase extends Body implements Animatable {
      */
     public final void onPositionSet(int fracHA, int fracDec) {
         setLayerPosition(
-            originX - Units.roundToUnits((long) fracHA * 240L * 2880L / 1382400L),
-            originY - Units.roundToUnits((long) fracDec * 320L * 2880L / 2304000L)
+            originX - Units.roundToUnits(fracHA * 240L * Units.UNIT_SCALE / 1382400L),
+            originY - Units.roundToUnits(fracDec * 320L * Units.UNIT_SCALE / 2304000L)
         );
     }
 
@@ -99,18 +99,18 @@ public abstract class TileMapBase extends Body implements Animatable {
     /**
      * Sets the view from the given position and refills all cells.
      */
-    public void setViewPosition(int col, int row) {
-        int fracHA = col;
-        int fracDec = row;
+    public void setViewPosition(int hourAngle, int declination) {
+        int viewHA = hourAngle;
+        int viewDec = declination;
         if (!anchored) {
-            fracHA += SpriteManager.viewX;
-            fracDec += SpriteManager.viewY;
+            viewHA += SpriteManager.viewX;
+            viewDec += SpriteManager.viewY;
             lastOffsetX = SpriteManager.viewX;
             lastOffsetY = SpriteManager.viewY;
         }
-        this.viewCol = fracHA / getCellWidth();
-        this.viewRow = fracDec / getCellHeight();
-        onPositionSet(fracHA % getCellWidth(), fracDec % getCellHeight());
+        this.viewCol = viewHA / getCellWidth();
+        this.viewRow = viewDec / getCellHeight();
+        onPositionSet(viewHA % getCellWidth(), viewDec % getCellHeight());
         refreshCells();
     }
 
