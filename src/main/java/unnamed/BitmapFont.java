@@ -14,22 +14,22 @@ final public class BitmapFont {
 		TextWrapper.initWidthTables();
 		
 		fonts = new BitmapFont[4];
-		IntHashtable tmp = new IntHashtable();
+		IntHashtable glyphTable = new IntHashtable();
 	
-		loadGlyphs(tmp, GameData.tileMaps[6]);
-		fonts[3] = new BitmapFont((short) 3, (short) -4, tmp, 4, 46, 12);
+		loadGlyphs(glyphTable, GameData.tileMaps[6]);
+		fonts[3] = new BitmapFont((short) 3, (short) -4, glyphTable, 4, 46, 12);
 		
-		tmp = new IntHashtable();
-		loadGlyphs(tmp, GameData.tileMaps[4]);
-		fonts[2] = new BitmapFont((short) 2, (short) -3, tmp, 3, 41, 11);
+		glyphTable = new IntHashtable();
+		loadGlyphs(glyphTable, GameData.tileMaps[4]);
+		fonts[2] = new BitmapFont((short) 2, (short) -3, glyphTable, 3, 41, 11);
 		
-		tmp = new IntHashtable();
-		loadGlyphs(tmp, GameData.tileMaps[2]);
-		fonts[1] = new BitmapFont((short) 1, (short) -2, tmp,  5, 53, 18);
+		glyphTable = new IntHashtable();
+		loadGlyphs(glyphTable, GameData.tileMaps[2]);
+		fonts[1] = new BitmapFont((short) 1, (short) -2, glyphTable,  5, 53, 18);
 	
-		tmp = new IntHashtable();
-		loadGlyphs(tmp, GameData.tileMaps[0]);
-		fonts[0] = new BitmapFont((short) 0, (short) -1, tmp,  5, 53, 18);
+		glyphTable = new IntHashtable();
+		loadGlyphs(glyphTable, GameData.tileMaps[0]);
+		fonts[0] = new BitmapFont((short) 0, (short) -1, glyphTable,  5, 53, 18);
 	}
 	
 	// aligns
@@ -44,7 +44,7 @@ final public class BitmapFont {
 	// valign
 	public static final int V_NONE		= 0;
 	public static final int V_ONE		= 1;
-	public static final int V_TWO		= 2;
+	public static final int V_CENTER	= 2;
 	public static final int V_THREE		= 3;
 	public static final int V_FOUR		= 4;
 
@@ -69,27 +69,27 @@ final public class BitmapFont {
 if( str.length() == 0) return;
 		
 		
-		if((align & H_FOUR & (align & H_RIGHT) & (align & H_ONE)) != 0) {
+		if((align & H_FOUR & (align & H_RIGHT) & (align & H_CENTER)) != 0) {
 			throw new IllegalArgumentException(GameAssets.strings[ 68 ]);
 		}
-		if((align & V_TOP & (align & V_BOTTOM) & (align & V_TWO)) != 0) {
+		if((align & V_TOP & (align & V_BOTTOM) & (align & V_CENTER)) != 0) {
 			throw new IllegalArgumentException(GameAssets.strings[ 68 ]);
 		}		
 		
 		// default
-		if(((align & V_TOP) | (align & V_BOTTOM) | (align & V_TWO)) == 0) {
+		if(((align & V_TOP) | (align & V_BOTTOM) | (align & V_CENTER)) == 0) {
 			align |= V_TOP;
 		}		
 		// horizontal
 		if((align & H_RIGHT) != 0) {
 			x -= measureWidth(str);
-		} else if((align & H_ONE) != 0) {
+		} else if((align & H_CENTER) != 0) {
 			x -= measureWidth(str) / 2;
 		}
 		// vertical
 		if((align & V_BOTTOM) != 0) {
 				y -= this.getLineHeight();
-		} else if((align & V_TWO) != 0) {
+		} else if((align & V_CENTER) != 0) {
 			y -= this.getLineHeight() / 2;
 		}
 
@@ -102,33 +102,32 @@ if( str.length() == 0) return;
 	public void drawText (GraphicsWrapper g, String str, int x, int y) {
 		if( str.length() == 0) return;
 		
-		int xtmp = g.getClipX();
-		int ytmp = g.getClipY();
-		int wtmp = g.getClipHeight();
-		int htmp = g.getClipWidth();
+		int clipX = g.getClipX();
+		int clipY = g.getClipY();
+		int clipHeight = g.getClipHeight();
+		int clipWidth = g.getClipWidth();
 		
-		int origX =  x + RouletteGame.offsetX;
 		int origY =  y + RouletteGame.offsetY;
 		
-		int posX =  origX;
+		int posX =  x + RouletteGame.offsetX;
 		
 		Image glyphSet = GameAssets.getFont( imageId );
 		
 		for (int i=0; i<str.length(); i++) { 
 			char c = str.charAt(i);
 			
-			int [] g_new = (int[])(glyphs.get(c));
+			int [] glyph = (int[]) glyphs.get(c);
 		
 			// if it's not in the glyphs table, it might be whitespace
-			if(null != g_new) {
+			if(null != glyph) {
 		
-				int glyphX = posX + g_new[2];
-				g.clipRect(glyphX, origY, (g_new[1]), (g_new[4] ));
-				g.drawImage(glyphSet, glyphX, origY - g_new[0]);
-				posX += g_new[3];
+				int glyphX = posX + glyph[2];
+				g.clipRect(glyphX, origY, (glyph[1]), (glyph[4] ));
+				g.drawImage(glyphSet, glyphX, origY - glyph[0]);
+				posX += glyph[3];
 				
 				//restore clipping
-				g.setClip(xtmp, ytmp, htmp, wtmp);
+				g.setClip(clipX, clipY, clipWidth, clipHeight);
 			}
 			else {
 				posX += getCharWidth(c);
@@ -148,7 +147,7 @@ if( str.length() == 0) return;
 		}
 		
 		// scale the width before wrapping
-		Vector lines = TextWrapper.wrapText( fontId, str, width * Units.roundToUnits(1382400L) / 240, scroll);
+		Vector lines = TextWrapper.wrapText( fontId, str, width * Units.roundToUnits(1382400L) / GameLoop.LOGICAL_WIDTH, scroll);
 		for( int i = 0; i < lines.size(); ++i) {
 			int new_y = y + i * this.getLineHeight();
 			String line = (String)lines.elementAt(i);
@@ -181,9 +180,9 @@ if( str.length() == 0) return;
 		Vector lines = TextWrapper.wrapText( fontId, str.substring(startIndex), Units.roundToUnits(Units.scaleWidth(width)), true);
 		
 		for( int i = 0; i < lines.size(); ++i) {
-			int thisLayout =measureWidth((String)lines.elementAt(i));
-			if(thisLayout > maxLineLength) {
-				maxLineLength = thisLayout;
+			int lineWidth =measureWidth((String)lines.elementAt(i));
+			if(lineWidth > maxLineLength) {
+				maxLineLength = lineWidth;
 			}
 		}
 		return maxLineLength;
@@ -200,18 +199,18 @@ if( str.length() == 0) return;
 		
 		int pos = start, i=0;
 		
-		int[] g_new = (int[])(glyphs.get(str.charAt(pos)));
-		if(null != g_new) {
-			finalWidth += g_new[3] + g_new[2];
+		int[] glyph = (int[]) glyphs.get(str.charAt(pos));
+		if(null != glyph) {
+			finalWidth += glyph[3] + glyph[2];
 		}
 		else {
 			finalWidth +=  getCharWidth(str.charAt(pos));
 		}
 		++pos;
 		if(visLen > 1) {
-			g_new = (int[])(glyphs.get(str.charAt(start + visLen - 1)));
-			if(null != g_new) {
-				finalWidth += g_new[1] + g_new[2];
+			glyph = (int[]) glyphs.get(str.charAt(start + visLen - 1));
+			if(null != glyph) {
+				finalWidth += glyph[1] + glyph[2];
 			}
 			else {
 				finalWidth +=  getCharWidth(str.charAt(start + visLen - 1));
@@ -220,9 +219,9 @@ if( str.length() == 0) return;
 		} 
 		for(i = 1; i < visLen - 1; ++i) {
 			char currChar = str.charAt(pos);
-			g_new = (int[])(glyphs.get(currChar));
-			if(null != g_new) {
-				finalWidth += g_new[3];
+			glyph = (int[]) glyphs.get(currChar);
+			if(null != glyph) {
+				finalWidth += glyph[3];
 			}
 			else {
 				finalWidth +=  getCharWidth(currChar);
@@ -234,9 +233,9 @@ if( str.length() == 0) return;
 	}
 	
 	public int getWrappedHeight(String str, int start, int width) {
-		Vector p = TextWrapper.wrapText(fontId, str, Units.roundToUnits(Units.scaleWidth(width)), true);
+		Vector lines = TextWrapper.wrapText(fontId, str, Units.roundToUnits(Units.scaleWidth(width)), true);
 
-		return p.size() * (this.getLineHeight() + this.getLineSpacing()) - this.getLineSpacing();
+		return lines.size() * (this.getLineHeight() + this.getLineSpacing()) - this.getLineSpacing();
 	}
 	
 	private int getCharWidth(char c) {

@@ -43,17 +43,17 @@ public final class ConfigStore {
             return;
         }
 
-        DataInputStream r = new DataInputStream(new ByteArrayInputStream(RecordStorage.loadRecord(STORE_NAME)));
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(RecordStorage.loadRecord(STORE_NAME)));
         try {
-            String header = r.readUTF();
+            String header = in.readUTF();
             if (!header.equals(Units.identifier)) {
                 resetDefaults();
                 return;
             }
 
-            setLevel(r.readInt());
-            setVolume(r.readInt());
-            setSpeed(r.readInt());
+            setLevel(in.readInt());
+            setVolume(in.readInt());
+            setSpeed(in.readInt());
         } catch (Exception e) {
             resetDefaults();
         }
@@ -71,12 +71,12 @@ public final class ConfigStore {
      */
     public static void save() throws IOException {
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
-        DataOutputStream w = new DataOutputStream(bo);
-        w.writeUTF(Units.identifier);
-        w.writeInt(level);
-        w.writeInt(volume);
-        w.writeInt(speed);
-        w.flush();
+        DataOutputStream out = new DataOutputStream(bo);
+        out.writeUTF(Units.identifier);
+        out.writeInt(level);
+        out.writeInt(volume);
+        out.writeInt(speed);
+        out.flush();
         try {
             RecordStorage.saveRecord(STORE_NAME, bo.toByteArray());
         } catch (Exception e) {
@@ -110,21 +110,19 @@ public final class ConfigStore {
     }
 
     private static int decodeInt(byte[] data) throws IOException {
-        ByteArrayInputStream b = new ByteArrayInputStream(data);
-        DataInputStream r = new DataInputStream(b);
-        return r.readInt();
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
+        return in.readInt();
     }
 
     private static byte[] encodeBoolean(boolean b) throws IOException {
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
-        DataOutputStream w = new DataOutputStream(bo);
-        w.writeBoolean(b);
+        DataOutputStream out = new DataOutputStream(bo);
+        out.writeBoolean(b);
         return bo.toByteArray();
     }
 
     private static boolean decodeBoolean(byte[] data) throws IOException {
-        ByteArrayInputStream b = new ByteArrayInputStream(data);
-        DataInputStream r = new DataInputStream(b);
-        return r.readBoolean();
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
+        return in.readBoolean();
     }
 }

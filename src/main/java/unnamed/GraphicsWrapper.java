@@ -140,8 +140,8 @@ public final class GraphicsWrapper {
 		return x;
 	}
 
-	int width = 240;
-	int height = 320;
+	int width = GameLoop.LOGICAL_WIDTH;
+	int height = GameLoop.LOGICAL_HEIGHT;
 
 	public Graphics graphics;
 }

@@ -2,10 +2,10 @@ package unnamed;
 
 public interface Painter {
 
-    // Draw flags
-    public static final int FLAG_256 = 256;
-    public static final int FLAG_4 = 4;
-    public static final int FLAG_32 = 32;
+    // Key flags forwarded by TextWidget.fireEvent
+    public static final int EVENT_TAP = 256;
+    public static final int EVENT_LEFT = 4;
+    public static final int EVENT_RIGHT = 32;
 
     void draw(TextWidget widget, int flags);
 }

@@ -82,7 +82,7 @@ public class ProgressBar extends MenuItem
 		this.label = label;
 		this.font = font;
 		setValue(value);
-		setBorderColor(ZERO);
+		setBorderColor(COLOR_BORDER);
 		setBorder(true);
 	}
 
@@ -227,20 +227,20 @@ public class ProgressBar extends MenuItem
 			return;
 		}
 		super.paint(g);
-		int fontMeasure = font.measureWidth(label);
-		int xTranslate = getLeft() + (getWidth() - fontMeasure) / 2;
+		int labelWidth = font.measureWidth(label);
+		int labelX = getLeft() + (getWidth() - labelWidth) / 2;
 		int textY = getTopValue() + getHeight() - (barHeight + 6) - font.getLineHeight();
 		int bottomY = getTopValue() + getHeight() - barHeight;
 		int barValue = maxValue == minValue ? getWidth() : (value - minValue) * getWidth() / (maxValue - minValue);
 		// draw text
-		font.drawText(g, label, xTranslate, textY);
+		font.drawText(g, label, labelX, textY);
 
 		// draw value
 		g.setColor(COLOR_SHADOW);
-		g.fillRect((int) (getLeft() + RouletteGame.offsetX), (int) (bottomY + RouletteGame.offsetY), getWidth(), (int) 3);
+		g.fillRect(getLeft() + RouletteGame.offsetX, bottomY + RouletteGame.offsetY, getWidth(), 3);
 		g.setColor(COLOR_FILL);
 
-		g.fillRect((int) (getLeft() + RouletteGame.offsetX), (int) (bottomY + RouletteGame.offsetY), barValue, (int) 3);
+		g.fillRect(getLeft() + RouletteGame.offsetX, bottomY + RouletteGame.offsetY, barValue, 3);
 	}
 
 	private int minValue;
@@ -255,5 +255,5 @@ public class ProgressBar extends MenuItem
 	private static final int COLOR_FILL = 0xffffff;
 	private static final int COLOR_SHADOW = 0x555555;
 
-	private static final int ZERO = 0;
+	private static final int COLOR_BORDER = 0;
 }

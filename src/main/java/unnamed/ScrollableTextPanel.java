@@ -61,7 +61,7 @@ public class ScrollableTextPanel extends MenuItem implements PointerListener {
         setBorder(true);
 
         // centered text when animated, left-aligned otherwise
-        alignment = aAnimate ? 1 : 0;
+        alignment = aAnimate ? BitmapFont.ALIGN_CENTER : BitmapFont.ALIGN_LEFT;
 
         if (!animated) {
             int triH = lineSpan * 2 / 5;
@@ -108,14 +108,12 @@ public class ScrollableTextPanel extends MenuItem implements PointerListener {
 
     protected final void onPress(int keys) {
         if (animated) return;
-        int keyPage = 1;
-        int pageSign = 1;
-        if ((keys & 0x140) != 0) {
-            scrollBy(viewportHeight * pageSign);
+        if ((keys & (GameLoop.KEY_DOWN | GameLoop.KEY_TAP)) != 0) {
+            scrollBy(viewportHeight);
             return;
         }
-        if ((keys & 0x2) != 0) {
-            scrollBy(-viewportHeight * pageSign);
+        if ((keys & GameLoop.KEY_UP) != 0) {
+            scrollBy(-viewportHeight);
         }
     }
 
@@ -176,7 +174,7 @@ public class ScrollableTextPanel extends MenuItem implements PointerListener {
             if (pointerDown && (contentHeight > viewportHeight)) {
                 g.setColor(-1);
                 int scrollYOffset = (viewportHeight - thumbHeight) * -scrollY / (contentHeight - viewportHeight);
-                g.fillRect(240 + RouletteGame.offsetX - inset, RouletteGame.offsetY + scrollYOffset, inset, thumbHeight);
+                g.fillRect(GameLoop.LOGICAL_WIDTH + RouletteGame.offsetX - inset, RouletteGame.offsetY + scrollYOffset, inset, thumbHeight);
             }
         }
 
@@ -196,7 +194,6 @@ public class ScrollableTextPanel extends MenuItem implements PointerListener {
         g.setColor(0xffffff);
 
         int textY = 0;
-        int lastRecord = 0;
         for (int i = 0; i < lines.length; i++) {
             String line = lines[i];
             font.drawWrapped(g, line, 0, scrollY + textY, textWidth, viewportHeight, alignment, true);

@@ -40,8 +40,8 @@ public class TextWidget {
 		this.useAltFont = altFont != null;
 	}
 	
-	public void setUseAltFont(boolean bool) {
-		useAltFont =  bool && altFont != null;
+	public void setUseAltFont(boolean enabled) {
+		useAltFont =  enabled && altFont != null;
 	}
 	
 	private void setText(String text) {
@@ -133,16 +133,16 @@ public class TextWidget {
 		return getText();
 	}
 	
-	public void fireEvent(int dir) {
-		if( (dir & 0x100) != 0 || (dir & 4) != 0 || (dir & 0x20) != 0) {
+	public void fireEvent(int keys) {
+		if( (keys & GameLoop.KEY_TAP) != 0 || (keys & GameLoop.KEY_LEFT) != 0 || (keys & GameLoop.KEY_RIGHT) != 0) {
 			if(null != listener) {
-				listener.draw(this, dir);
+				listener.draw(this, keys);
 			}
 		}
 	}
 	
 	public void fireSelectEvent() {
-		listener.draw(this, 256);
+		listener.draw(this, GameLoop.KEY_TAP);
 	}
 	
 	public int getContentWidth ( int paintWidth ) {

@@ -121,8 +121,7 @@ public final class TextWrapper {
             int pos = 0;
             while (pos < line.length()) {
                 breakLine(line, pos, adjustedWidth, font, wrapResult);
-                String wrapped = (String) wrapResult[0];
-                wrappedLines.addElement(wrapped);
+                wrappedLines.addElement((String) wrapResult[0]);
                 pos = ((Integer) wrapResult[1]).intValue();
             }
         }
@@ -387,8 +386,7 @@ public final class TextWrapper {
         width = width + metrics[METRIC_WIDTH] + metrics[METRIC_LEFT];
         if (maxWidth <= width)
             return 1;
-        int charWidth = metrics[METRIC_ADVANCE];
-        width = 2 + (maxWidth - width) / charWidth;
+        width = 2 + (maxWidth - width) / metrics[METRIC_ADVANCE];
         width++;
         return width / 2;
     }
