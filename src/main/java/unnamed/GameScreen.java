@@ -72,31 +72,31 @@ public class GameScreen extends GameCanvas {
     }
     switch (gameAction)
     {
-		case 1:
-			keys |= 0x2;
+		case UP:
+			keys |= GameLoop.KEY_UP;
 			break;
-		case 6:
-			keys |= 0x40;
+		case DOWN:
+			keys |= GameLoop.KEY_DOWN;
 			break;
-		case 5:
-			keys |= 0x20;
+		case RIGHT:
+			keys |= GameLoop.KEY_RIGHT;
 			break;
-		case 2:
-			keys |= 0x4;
+		case LEFT:
+			keys |= GameLoop.KEY_LEFT;
 			break;
-		case 8:
+		case FIRE:
 			keys |= 0x100;
 			break;
-		case 9:
+		case GAME_A:
 			keys |= 0x200;
 			break;
-		case 12:
+		case GAME_D:
 			keys |= 0x1000;
 			break;
-		case 10:
+		case GAME_B:
 			keys |= 0x400;
 			break;
-		case 11:
+		case GAME_C:
 			keys |= 0x800;
 			break;
 		case 13:
@@ -109,40 +109,40 @@ public class GameScreen extends GameCanvas {
 
     switch (keyCode)
     {
-		case 48:
+		case KEY_NUM0:
 			keys |= 0x10000;
 			break;
-		case 49:
+		case KEY_NUM1:
 			keys |= 0x20000;
 			break;
-		case 50:
+		case KEY_NUM2:
 			keys |= 0x40000;
 			break;
-		case 51:
+		case KEY_NUM3:
 			keys |= 0x80000;
 			break;
-		case 52:
+		case KEY_NUM4:
 			keys |= 0x100000;
 			break;
-		case 53:
+		case KEY_NUM5:
 			keys |= 0x200000;
 			break;
-		case 54:
+		case KEY_NUM6:
 			keys |= 0x400000;
 			break;
-		case 55:
+		case KEY_NUM7:
 			keys |= 0x800000;
 			break;
-		case 56:
+		case KEY_NUM8:
 			keys |= 0x1000000;
 			break;
-		case 57:
+		case KEY_NUM9:
 			keys |= 0x2000000;
 			break;
-		case 42:
+		case KEY_STAR:
 			keys |= 0x4000000;
 			break;
-		case 35:
+		case KEY_POUND:
 			keys |= 0x8000000;
 			break;
     }
@@ -153,25 +153,25 @@ public class GameScreen extends GameCanvas {
   void waitFrame()
   {
     long startTime = System.currentTimeMillis();
-    long elapsed = startTime;
+    long now = startTime;
     waitingForPaint = true;
     
     
     // wait for a paint and at least 80 ms after it, but no longer than 600 ms in total
-    while ((waitingForPaint || (elapsed - lastPaintTime) < 80L) && (elapsed - startTime < 600L)) {
+    while ((waitingForPaint || (now - lastPaintTime) < 80L) && (now - startTime < 600L)) {
       try
       {
         Thread.sleep(30L);
       } catch (Exception exception) {
       }
-      elapsed = System.currentTimeMillis();
+      now = System.currentTimeMillis();
     }
   }
 
-  protected void sizeChanged(int x, int y)
+  protected void sizeChanged(int w, int h)
   {
     this.renderer = GraphicsWrapper.wrapShared(this.getGraphics());
-    listener.onResize(x, y);
+    listener.onResize(w, h);
   }
 
   public void clearScreen()

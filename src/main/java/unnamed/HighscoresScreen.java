@@ -70,7 +70,7 @@ public class HighscoresScreen extends MenuItem implements PointerListener {
 	private void createHighscoreList() {
 		highscoreList = new ListMenu(0, 0, 240, 320, ListMenu.ALIGN_CENTER, ListMenu.MODE_LIST,
 				6, RouletteGame.instance, BitmapFont.fonts[0], null);
-		TextWidget back = new TextWidget(GameAssets.strings[30], 2, false, BitmapFont.fonts[0]);
+		TextWidget back = new TextWidget(GameAssets.strings[30], TextWidget.ALIGN_CENTER, false, BitmapFont.fonts[0]);
 		highscoreList.addItem(back);
 		highscoreList.setButtonA(closeButton);
 		highscoreList.setButtonBOnly(resetButton);
@@ -196,7 +196,7 @@ public class HighscoresScreen extends MenuItem implements PointerListener {
 			int editHeight = font.getLineHeight() * 2 + topPadding;
 			int editTop = getTopValue()+ (getHeight() - editHeight) / 2;
 			// Print title 
-			font.drawWrapped(graphics, entryTitle, getLeft(), editTop, getWidth(), font.getLineHeight() * 2, 1, true);
+			font.drawWrapped(graphics, entryTitle, getLeft(), editTop, getWidth(), font.getLineHeight() * 2, BitmapFont.ALIGN_CENTER, true);
 			String drawnName = CURSOR;
 			if (cursorPos > 0)
 				drawnName = editedName.substring(0, cursorPos) + drawnName;
@@ -226,7 +226,7 @@ public class HighscoresScreen extends MenuItem implements PointerListener {
 		int nameX = getLeft() + numberX + numberWidth;
 		font.drawText(graphics, name, nameX, scrollY);
 		// Print score, horizontally centered
-		font.drawAligned(graphics, entryScore, getLeft() + getWidth() / 2, scrollY, 1);
+		font.drawAligned(graphics, entryScore, getLeft() + getWidth() / 2, scrollY, BitmapFont.H_CENTER);
 		if (isHighlighted) {
 			graphics.setColor(-1);
 			graphics.drawRect(getLeft() + RouletteGame.offsetX, scrollY + RouletteGame.offsetY, getWidth() - 1, entryHeight - 1);
@@ -283,13 +283,13 @@ protected void onPress(int pressedKeys) {
 		if(isEditing() == false) {
 			return;
 		}
-		if((pressedKeys & 2) != 0) { // up
+		if((pressedKeys & GameLoop.KEY_UP) != 0) { // up
 			changeLetter(-1);
-		} else if((pressedKeys & 0x40) != 0) { // down
+		} else if((pressedKeys & GameLoop.KEY_DOWN) != 0) { // down
 			changeLetter(+1);
-		} else if((pressedKeys & 4) != 0) { // left
+		} else if((pressedKeys & GameLoop.KEY_LEFT) != 0) { // left
 			moveCursor(-1);
-		} else if((pressedKeys & 0x20) != 0) { // right
+		} else if((pressedKeys & GameLoop.KEY_RIGHT) != 0) { // right
 			moveCursor(+1);
 		}
 		if((pressedKeys & 0x100) != 0) { // fire
@@ -297,7 +297,7 @@ protected void onPress(int pressedKeys) {
 		}
 	}
 	
-	protected void onPointer(int x, int y, boolean pressed) {
+	protected void onPointer(int x, int y, boolean released) {
 		if(isEditing() == false) {
 			return;
 		}
@@ -387,8 +387,8 @@ protected void onPress(int pressedKeys) {
 		}
 	}
 
-	private static String replaceChar(String last, int pos, char c) {
-		char[] array = last.toCharArray();
+	private static String replaceChar(String text, int pos, char c) {
+		char[] array = text.toCharArray();
 		array[pos] = c;
 		return new String(array);
 	}

@@ -10,19 +10,19 @@ public class ImageRef {
 	public static final int KIND_7 = 7;
 	public static final int KIND_8 = 8;
 
-	String path;
+	String label;
 	int    kind;
 
-	public ImageRef(String cellSprite, int kind) {
-		this(cellSprite, kind, 0);
+	public ImageRef(String label, int kind) {
+		this(label, kind, 0);
 	}
 
-	public ImageRef(String cellSprite, int kind, int width) {
-		this.path = cellSprite;
+	public ImageRef(String label, int kind, int width) {
+		this.label = label;
 		this.kind = kind;
 	}
-	public String getPath() {
-		return path;
+	public String getLabel() {
+		return label;
 	}
 	public int getKind() {
 		return kind;

@@ -37,9 +37,9 @@ public class ListMenu extends MenuItem {
 	private String title;
 
 	/* Creates new list menu item */
-	public ListMenu(int x, int y, int w, int h, int alignment, int mode, int options, GameLoop game,
+	public ListMenu(int x, int y, int w, int h, int alignment, int mode, int flags, GameLoop game,
             BitmapFont font, String title) {
-		super(x, y, w, h, options, game, font);
+		super(x, y, w, h, flags, game, font);
 		 spacing = this.font.getLineHeight() / 3;
 		 titleY = spacing * 2;
 		this.alignment = alignment;
@@ -113,7 +113,7 @@ public class ListMenu extends MenuItem {
 	protected void onPress(int pressedKeys) {
 		// Up or down moves the focus
 		if ((pressedKeys & 0x42) != 0) {
-			setSelectedIndex(findSelectable(selectedIndex, (pressedKeys & 0x2) != 0 ? -1 : 1));
+			setSelectedIndex(findSelectable(selectedIndex, (pressedKeys & GameLoop.KEY_UP) != 0 ? -1 : 1));
 		}
 		// Left, right or fire
 		if ((pressedKeys & 0x124) != 0) {
@@ -128,9 +128,9 @@ public class ListMenu extends MenuItem {
 	}
 
 	/** Selects item under pointer. Fires events too. */
-	protected void onPointer(int x, int y, boolean pressed) {
+	protected void onPointer(int x, int y, boolean released) {
 		int newIndex = -1;
-		if (pressed) {
+		if (released) {
 			if (getSelectedItem() != null)
 				getSelectedItem().fireSelectEvent();
 		} else {
@@ -191,7 +191,7 @@ public class ListMenu extends MenuItem {
 		super.paint(graphics);
 		// Draw title
 		if (title != null) {
-			font.drawWrapped(graphics, title, getLeft() + getWidth() / 2, getTopValue() + titleY, getWidth(), getHeight(), 1, true);
+			font.drawWrapped(graphics, title, getLeft() + getWidth() / 2, getTopValue() + titleY, getWidth(), getHeight(), BitmapFont.ALIGN_CENTER, true);
 		}
 		int oldClipX = graphics.getClipX();
 		int oldClipY = graphics.getClipY();

@@ -5,13 +5,13 @@ import javax.microedition.lcdui.Image;
 public abstract class MenuItem {
 
 	public static final int FLAG_NONE = 0;
-	public static final int FLAG_1 = 1;
+	public static final int FLAG_VISIBLE = 1;
 	public static final int FLAG_2 = 1 << 1;
-	public static final int FLAG_4 = 1 << 2;
+	public static final int FLAG_MODAL = 1 << 2;
 
     public MenuItem(int left, int top, int pixelWidth, int pixelHeight, int flags, GameLoop owner, BitmapFont fnt)
     {
-    	setVisibleFlag((flags & FLAG_1) != 0);
+    	setVisibleFlag((flags & FLAG_VISIBLE) != 0);
         
         this.left = left;
         this.top = top;
@@ -31,8 +31,8 @@ public abstract class MenuItem {
     private boolean pressedSecondary;
     private static final int PRESS_INTERVAL = 300;
 
-    public final void pointer(int x, int y, boolean pressed) {
-        if (pressed) {
+    public final void pointer(int x, int y, boolean released) {
+        if (released) {
             armedPrimary = armedSecondary = true;
             if (pressedPrimary) {
                 pressedPrimary = false;
@@ -41,7 +41,7 @@ public abstract class MenuItem {
                 pressedSecondary = false;
                 fire(secondaryRef);
             } else {
-                onPointer(x, y, pressed);
+                onPointer(x, y, released);
             }
         } else {
             pressedPrimary = pressedSecondary = false;
@@ -63,14 +63,14 @@ public abstract class MenuItem {
                     armedSecondary = true;
                 } else {
                     armedSecondary = false;
-                    onPointer(x, y, pressed);
+                    onPointer(x, y, released);
                 }
             }
         }
     }
 
-    public boolean hitTest(int lx, int ly, boolean press) {
-        if (press && (pressedPrimary || pressedSecondary)) {
+    public boolean hitTest(int lx, int ly, boolean released) {
+        if (released && (pressedPrimary || pressedSecondary)) {
             return true;
         }
         if (armedPrimary && primaryRef != null && contains(lx, ly, RouletteGame.offsetX + left, RouletteGame.offsetY + top + getHeight() - font.getLineHeight() - 10, getWidth() / 3, font.getLineHeight() + 20)) {
@@ -84,7 +84,7 @@ public abstract class MenuItem {
     }
 
     // Invoked when custom (non-menu) actions need to be handled
-    protected void onPointer(int x, int y, boolean pressed) {
+    protected void onPointer(int x, int y, boolean released) {
     }
 
     // Convenience methods
@@ -117,10 +117,7 @@ public abstract class MenuItem {
 
         // Show button text, if any button at all.
         if (primaryRef != null) {
-            int arrowX = 0;
-
-            int textLeft = 0;
-            int textTop = left + 3;
+            int textX = left + 3;
             int textY = top + getHeight() - font.getLineHeight();
 
             if (pressedPrimary) {
@@ -128,7 +125,7 @@ public abstract class MenuItem {
                 graphics.drawRect(RouletteGame.offsetX + left, RouletteGame.offsetY + textY - 10, getWidth() / 3, font.getLineHeight() + 20);
             }
             
-            font.drawText(graphics, primaryRef.getPath(), textTop, textY);
+            font.drawText(graphics, primaryRef.getLabel(), textX, textY);
         }
 
         if (pauseImage != null) {
@@ -138,10 +135,7 @@ public abstract class MenuItem {
                 graphics.drawRect(RouletteGame.offsetX + pauseX, RouletteGame.offsetY + pauseY, pauseSize, pauseSize);
             }
         } else if (secondaryRef != null) {
-            int arrowX = 0;
-
-            int textLeft = 0;
-            int textTop = left + getWidth() - secondaryWidth - 3;
+            int textX = left + getWidth() - secondaryWidth - 3;
             int textY = top + getHeight() - font.getLineHeight();
 
             if (pressedSecondary) {
@@ -149,7 +143,7 @@ public abstract class MenuItem {
                 graphics.drawRect(RouletteGame.offsetX + left + getWidth() * 2 / 3, RouletteGame.offsetY + textY - 10, getWidth() / 3, font.getLineHeight() + 20);
             }
 
-            font.drawText(graphics, secondaryRef.getPath(), textTop, textY);
+            font.drawText(graphics, secondaryRef.getLabel(), textX, textY);
         }
     }
     
@@ -170,21 +164,21 @@ public abstract class MenuItem {
     	this.listener = listener;
     }
     
-    protected void onPress(int flags)
+    protected void onPress(int pressedKeys)
     {
     }
 
-    public final void press(int flagsIn) {
+    public final void press(int pressedKeys) {
         long time = System.currentTimeMillis();
-        if (time - lastPress > PRESS_INTERVAL && flagsIn != 0) {
+        if (time - lastPress > PRESS_INTERVAL && pressedKeys != 0) {
 
             lastPress = time;
 
-	        onPress(flagsIn);
+	        onPress(pressedKeys);
 
-            if ((flagsIn & 0x20000000) != 0) {
+            if ((pressedKeys & 0x20000000) != 0) {
 		        fire(secondaryRef);
-            } else if ((flagsIn & 0x10000000) != 0) {
+            } else if ((pressedKeys & 0x10000000) != 0) {
     	        fire(primaryRef);
             }
         }
@@ -192,7 +186,7 @@ public abstract class MenuItem {
 
     public void setButtonA( ImageRef ref) {
         primaryRef = ref;
-        primaryWidth = font.measureWidth(primaryRef.getPath());
+        primaryWidth = font.measureWidth(primaryRef.getLabel());
     }
 
     public void setButtonB( ImageRef ref, short pauseId) {
@@ -214,13 +208,13 @@ public abstract class MenuItem {
             pauseX = getWidth() - pauseSize;
             pauseY = 0;
         } else {
-            secondaryWidth = font.measureWidth(secondaryRef.getPath());
+            secondaryWidth = font.measureWidth(secondaryRef.getLabel());
         }
     }
 
     public void setButtonBOnly( ImageRef ref) {
         secondaryRef = ref;
-        secondaryWidth = font.measureWidth(secondaryRef.getPath());
+        secondaryWidth = font.measureWidth(secondaryRef.getLabel());
     }
 
 	public int getLeft() {
@@ -239,28 +233,28 @@ public abstract class MenuItem {
 		return width;
 	}
 
-	public void setHeight(int height2) {
-		this.height = height2;
+	public void setHeight(int height) {
+		this.height = height;
 		
 	}
 
-	public void setWidth(int width2) {
-		this.width = width2;
+	public void setWidth(int width) {
+		this.width = width;
 		
 	}    
     
-	public void setLeft(int left2) {
-		this.left = left2;
+	public void setLeft(int left) {
+		this.left = left;
 		
 	}
 
-	public void setTop(int top2) {
-		this.top = top2;
+	public void setTop(int top) {
+		this.top = top;
 		
 	}
 
-	public void setVisibleFlag(boolean triggered) {
-		visible = triggered;
+	public void setVisibleFlag(boolean state) {
+		visible = state;
 	}
 
 	public boolean isVisible() {
@@ -279,14 +273,14 @@ public abstract class MenuItem {
 	}
 
 	public boolean isFlag4() {
-		return ((flags & FLAG_4) != 0);
+		return ((flags & FLAG_MODAL) != 0);
 	}
 
-	public void setFlag4(boolean value) {
+	public void setModal(boolean value) {
 		if ( value )
-			flags |= FLAG_4;
+			flags |= FLAG_MODAL;
 		else
-			flags &= ~FLAG_4;
+			flags &= ~FLAG_MODAL;
 	}
 	
 	protected GameLoop getOwner() {

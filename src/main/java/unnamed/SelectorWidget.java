@@ -40,9 +40,9 @@ public class SelectorWidget extends TextWidget {
     }
 
     public void fireEvent(int keys) {
-        if ((keys & 0x100) != 0 || (keys & 0x20) != 0) {
+        if ((keys & 0x100) != 0 || (keys & GameLoop.KEY_RIGHT) != 0) {
             selectNext();
-        } else if ((keys & 4) != 0) {
+        } else if ((keys & GameLoop.KEY_LEFT) != 0) {
             selectPrevious();
         }
 
