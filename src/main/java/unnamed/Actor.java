@@ -6,41 +6,41 @@ package unnamed;
  */
 public final class Actor extends Body {
 
-	public Actor(final AnimatedSprite sprite, final int x, final int y, final SpriteShapes shapes, final boolean solidToCamera){
+	public Actor(final AnimatedSprite sprite, final int width, final int height, final SpriteShapes shapes, final boolean solidToCamera){
 		super(solidToCamera);
 		this.sprite = sprite;
-		shapes2 = shapes;
-		setPosition(x, y);
+		this.shapes = shapes;
+		setPosition(width, height);
 	}
-	public Actor(final int x, final int y, final SpriteShapes shapes, final boolean solidToCamera){
+	public Actor(final int width, final int height, final SpriteShapes shapes, final boolean solidToCamera){
 		super(solidToCamera);
 		sprite = null;
-		shapes2 = shapes;
-		setPosition(x, y);
-		updateUnits();
+		this.shapes = shapes;
+		setPosition(width, height);
+		updatePixelSize();
 	}
 
-	private void updateUnits(){
-		int x = getXPosition() * 240;
-		heightUnits = (x / 1382400) + (x % 1382400 == 0 ? 0 : 1);
-		x = getYPosition() * 320;
-		limitUnits = (x / 2304000) + (x % 2304000 == 0 ? 0 : 1);
+	private void updatePixelSize(){
+		int scaled = getXPosition() * 240;
+		pixelWidth = (scaled / 1382400) + (scaled % 1382400 == 0 ? 0 : 1);
+		scaled = getYPosition() * 320;
+		pixelHeight = (scaled / 2304000) + (scaled % 2304000 == 0 ? 0 : 1);
 	}
 
 	/* graphics entry */
 	public final int getLimit(){
 		if(hasSprite()) return sprite.getHeight();
-		return limitUnits;
+		return pixelHeight;
 	}
 	public final int getHeight(){
 		if(hasSprite()) return sprite.getWidth();
-		return heightUnits;
+		return pixelWidth;
 	}
 	public final int getSpan(){
-		return spanUnits;
+		return screenX;
 	}
 	public final int getWidth(){
-		return widthUnits;
+		return screenY;
 	}
 	public final boolean isVisible(){
 		return visible;
@@ -49,9 +49,9 @@ public final class Actor extends Body {
 		this.visible = visible;
 	}
 
-	protected void setAltitude(final int altitude){
-		if(altitude == getAltitude()) return;
-		super.setAltitude(altitude);
+	protected void setAltitude(final int layer){
+		if(layer == getAltitude()) return;
+		super.setAltitude(layer);
 	}
 	/* //graphics entry */
 
@@ -62,23 +62,19 @@ public final class Actor extends Body {
 		final int declination = this.getDeclinationAdjusted();
 		final int mappedX = Units.unitsFromWidth(hourAngle);
 		final int mappedY = Units.unitsFromHeight(declination);
-		spanUnits = mappedX;
-		widthUnits = mappedY;
+		screenX = mappedX;
+		screenY = mappedY;
 		if(hasSprite()) sprite.setPosition(mappedX, mappedY);
 		frameStamp = SpriteManager.revision;
 	}
 
-	public final void onOffsetChanged(final int oldX, final int oldY){
-		final int newX = oldX;
-		final int newY = oldY;
-		moveBy(newX, newY, true, true);
+	public final void onOffsetChanged(final int offsetX, final int offsetY){
+		moveBy(offsetX, offsetY, true, true);
 	}
 
 	boolean painting = false;
 
-	public final void onPositionSet(final int oldX, final int oldY){
-		final int newX = oldX;
-		final int newY = oldY;
+	public final void onPositionSet(final int newX, final int newY){
 		boolean sameHourAngle = (newX == getHourAngle());
 		boolean sameDeclination = (newY == getDeclination());
 		final boolean same = sameHourAngle && sameDeclination;
@@ -90,8 +86,8 @@ public final class Actor extends Body {
 		final int mappedX = Units.unitsFromWidth(hourAngle);
 		final int mappedY = Units.unitsFromHeight(declination);
 		if(hasSprite()) sprite.setPosition(mappedX, mappedY);
-		spanUnits = mappedX;
-		widthUnits = mappedY;
+		screenX = mappedX;
+		screenY = mappedY;
 		this.frameStamp = SpriteManager.revision;
 		/* The "painting" guard keeps the temporary moves made
 		 * while rendering from triggering recalculate(). */
@@ -100,36 +96,36 @@ public final class Actor extends Body {
 
 	public void paint(final GraphicsWrapper graphics){
 		if(!isVisible() || getWidth() + getLimit() <= 0 || getWidth() >= 320 || getSpan() + getHeight() <= 0 || getSpan() >= 240) return;
-		if(hourAngleOffset == 0 && declinationOffset == 0){
-			if(sprite != null) sprite.paint2(graphics);
-			if(shapes2 != null) shapes2.paint(graphics);
+		if(snapOffsetX == 0 && snapOffsetY == 0){
+			if(sprite != null) sprite.paint(graphics);
+			if(shapes != null) shapes.paint(graphics);
 			return;
 		}
 		// Slow path: draw at the offset position, then move back.
 		painting = true;
 		final int originalX = getHourAngle();
 		final int originalY = getDeclination();
-		final int newX = originalX + hourAngleOffset;
-		final int newY = originalY + declinationOffset;
+		final int newX = originalX + snapOffsetX;
+		final int newY = originalY + snapOffsetY;
 		onPositionSet(newX, newY);
-		if(sprite != null) sprite.paint2(graphics);
-		if(shapes2 != null) shapes2.paint(graphics);
+		if(sprite != null) sprite.paint(graphics);
+		if(shapes != null) shapes.paint(graphics);
 		onPositionSet(originalX, originalY);
 		painting = false;
 	}
 
-	public final boolean collidesWith(final Actor actor, final boolean forReal){
-		if(!forReal) return intersects(actor);
+	public final boolean collidesWith(final Actor actor, final boolean pixelLevel){
+		if(!pixelLevel) return intersects(actor);
 		if(!visible || !actor.visible || sprite == null || actor.sprite == null || !intersects(actor)) return false;
-		return sprite.collidesWith2(actor.sprite);
+		return sprite.collidesWith(actor.sprite);
 	}
 
 	public final void setTransform(int transform){
-		if(hasSprite()) sprite.setTransform2(transform);
-		if(hasLayer()) shapes2.setRotation(transform);
+		if(hasSprite()) sprite.setTransform(transform);
+		if(hasShapes()) shapes.setRotation(transform);
 		if(SpriteShapes.isMirrorType(transform) != SpriteShapes.isMirrorType(this.transform)){
 			setPosition(getYPosition(), getXPosition());
-			updateUnits();
+			updatePixelSize();
 		}
 		this.transform = transform;
 	}
@@ -140,24 +136,24 @@ public final class Actor extends Body {
 	public final boolean hasSprite(){
 		return sprite != null;
 	}
-	public final boolean hasLayer(){
-		return shapes2 != null;
+	public final boolean hasShapes(){
+		return shapes != null;
 	}
-	public final SpriteShapes getLayer(){
-		return shapes2;
+	public final SpriteShapes getShapes(){
+		return shapes;
 	}
 
 	public final boolean intersects(final Actor actor){
-		final int actorHourAngle = actor.getHourAngle();
-		final int actorDeclination = actor.getDeclination();
+		final int actorX = actor.getHourAngle();
+		final int actorY = actor.getDeclination();
 		final int actorWidth = actor.getXPosition();
 		final int actorHeight = actor.getYPosition();
-		final int hourAngle = getHourAngle();
-		final int declination = getDeclination();
+		final int x = getHourAngle();
+		final int y = getDeclination();
 		final int width = getXPosition();
 		final int height = getYPosition();
 		if(!visible || !actor.visible) return false;
-		return(declination + height > actorDeclination && declination < actorDeclination + actorHeight && hourAngle + width > actorHourAngle && hourAngle < actorHourAngle + actorWidth);
+		return(y + height > actorY && y < actorY + actorHeight && x + width > actorX && x < actorX + actorWidth);
 	}
 
 	public void dispose(){
@@ -167,29 +163,29 @@ public final class Actor extends Body {
 	public static final int getNextTransform(final int current){
 		int result;
 		switch(current){
-			case AnimatedSprite.TRANSFORM_0:
-				result = AnimatedSprite.TRANSFORM_2;
+			case AnimatedSprite.TRANS_NONE:
+				result = AnimatedSprite.TRANS_MIRROR;
 				break;
-			case AnimatedSprite.TRANSFORM_1:
-				result = AnimatedSprite.TRANSFORM_3;
+			case AnimatedSprite.TRANS_MIRROR_ROT180:
+				result = AnimatedSprite.TRANS_ROT180;
 				break;
-			case AnimatedSprite.TRANSFORM_2:
-				result = AnimatedSprite.TRANSFORM_0;
+			case AnimatedSprite.TRANS_MIRROR:
+				result = AnimatedSprite.TRANS_NONE;
 				break;
-			case AnimatedSprite.TRANSFORM_3:
-				result = AnimatedSprite.TRANSFORM_1;
+			case AnimatedSprite.TRANS_ROT180:
+				result = AnimatedSprite.TRANS_MIRROR_ROT180;
 				break;
-			case AnimatedSprite.TRANSFORM_4:
-				result = AnimatedSprite.TRANSFORM_6;
+			case AnimatedSprite.TRANS_MIRROR_ROT270:
+				result = AnimatedSprite.TRANS_ROT270;
 				break;
-			case AnimatedSprite.TRANSFORM_5:
-				result = AnimatedSprite.TRANSFORM_7;
+			case AnimatedSprite.TRANS_ROT90:
+				result = AnimatedSprite.TRANS_MIRROR_ROT90;
 				break;
-			case AnimatedSprite.TRANSFORM_6:
-				result = AnimatedSprite.TRANSFORM_4;
+			case AnimatedSprite.TRANS_ROT270:
+				result = AnimatedSprite.TRANS_MIRROR_ROT270;
 				break;
-			case AnimatedSprite.TRANSFORM_7:
-				result = AnimatedSprite.TRANSFORM_5;
+			case AnimatedSprite.TRANS_MIRROR_ROT90:
+				result = AnimatedSprite.TRANS_ROT90;
 				break;
 			default:
 				result = 0;
@@ -197,32 +193,32 @@ public final class Actor extends Body {
 		}
 		return result;
 	}
-	public static final int rotateTransform(int current, int offset){
-		for(int i = 0; i < offset; ++i){
+	public static final int rotateTransform(int current, int quarterTurns){
+		for(int i = 0; i < quarterTurns; ++i){
 			switch(current){
-				case AnimatedSprite.TRANSFORM_0:
-					current = AnimatedSprite.TRANSFORM_5;
+				case AnimatedSprite.TRANS_NONE:
+					current = AnimatedSprite.TRANS_ROT90;
 					break;
-				case AnimatedSprite.TRANSFORM_1:
-					current = AnimatedSprite.TRANSFORM_4;
+				case AnimatedSprite.TRANS_MIRROR_ROT180:
+					current = AnimatedSprite.TRANS_MIRROR_ROT270;
 					break;
-				case AnimatedSprite.TRANSFORM_2:
-					current = AnimatedSprite.TRANSFORM_7;
+				case AnimatedSprite.TRANS_MIRROR:
+					current = AnimatedSprite.TRANS_MIRROR_ROT90;
 					break;
-				case AnimatedSprite.TRANSFORM_3:
-					current = AnimatedSprite.TRANSFORM_6;
+				case AnimatedSprite.TRANS_ROT180:
+					current = AnimatedSprite.TRANS_ROT270;
 					break;
-				case AnimatedSprite.TRANSFORM_4:
-					current = AnimatedSprite.TRANSFORM_2;
+				case AnimatedSprite.TRANS_MIRROR_ROT270:
+					current = AnimatedSprite.TRANS_MIRROR;
 					break;
-				case AnimatedSprite.TRANSFORM_5:
-					current = AnimatedSprite.TRANSFORM_3;
+				case AnimatedSprite.TRANS_ROT90:
+					current = AnimatedSprite.TRANS_ROT180;
 					break;
-				case AnimatedSprite.TRANSFORM_6:
-					current = AnimatedSprite.TRANSFORM_0;
+				case AnimatedSprite.TRANS_ROT270:
+					current = AnimatedSprite.TRANS_NONE;
 					break;
-				case AnimatedSprite.TRANSFORM_7:
-					current = AnimatedSprite.TRANSFORM_1;
+				case AnimatedSprite.TRANS_MIRROR_ROT90:
+					current = AnimatedSprite.TRANS_MIRROR_ROT180;
 					break;
 				default:
 					current = 0;
@@ -232,12 +228,12 @@ public final class Actor extends Body {
 	}
 
 	/* graphics fields */
-	private int spanUnits = 0;
-	private int widthUnits = 0;
-	private int heightUnits;
-	private int limitUnits;
+	private int screenX = 0;
+	private int screenY = 0;
+	private int pixelWidth;
+	private int pixelHeight;
 	public AnimatedSprite sprite;
-	private SpriteShapes shapes2;
+	private SpriteShapes shapes;
 	private boolean visible = true;
 	private int transform;
 	/* //graphics fields */

@@ -11,7 +11,7 @@ public final class AnimatedSprite implements Advanceable{
 	public AnimatedSprite(final int resourceIndex, final int id, final Tile owner){
 		this.owner = owner;
 		spriteDescriptor = GameAssets.getSpriteDescriptor(resourceIndex);
-		transform = TRANSFORM_0;
+		transform = TRANS_NONE;
 		setAnimation(id, false);
 		setPosition(0, 0);
 	}
@@ -38,23 +38,21 @@ public final class AnimatedSprite implements Advanceable{
 		}
 	}
 
-	public void setTransform2(final int transform){
+	public void setTransform(final int transform){
 		if(transform == this.transform) return;
 		final int frame = getFrame();
 		this.transform = transform;
 		for(int i = 0; i < sprites.length; ++i){
 			applySubSpriteTransform(i);
-			final int useTransform = GraphicsWrapper.identity(this.transform);
-			sprites[i].setTransform(useTransform);
+			sprites[i].setTransform(GraphicsWrapper.identity(this.transform));
 		}
 		setPosition(getX(), getY());
 		setReferencePixel(0, 0);
-		setFrame2(frame);
+		setFrame(frame);
 	}
 
 	/** Offsets the specified single sprite. */
 	private void applySubSpriteTransform(final int i){
-		final Sprite sprite = sprites[i];
 		final SubSpriteDescriptor subSprite = subSpriteDescriptors[i];
 		if(subSpriteDescriptors[i].srcX != 0 || subSpriteDescriptors[i].srcY != 0 || subSprite.width != getWidth() || subSprite.height != getHeight())
 		{
@@ -88,7 +86,7 @@ public final class AnimatedSprite implements Advanceable{
 	public int getFrame(){
 		return frame;
 	}
-	public void setFrame2(final int frame){
+	public void setFrame(final int frame){
 		for(int i = 0; i < sprites.length; ++i){
 			if(subSpriteDescriptors[i].params.length > 1){
 				sprites[i].setFrame(frame);
@@ -116,7 +114,7 @@ public final class AnimatedSprite implements Advanceable{
 		return result;
 	}
 
-	public boolean collidesWith2(final AnimatedSprite sprite){
+	public boolean collidesWith(final AnimatedSprite sprite){
 		updateCollisionRectangle();
 		sprite.updateCollisionRectangle();
 		for(int i = 0; i < sprites.length; ++i){
@@ -130,13 +128,12 @@ public final class AnimatedSprite implements Advanceable{
 	private void setAnimation(final int index, final boolean playing){
 		final AnimationDescriptor animation = GameAssets.getAnimation(spriteDescriptor.id, index);
 		final SubSpriteDescriptor[] subSpriteDescriptors = animation.frames;
-		final Sprite[] newSprites = null;
 		this.width = spriteDescriptor.widthPixels;
 		this.height = spriteDescriptor.heightPixels;
 		collisionFrame = -1;
 		this.frame = 0;
 		if(this.subSpriteDescriptors == subSpriteDescriptors){// Same sub-sprites: only restart the sequence.
-			setFrame2(0);
+			setFrame(0);
 			return;
 		}
 		// New sprite is different to the old one.
@@ -184,12 +181,12 @@ public final class AnimatedSprite implements Advanceable{
 		}
 		if(reusedCount != this.subSpriteDescriptors.length){
 			final int prevTransform = transform;
-			transform = TRANSFORM_0;
-			setTransform2(prevTransform);
+			transform = TRANS_NONE;
+			setTransform(prevTransform);
 		}
 		setPosition(getX(), getY());
 		setReferencePixel(0, 0);
-		setFrame2(0);
+		setFrame(0);
 	}
 
 	/** Releases the sub-sprites. */
@@ -206,7 +203,7 @@ public final class AnimatedSprite implements Advanceable{
 		owner = null;
 	}
 
-	public void paint2(final GraphicsWrapper graphics){
+	public void paint(final GraphicsWrapper graphics){
 		for(int i = sprites.length - 1; i >= 0; --i){
 			if(RouletteGame.offsetX != 0 || RouletteGame.offsetY != 0){
 				final Sprite sprite = sprites[i];
@@ -222,8 +219,7 @@ public final class AnimatedSprite implements Advanceable{
 		frameTime += time;
 		final short frameDuration = animation.frameDelay;
 		if(frameDuration <= frameTime){
-			final int count = (int)frameTime / frameDuration;
-			frame += count;
+			frame += (int)frameTime / frameDuration;
 			frameTime = 0;
 			if(frame >= animation.frameCount){// End of animation.
 				if(playThenPending){
@@ -237,24 +233,23 @@ public final class AnimatedSprite implements Advanceable{
 					RouletteGame.handleEvent(lastId, owner);
 				}else frame %= animation.frameCount;
 			}
-			setFrame2(frame);
+			setFrame(frame);
 		}
 		return result;
 	}
 
 	public void playThen(final int index, final boolean active){
 		if(!this.active) return;
-		final AnimationDescriptor prevOneShot = animation;
-		if(!playThenPending) resumeAnimation = prevOneShot;
+		if(!playThenPending) resumeAnimation = animation;
 		setSequence(index);
 		playThenPending = true;
 		this.active = active;
 	}
 
 	/** Positions all sub-sprites. */
-	public void setPosition(final int hourAngle, final int declination){
-		this.x = hourAngle;
-		this.y = declination;
+	public void setPosition(final int x, final int y){
+		this.x = x;
+		this.y = y;
 		for(int i = 0; i < sprites.length; ++i){
 			final Sprite sprite = sprites[i];
 			final int[] rect = createRect(this.x + offsetX[i], this.y + offsetY[i], sprite.getWidth(), sprite.getHeight());
@@ -279,14 +274,14 @@ public final class AnimatedSprite implements Advanceable{
 	private AnimationDescriptor animation;
 	private boolean active = true;
 	private AnimationDescriptor resumeAnimation = null;
-	public final static int TRANSFORM_0 = 0;
-	public final static int TRANSFORM_1 = 1;
-	public final static int TRANSFORM_2 = 2;
-	public final static int TRANSFORM_3 = 3;
-	public final static int TRANSFORM_4 = 4;
-	public final static int TRANSFORM_5 = 5;
-	public final static int TRANSFORM_6 = 6;
-	public final static int TRANSFORM_7 = 7;
+	public final static int TRANS_NONE = 0;
+	public final static int TRANS_MIRROR_ROT180 = 1;
+	public final static int TRANS_MIRROR = 2;
+	public final static int TRANS_ROT180 = 3;
+	public final static int TRANS_MIRROR_ROT270 = 4;
+	public final static int TRANS_ROT90 = 5;
+	public final static int TRANS_ROT270 = 6;
+	public final static int TRANS_MIRROR_ROT90 = 7;
 	private SubSpriteDescriptor[] subSpriteDescriptors;
 	private SpriteDescriptor spriteDescriptor;
 	private Sprite[] sprites;

@@ -2,18 +2,18 @@ package unnamed;
 
 public abstract class Body {
 
-  public Body(boolean inverted) {
-    this.hourAngle = 0;
-    this.declination = 0;
-    this.altitude = 0;
-    setInverted(inverted);
+  public Body(boolean solidToCamera) {
+    this.x = 0;
+    this.y = 0;
+    this.layer = 0;
+    setSolidToCamera(solidToCamera);
     this.deltaX = 0;
     this.deltaY = 0;
   }
 
-  protected final void setPosition(int newXPosition, int newYPosition) {
-    yPosition = newYPosition;
-    xPosition = newXPosition;
+  protected final void setPosition(int newWorldWidth, int newWorldHeight) {
+    worldHeight = newWorldHeight;
+    worldWidth = newWorldWidth;
   }
 
   public final int getDeltaX() {
@@ -29,7 +29,7 @@ public abstract class Body {
   }
 
   public final int getSpeedScaled() {
-    return (Geometry.atan2(this.deltaX, this.deltaY) * 2880 / 1000);
+    return (Geometry.atan2(this.deltaX, this.deltaY) * Units.UNIT_SCALE / 1000);
   }
 
   public final void setDeltaX(int deltaX) {
@@ -45,7 +45,7 @@ public abstract class Body {
     this.deltaY = deltaY;
   }
 
-  public final void scaleDelta(int additionalAngle) {
+  public final void scaleDelta(int speedChange) {
     long xDelta = 0L;
     long yDelta = 0L;
 
@@ -55,9 +55,9 @@ public abstract class Body {
       }
 
       if (getDeltaY() > 0) {
-        xDelta = additionalAngle;
+        xDelta = speedChange;
       } else {
-        xDelta = -additionalAngle;
+        xDelta = -speedChange;
       }
 
       this.deltaY = (int) (getDeltaY() + xDelta);
@@ -68,15 +68,15 @@ public abstract class Body {
         }
 
         if (getDeltaX() > 0) {
-          xDelta = additionalAngle;
+          xDelta = speedChange;
         } else {
-          xDelta = -additionalAngle;
+          xDelta = -speedChange;
         }
 
         this.deltaX = (int) (getDeltaX() + xDelta);
       } else {
         xDelta = Geometry.isqrt((((long) getDeltaX() * getDeltaX()) + ((long) getDeltaY() * getDeltaY())));
-        yDelta = xDelta + additionalAngle;
+        yDelta = xDelta + speedChange;
         this.deltaX = (int) (this.deltaX * yDelta / xDelta);
         this.deltaY = (int) (this.deltaY * yDelta / xDelta);
       }
@@ -100,22 +100,22 @@ public abstract class Body {
   private final void stepFraction(long deltaTime) {
     long xDelta = 0L;
     long yDelta = 0L;
-    int deltaXScaled;
+    int scaledDelta;
 
     if (getDeltaY() != 0) {
       this.deltaYFraction += deltaTime;
-      deltaXScaled = (int) (this.deltaYFraction * getDeltaY());
-      yDelta = deltaXScaled / 1000;
-      this.deltaYFraction = ((deltaXScaled % 1000) / getDeltaY());
+      scaledDelta = (int) (this.deltaYFraction * getDeltaY());
+      yDelta = scaledDelta / 1000;
+      this.deltaYFraction = ((scaledDelta % 1000) / getDeltaY());
     } else {
       this.deltaYFraction = 0L;
     }
 
     if (getDeltaX() != 0) {
       this.deltaXFraction += deltaTime;
-      deltaXScaled = (int) (this.deltaXFraction * getDeltaX());
-      xDelta = deltaXScaled / 1000;
-      this.deltaXFraction = ((deltaXScaled % 1000) / getDeltaX());
+      scaledDelta = (int) (this.deltaXFraction * getDeltaX());
+      xDelta = scaledDelta / 1000;
+      this.deltaXFraction = ((scaledDelta % 1000) / getDeltaX());
     } else {
       this.deltaXFraction = 0L;
     }
@@ -129,40 +129,40 @@ public abstract class Body {
     stepFraction(deltaTime);
   }
 
-  protected final void setBaseOffsets(int hourAngle, int declination) {
-    hourAngleOffset = hourAngle;
-    declinationOffset = declination;
+  protected final void setBaseOffsets(int offsetX, int offsetY) {
+    snapOffsetX = offsetX;
+    snapOffsetY = offsetY;
   }
 
   public void recalculate() {
-    long angle = getHourAngle();
-    this.hourAngleOffset = (int) ((angle * 2880 * 240 / 1382400) % 2880);
-    if (this.hourAngleOffset > 2880 / 2) {
-      this.hourAngleOffset = 2880 - this.hourAngleOffset;
+    long position = getHourAngle();
+    this.snapOffsetX = (int) ((position * Units.UNIT_SCALE * 240 / 1382400) % Units.UNIT_SCALE);
+    if (this.snapOffsetX > Units.UNIT_SCALE / 2) {
+      this.snapOffsetX = Units.UNIT_SCALE - this.snapOffsetX;
     } else {
-      this.hourAngleOffset = -(this.hourAngleOffset);
+      this.snapOffsetX = -(this.snapOffsetX);
     }
-    this.hourAngleOffset = (int) (this.hourAngleOffset * 1382400 / 240 / 2880);
-    angle = getDeclination();
-    this.declinationOffset = (int) ((angle * 2880 * 320 / 2304000) % 2880);
-    if (this.declinationOffset > 2880 / 2) {
-      this.declinationOffset = 2880 - this.declinationOffset;
+    this.snapOffsetX = (int) (this.snapOffsetX * 1382400 / 240 / Units.UNIT_SCALE);
+    position = getDeclination();
+    this.snapOffsetY = (int) ((position * Units.UNIT_SCALE * 320 / 2304000) % Units.UNIT_SCALE);
+    if (this.snapOffsetY > Units.UNIT_SCALE / 2) {
+      this.snapOffsetY = Units.UNIT_SCALE - this.snapOffsetY;
     } else {
-      this.declinationOffset = -(this.declinationOffset);
+      this.snapOffsetY = -(this.snapOffsetY);
     }
-    this.declinationOffset = (int) (this.declinationOffset * 2304000 / 320 / 2880);
+    this.snapOffsetY = (int) (this.snapOffsetY * 2304000 / 320 / Units.UNIT_SCALE);
   }
 
   public final void step(long deltaTime) {
     stepFraction(deltaTime);
   }
 
-  protected final void setInverted(boolean inverted) {
-    this.inverted = inverted;
+  protected final void setSolidToCamera(boolean solidToCamera) {
+    this.solidToCamera = solidToCamera;
   }
 
-  public final boolean isInverted() {
-    return this.inverted;
+  public final boolean isSolidToCamera() {
+    return this.solidToCamera;
   }
 
   public abstract int getSpan();
@@ -172,88 +172,88 @@ public abstract class Body {
   public abstract int getHeight();
 
   public final int getHourAngle() {
-    if (!this.inverted) {
-      return this.hourAngle;
+    if (!this.solidToCamera) {
+      return this.x;
     }
 
-    return (this.hourAngle + SpriteManager.computeViewX());
+    return (this.x + SpriteManager.computeViewX());
   }
 
   public final int getDeclination() {
-    if (!this.inverted) {
-      return this.declination;
+    if (!this.solidToCamera) {
+      return this.y;
     }
 
-    return this.declination + SpriteManager.computeViewY();
+    return this.y + SpriteManager.computeViewY();
   }
 
   public final int getAltitude() {
-    return this.altitude;
+    return this.layer;
   }
 
-  protected final void setHourAngle(int newHourAngle) {
-    if (!this.inverted) {
-      this.hourAngle = newHourAngle;
+  protected final void setHourAngle(int newX) {
+    if (!this.solidToCamera) {
+      this.x = newX;
       return;
     }
 
-    this.hourAngle = newHourAngle - SpriteManager.computeViewX();
+    this.x = newX - SpriteManager.computeViewX();
   }
 
-  protected final void setDeclination(int newDeclination) {
-    if (!this.inverted) {
-      this.declination = newDeclination;
+  protected final void setDeclination(int newY) {
+    if (!this.solidToCamera) {
+      this.y = newY;
       return;
     }
 
-    this.declination = newDeclination - SpriteManager.computeViewY();
+    this.y = newY - SpriteManager.computeViewY();
   }
 
-  protected void setAltitude(int newAltitude)
+  protected void setAltitude(int newLayer)
   {
-    this.altitude = newAltitude;
+    this.layer = newLayer;
   }
 
   public final int getHourAngleAdjusted() {
-    if (!this.inverted) {
-      return (this.hourAngle - SpriteManager.viewX);
+    if (!this.solidToCamera) {
+      return (this.x - SpriteManager.viewX);
     }
 
-    return this.hourAngle;
+    return this.x;
   }
 
   public final int getDeclinationAdjusted() {
-    if (!this.inverted) {
-      return this.declination - SpriteManager.viewY;
+    if (!this.solidToCamera) {
+      return this.y - SpriteManager.viewY;
     }
 
-    return this.declination;
+    return this.y;
   }
 
   public final int getXPosition() {
-    return this.xPosition;
+    return this.worldWidth;
   }
 
   public final int getYPosition() {
-    return this.yPosition;
+    return this.worldHeight;
   }
 
-  public abstract void onPositionSet(int newXPosition, int newYPosition);
+  public abstract void onPositionSet(int newX, int newY);
 
-  public abstract void onOffsetChanged(int deltaXOffset, int deltaYOffset);
+  public abstract void onOffsetChanged(int offsetX, int offsetY);
 
   public abstract int getLimit();
 
   public abstract boolean isVisible();
 
-  protected int hourAngleOffset = 0;
-  protected int declinationOffset = 0;
-  private int hourAngle;
-  private int declination;
-  private int altitude;
-  private int xPosition;
-  private int yPosition;
-  private boolean inverted;
+  protected int snapOffsetX = 0;
+  protected int snapOffsetY = 0;
+  private int x;
+  private int y;
+  private int layer;
+  private int worldWidth;
+  private int worldHeight;
+  private boolean solidToCamera;
   private int deltaX;
   private int deltaY;
   private long deltaXFraction;

@@ -32,7 +32,7 @@ public static long square(long x) {
 
 public final static long pow (long base, long power) {
 	if (power == 0) {
-		return 2880;
+		return Units.UNIT_SCALE;
 	}
 	long v = Math.abs(power);
 	long p = base;
@@ -42,7 +42,7 @@ public final static long pow (long base, long power) {
 	if (power > 0)
 		return p;
 	else
-		return 8294400/p;
+		return Units.UNIT_AREA/p;
 }
 
 /**
@@ -97,14 +97,13 @@ public final static int cosScaled( final int scale,int angle ){
 	int a = Units.roundToUnits(angle)%360;
 	if (a < 0)
 		a += 360;
-	int cos = ((int)((long)Geometry.cos(a)*scale/1000));
-	return cos;
+	return (int)((long)Geometry.cos(a)*scale/1000);
 }
 public final static int sinScaled( final int scale, int angle ){
 	int a = Units.roundToUnits(angle)%360;
 	if (a < 0)
 		a += 360;
-	return ((int)((long)Geometry.sin(a)*scale/1000));
+	return (int)((long)Geometry.sin(a)*scale/1000);
 }
 public final static int rotateX(final int x, final int y,int angle ){
 	long result= x *( (long) cos(angle) ) - y*sin(angle);
@@ -176,7 +175,7 @@ public final static int atan( int y) {
  * @param x the sine, scaled by 1000, between -1000 and 1000
  * @return Angle in degrees, scaled by 1000
  */
-public final static int asin2( int x) {
+public final static int asin( int x) {
 	if(x<=1000 && x>=-1000){
 		int absX = ( x < 0 ? -x : x);
 		int angle = (ASIN_TABLE[absX*(ATAN_TABLE.length-1)/1000]);
@@ -197,7 +196,7 @@ public final static int asin2( int x) {
  */
 public static final int acos(int x){
 //acos=90-asin
-	return 90000-asin2(x);
+	return 90000-asin(x);
 }
 
 
@@ -225,7 +224,7 @@ public static int max(final int a, final int b) {
 }
 
 // clamps a to the range from b to c
-public static int max(final int a, final int b, final int c) {
+public static int clamp(final int a, final int b, final int c) {
 	int max = a;
 	if (b > max) max = b;
 	if (c < max) max = c;

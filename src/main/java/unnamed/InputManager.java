@@ -51,7 +51,7 @@ public final class InputManager implements Animatable {
     }
     suspended = false;
 
-    if (hasBits(filterLocked(pressedKeys()), 256)) {
+    if (hasBits(filterLocked(pressedKeys()), GameLoop.KEY_TAP)) {
       IntList triggers = SpriteManager.groups[9];
       SpriteManager.groupCounts[9]++;
 
@@ -217,7 +217,7 @@ public final class InputManager implements Animatable {
       }
     } // end if
 
-    if (hasBits(filterLocked(pressedKeys()), 256)) {
+    if (hasBits(filterLocked(pressedKeys()), GameLoop.KEY_TAP)) {
 
       IntList triggers = SpriteManager.groups[34];
       SpriteManager.groupCounts[34]++;
@@ -226,8 +226,7 @@ public final class InputManager implements Animatable {
           if (SpriteManager.groupTable.containsKey(triggers.data[elementIndex])) {
           } else {
             GameData.currentSprite = triggers.data[elementIndex];
-            int screenValue = RouletteGame.instance.state + 1;
-            RouletteGame.instance.requestScreen(screenValue);
+            RouletteGame.instance.requestScreen(RouletteGame.instance.state + 1);
           }
         }
       }

@@ -32,7 +32,7 @@ public final class Scheduler {
     }
 
     public static int getTicks(int i) {
-        return Units.roundToUnits(times[i]) * 2880;
+        return Units.roundToUnits(times[i]) * Units.UNIT_SCALE;
     }
 
     private static Random random = null;
@@ -75,15 +75,15 @@ public final class Scheduler {
         return sprites.getSprite(i).actor.getDeclination();
     }
 
-    public static int getWidth(SpriteManager sprites, int i) {
+    public static int getLayer(SpriteManager sprites, int i) {
         return sprites.getSprite(i).actor.getAltitude();
     }
 
-    public static int getHeight(SpriteManager sprites, int i) {
+    public static int getViewRelativeX(SpriteManager sprites, int i) {
         return sprites.getSprite(i).actor.getHourAngleAdjusted();
     }
 
-    public static int getDepth(SpriteManager sprites, int i) {
+    public static int getViewRelativeY(SpriteManager sprites, int i) {
         return sprites.getSprite(i).actor.getDeclinationAdjusted();
     }
 
@@ -95,22 +95,22 @@ public final class Scheduler {
         return 0;
     }
 
-    public static int getAngle(SpriteManager sprites, int i) {
+    public static int getDeltaX(SpriteManager sprites, int i) {
         return sprites.getSprite(i).actor.getDeltaX();
     }
 
-    public static int getSpin(SpriteManager sprites, int i) {
+    public static int getDeltaY(SpriteManager sprites, int i) {
         return sprites.getSprite(i).actor.getDeltaY();
     }
 
-    public static int getScale(SpriteManager sprites, int i) {
+    public static int getSpeed(SpriteManager sprites, int i) {
         return sprites.getSprite(i).actor.getDistanceScaled();
     }
     
     public static int getBoundsWidth(SpriteManager s) { return s.getOffsetX(); }
     public static int getBoundsHeight(SpriteManager s) { return s.getOffsetY(); }
 
-    public static int getFirstAngle(SpriteManager sprites) {
+    public static int getBackdropDeltaX(SpriteManager sprites) {
         if (sprites.getBackdrop() != null) {
             return sprites.getBackdrop().getDeltaX();
         } else {
@@ -118,7 +118,7 @@ public final class Scheduler {
         }
     }
 
-    public static int getFirstSpin(SpriteManager sprites) {
+    public static int getBackdropDeltaY(SpriteManager sprites) {
         if (sprites.getBackdrop() != null) {
             return sprites.getBackdrop().getDeltaY();
         } else {
@@ -134,7 +134,7 @@ public final class Scheduler {
         return sprites.getSprite(i).actor.getYPosition();
     }
 
-    public static int getAlpha(SpriteManager sprites, int i) {
+    public static int getDirection(SpriteManager sprites, int i) {
         return sprites.getSprite(i).actor.getSpeedScaled();
     }
 
@@ -159,28 +159,27 @@ public final class Scheduler {
         int by = b.getDeclination();
         int dx = bx - ax;
         int dy = by - ay;
-        long dist = Geometry.isqrt(((long) dx * (long) dx) + ((long) dy * (long) dy));
-        return dist;
+        return Geometry.isqrt(((long) dx * dx) + ((long) dy * dy));
     }
 
-    public static int getGridRows(SpriteManager sprites, int i) {
+    public static int getFrameCount(SpriteManager sprites, int i) {
         return sprites.getSprite(i).actor.sprite.getFrameCount();
     }
 
-    public static int getGridCols(SpriteManager sprites, int i) {
+    public static int getFrame(SpriteManager sprites, int i) {
         return sprites.getSprite(i).actor.sprite.getFrame();
     }
 
-    public static int getGridSize(SpriteManager sprites, int i) {
+    public static int getAnimationId(SpriteManager sprites, int i) {
         return sprites.getSprite(i).actor.sprite.getAnimationId();
     }
 
-    public static boolean hasGrid(SpriteManager sprites, int i) {
-        Tile sprite = sprites.getSprite(i);
-        return sprite.actor != null && sprite.actor.sprite != null;
+    public static boolean hasAnimatedSprite(SpriteManager sprites, int i) {
+        Tile tile = sprites.getSprite(i);
+        return tile.actor != null && tile.actor.sprite != null;
     }
 
-    public static boolean isActive(SpriteManager sprites, int i) {
+    public static boolean isVisible(SpriteManager sprites, int i) {
         if (sprites.getSprite(i).actor == null) {
             return false;
         }
@@ -199,7 +198,7 @@ public final class Scheduler {
         return 1382400;
     }
 
-    public static int getMaxArea(RouletteGame game) {
+    public static int getWorldHeight(RouletteGame game) {
         return 2304000;
     }
 }
