@@ -10,36 +10,36 @@ public final class Actor extends Body {
 		super(solidToCamera);
 		this.sprite = sprite;
 		this.shapes = shapes;
-		setPosition(width, height);
+		setWorldSize(width, height);
 	}
 	public Actor(final int width, final int height, final SpriteShapes shapes, final boolean solidToCamera){
 		super(solidToCamera);
 		sprite = null;
 		this.shapes = shapes;
-		setPosition(width, height);
+		setWorldSize(width, height);
 		updatePixelSize();
 	}
 
 	private void updatePixelSize(){
-		int scaled = getXPosition() * 240;
+		int scaled = getWorldWidth() * 240;
 		pixelWidth = (scaled / 1382400) + (scaled % 1382400 == 0 ? 0 : 1);
-		scaled = getYPosition() * 320;
+		scaled = getWorldHeight() * 320;
 		pixelHeight = (scaled / 2304000) + (scaled % 2304000 == 0 ? 0 : 1);
 	}
 
 	/* graphics entry */
-	public final int getLimit(){
+	public final int getPixelHeight(){
 		if(hasSprite()) return sprite.getHeight();
 		return pixelHeight;
 	}
-	public final int getHeight(){
+	public final int getPixelWidth(){
 		if(hasSprite()) return sprite.getWidth();
 		return pixelWidth;
 	}
-	public final int getSpan(){
+	public final int getScreenX(){
 		return screenX;
 	}
-	public final int getWidth(){
+	public final int getScreenY(){
 		return screenY;
 	}
 	public final boolean isVisible(){
@@ -49,17 +49,17 @@ public final class Actor extends Body {
 		this.visible = visible;
 	}
 
-	protected void setAltitude(final int layer){
-		if(layer == getAltitude()) return;
-		super.setAltitude(layer);
+	protected void setLayer(final int layer){
+		if(layer == getLayer()) return;
+		super.setLayer(layer);
 	}
 	/* //graphics entry */
 
 	public final void moveBy(final int offsetX, final int offsetY, final boolean setLimitAndHeight, final boolean setSpanAndWidth){
-		setHourAngle(getHourAngle() + offsetX);
-		setDeclination(getDeclination() + offsetY);
-		final int hourAngle = this.getHourAngleAdjusted();
-		final int declination = this.getDeclinationAdjusted();
+		setX(getX() + offsetX);
+		setY(getY() + offsetY);
+		final int hourAngle = this.getViewRelativeX();
+		final int declination = this.getViewRelativeY();
 		final int mappedX = Units.unitsFromWidth(hourAngle);
 		final int mappedY = Units.unitsFromHeight(declination);
 		screenX = mappedX;
@@ -75,14 +75,14 @@ public final class Actor extends Body {
 	boolean painting = false;
 
 	public final void onPositionSet(final int newX, final int newY){
-		boolean sameHourAngle = (newX == getHourAngle());
-		boolean sameDeclination = (newY == getDeclination());
+		boolean sameHourAngle = (newX == getX());
+		boolean sameDeclination = (newY == getY());
 		final boolean same = sameHourAngle && sameDeclination;
-		setHourAngle(newX);
-		setDeclination(newY);
+		setX(newX);
+		setY(newY);
 		// Need to do some mapping here.
-		final int hourAngle = this.getHourAngleAdjusted();
-		final int declination = this.getDeclinationAdjusted();
+		final int hourAngle = this.getViewRelativeX();
+		final int declination = this.getViewRelativeY();
 		final int mappedX = Units.unitsFromWidth(hourAngle);
 		final int mappedY = Units.unitsFromHeight(declination);
 		if(hasSprite()) sprite.setPosition(mappedX, mappedY);
@@ -95,7 +95,7 @@ public final class Actor extends Body {
 	}
 
 	public void paint(final GraphicsWrapper graphics){
-		if(!isVisible() || getWidth() + getLimit() <= 0 || getWidth() >= 320 || getSpan() + getHeight() <= 0 || getSpan() >= 240) return;
+		if(!isVisible() || getScreenY() + getPixelHeight() <= 0 || getScreenY() >= 320 || getScreenX() + getPixelWidth() <= 0 || getScreenX() >= 240) return;
 		if(snapOffsetX == 0 && snapOffsetY == 0){
 			if(sprite != null) sprite.paint(graphics);
 			if(shapes != null) shapes.paint(graphics);
@@ -103,8 +103,8 @@ public final class Actor extends Body {
 		}
 		// Slow path: draw at the offset position, then move back.
 		painting = true;
-		final int originalX = getHourAngle();
-		final int originalY = getDeclination();
+		final int originalX = getX();
+		final int originalY = getY();
 		final int newX = originalX + snapOffsetX;
 		final int newY = originalY + snapOffsetY;
 		onPositionSet(newX, newY);
@@ -123,8 +123,8 @@ public final class Actor extends Body {
 	public final void setTransform(int transform){
 		if(hasSprite()) sprite.setTransform(transform);
 		if(hasShapes()) shapes.setRotation(transform);
-		if(SpriteShapes.isMirrorType(transform) != SpriteShapes.isMirrorType(this.transform)){
-			setPosition(getYPosition(), getXPosition());
+		if(SpriteShapes.swapsAxes(transform) != SpriteShapes.swapsAxes(this.transform)){
+			setWorldSize(getWorldHeight(), getWorldWidth());
 			updatePixelSize();
 		}
 		this.transform = transform;
@@ -144,14 +144,14 @@ public final class Actor extends Body {
 	}
 
 	public final boolean intersects(final Actor actor){
-		final int actorX = actor.getHourAngle();
-		final int actorY = actor.getDeclination();
-		final int actorWidth = actor.getXPosition();
-		final int actorHeight = actor.getYPosition();
-		final int x = getHourAngle();
-		final int y = getDeclination();
-		final int width = getXPosition();
-		final int height = getYPosition();
+		final int actorX = actor.getX();
+		final int actorY = actor.getY();
+		final int actorWidth = actor.getWorldWidth();
+		final int actorHeight = actor.getWorldHeight();
+		final int x = getX();
+		final int y = getY();
+		final int width = getWorldWidth();
+		final int height = getWorldHeight();
 		if(!visible || !actor.visible) return false;
 		return(y + height > actorY && y < actorY + actorHeight && x + width > actorX && x < actorX + actorWidth);
 	}
@@ -160,7 +160,7 @@ public final class Actor extends Body {
 		if(sprite != null) sprite.dispose();
 	}
 
-	public static final int getNextTransform(final int current){
+	public static final int mirrorTransform(final int current){
 		int result;
 		switch(current){
 			case AnimatedSprite.TRANS_NONE:

@@ -38,7 +38,7 @@ public final class ArrayTileMap extends TileMapBase {
         super(cells.length + 2, cells[0].length + 2, imageIndex,
               posX, posY, scrollX, scrollY, tileWidth, tileHeight, anchored, looping);
         this.cells = cells;
-        setViewPosition(getHourAngle(), getDeclination());
+        setViewPosition(getX(), getY());
     }
 
     public void onViewMoved(int dCol, int dRow) {

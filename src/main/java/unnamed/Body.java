@@ -11,7 +11,7 @@ public abstract class Body {
     this.deltaY = 0;
   }
 
-  protected final void setPosition(int newWorldWidth, int newWorldHeight) {
+  protected final void setWorldSize(int newWorldWidth, int newWorldHeight) {
     worldHeight = newWorldHeight;
     worldWidth = newWorldWidth;
   }
@@ -24,11 +24,11 @@ public abstract class Body {
     return this.deltaY;
   }
 
-  public final int getDistanceScaled() {
+  public final int getSpeed() {
     return (int) Geometry.isqrt((long) this.deltaX * this.deltaX + (long) this.deltaY * this.deltaY);
   }
 
-  public final int getSpeedScaled() {
+  public final int getDirection() {
     return (Geometry.atan2(this.deltaX, this.deltaY) * Units.UNIT_SCALE / 1000);
   }
 
@@ -45,7 +45,7 @@ public abstract class Body {
     this.deltaY = deltaY;
   }
 
-  public final void scaleDelta(int speedChange) {
+  public final void changeSpeed(int speedChange) {
     long xDelta = 0L;
     long yDelta = 0L;
 
@@ -135,7 +135,7 @@ public abstract class Body {
   }
 
   public void recalculate() {
-    long position = getHourAngle();
+    long position = getX();
     this.snapOffsetX = (int) ((position * Units.UNIT_SCALE * 240 / 1382400) % Units.UNIT_SCALE);
     if (this.snapOffsetX > Units.UNIT_SCALE / 2) {
       this.snapOffsetX = Units.UNIT_SCALE - this.snapOffsetX;
@@ -143,7 +143,7 @@ public abstract class Body {
       this.snapOffsetX = -(this.snapOffsetX);
     }
     this.snapOffsetX = (int) (this.snapOffsetX * 1382400 / 240 / Units.UNIT_SCALE);
-    position = getDeclination();
+    position = getY();
     this.snapOffsetY = (int) ((position * Units.UNIT_SCALE * 320 / 2304000) % Units.UNIT_SCALE);
     if (this.snapOffsetY > Units.UNIT_SCALE / 2) {
       this.snapOffsetY = Units.UNIT_SCALE - this.snapOffsetY;
@@ -165,13 +165,13 @@ public abstract class Body {
     return this.solidToCamera;
   }
 
-  public abstract int getSpan();
+  public abstract int getScreenX();
 
-  public abstract int getWidth();
+  public abstract int getScreenY();
 
-  public abstract int getHeight();
+  public abstract int getPixelWidth();
 
-  public final int getHourAngle() {
+  public final int getX() {
     if (!this.solidToCamera) {
       return this.x;
     }
@@ -179,7 +179,7 @@ public abstract class Body {
     return (this.x + SpriteManager.computeViewX());
   }
 
-  public final int getDeclination() {
+  public final int getY() {
     if (!this.solidToCamera) {
       return this.y;
     }
@@ -187,11 +187,11 @@ public abstract class Body {
     return this.y + SpriteManager.computeViewY();
   }
 
-  public final int getAltitude() {
+  public final int getLayer() {
     return this.layer;
   }
 
-  protected final void setHourAngle(int newX) {
+  protected final void setX(int newX) {
     if (!this.solidToCamera) {
       this.x = newX;
       return;
@@ -200,7 +200,7 @@ public abstract class Body {
     this.x = newX - SpriteManager.computeViewX();
   }
 
-  protected final void setDeclination(int newY) {
+  protected final void setY(int newY) {
     if (!this.solidToCamera) {
       this.y = newY;
       return;
@@ -209,12 +209,12 @@ public abstract class Body {
     this.y = newY - SpriteManager.computeViewY();
   }
 
-  protected void setAltitude(int newLayer)
+  protected void setLayer(int newLayer)
   {
     this.layer = newLayer;
   }
 
-  public final int getHourAngleAdjusted() {
+  public final int getViewRelativeX() {
     if (!this.solidToCamera) {
       return (this.x - SpriteManager.viewX);
     }
@@ -222,7 +222,7 @@ public abstract class Body {
     return this.x;
   }
 
-  public final int getDeclinationAdjusted() {
+  public final int getViewRelativeY() {
     if (!this.solidToCamera) {
       return this.y - SpriteManager.viewY;
     }
@@ -230,11 +230,11 @@ public abstract class Body {
     return this.y;
   }
 
-  public final int getXPosition() {
+  public final int getWorldWidth() {
     return this.worldWidth;
   }
 
-  public final int getYPosition() {
+  public final int getWorldHeight() {
     return this.worldHeight;
   }
 
@@ -242,7 +242,7 @@ public abstract class Body {
 
   public abstract void onOffsetChanged(int offsetX, int offsetY);
 
-  public abstract int getLimit();
+  public abstract int getPixelHeight();
 
   public abstract boolean isVisible();
 

@@ -7,7 +7,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 public final class ConfigStore {
-    private static int level;
+    private static int bestScore;
     private static int volume;
     private static int speed;
     private static final int OPTION_A = 1;
@@ -27,7 +27,7 @@ public final class ConfigStore {
     }
 
     private static void resetDefaults() throws IOException {
-        level = 0;
+        bestScore = 0;
         volume = 100;
         speed = 5;
         speed = 5;
@@ -51,7 +51,7 @@ public final class ConfigStore {
                 return;
             }
 
-            setLevel(in.readInt());
+            setBestScore(in.readInt());
             setVolume(in.readInt());
             setSpeed(in.readInt());
         } catch (Exception e) {
@@ -73,7 +73,7 @@ public final class ConfigStore {
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bo);
         out.writeUTF(Units.identifier);
-        out.writeInt(level);
+        out.writeInt(bestScore);
         out.writeInt(volume);
         out.writeInt(speed);
         out.flush();
@@ -84,12 +84,12 @@ public final class ConfigStore {
         bo.close();
     }
 
-    public static int getLevel() {
-        return level;
+    public static int getBestScore() {
+        return bestScore;
     }
 
-    public static void setLevel(int l) {
-        level = l;
+    public static void setBestScore(int l) {
+        bestScore = l;
     }
 
     public static int getVolume() {

@@ -20,7 +20,7 @@ public abstract class GameLoop implements Runnable
 	private boolean stopped;
 	private Thread thread = null;
 	protected Vector animatables;
-	protected boolean needsRedraw;
+	protected boolean paused;
 	private MenuItem current;
 	private Stack screenStack;
 	protected Object lock = new Object();
@@ -47,7 +47,7 @@ public abstract class GameLoop implements Runnable
 		animatables = new Vector();
 		screenStack = new Stack();
 		current = null;
-		needsRedraw = false;
+		paused = false;
 		stopped = false;
 
 		swipeDistance = this.canvas.getWidth() / 20;
@@ -81,7 +81,7 @@ public abstract class GameLoop implements Runnable
 			}
 			current.press(getKeyState());
 			current.update(updateTime);
-			if (current.isFlag4())
+			if (current.isModal())
 			{
 				clearPending();
 			}
@@ -92,7 +92,7 @@ public abstract class GameLoop implements Runnable
 			}
 		} // if null != current
 
-		if (needsRedraw)
+		if (paused)
 		{
 			requestRender = true;
 		}
@@ -322,7 +322,7 @@ public abstract class GameLoop implements Runnable
 
 		onStart();
 
-		SpriteOps.setCurrentLayer(0);
+		SpriteOps.setState(0);
 
 		while (!stopped)
 		{
@@ -331,7 +331,7 @@ public abstract class GameLoop implements Runnable
 
 			canvas.onReady();
 
-			if (needsRedraw)
+			if (paused)
 			{
 				if (!fullSize && canvas.isActive())
 				{
@@ -401,8 +401,8 @@ public abstract class GameLoop implements Runnable
 	public static int spare = 0;
 	public int ticks = 0;
 
-	public static final int BUDGET_SMALL = 1382400;
-	public static final int BUDGET_LARGE = 2304000;
+	public static final int SCREEN_WIDTH_UNITS = 1382400;
+	public static final int SCREEN_HEIGHT_UNITS = 2304000;
 
 	private void waitReady()
 	{
@@ -446,13 +446,13 @@ public abstract class GameLoop implements Runnable
 		ready = true;
 	}
 
-	public static final void setFrameRate(int newScore)
+	public static final void setScore(int newScore)
 	{
 		score = newScore;
 
-		if (GameLoop.score > ConfigStore.getLevel())
+		if (GameLoop.score > ConfigStore.getBestScore())
 		{
-			ConfigStore.setLevel(GameLoop.score);
+			ConfigStore.setBestScore(GameLoop.score);
 		}
 	}
 
@@ -522,9 +522,9 @@ public abstract class GameLoop implements Runnable
 		startY = -1;
 		pointerState = stateReleased;
 
-		if (dragKey == -1 && (current == null || (!current.isFlag4() && !current.hitTest(x, y, true))))
+		if (dragKey == -1 && (current == null || (!current.isModal() && !current.hitTest(x, y, true))))
 		{
-			pendingKeys |= KEY_TAP;
+			pendingKeys |= KEY_FIRE;
 		}
 		else if (dragKey != -1)
 		{
@@ -538,7 +538,7 @@ public abstract class GameLoop implements Runnable
 		pointerX = x;
 		pointerY = y;
 		pointerState = statePressed;
-		if (current != null && (current.isFlag4() || current.hitTest(x, y, false)))
+		if (current != null && (current.isModal() || current.hitTest(x, y, false)))
 		{
 			pressTime = System.currentTimeMillis();
 		}
@@ -547,9 +547,9 @@ public abstract class GameLoop implements Runnable
 			// long press acts as a held tap
 			if (dragKey == -1)
 			{
-				dragKey = KEY_TAP;
-				heldKeys |= KEY_TAP;
-				pendingKeys |= KEY_TAP;
+				dragKey = KEY_FIRE;
+				heldKeys |= KEY_FIRE;
+				pendingKeys |= KEY_FIRE;
 			}
 			startX = x;
 			startY = y;
@@ -864,7 +864,7 @@ public abstract class GameLoop implements Runnable
 	public static final int KEY_LEFT = (1 << 2);
 	public static final int KEY_RIGHT = (1 << 5);
 	public static final int KEY_DOWN = (1 << 6);
-	public static final int KEY_TAP = (1 << 8);
+	public static final int KEY_FIRE = (1 << 8);
 	public static final int KEY_GAME_A = (1 << 9);
 	public static final int KEY_GAME_B = (1 << 10);
 	public static final int KEY_GAME_C = (1 << 11);

@@ -51,13 +51,13 @@ public final class InputManager implements Animatable {
     }
     suspended = false;
 
-    if (hasBits(filterLocked(pressedKeys()), GameLoop.KEY_TAP)) {
+    if (hasBits(filterLocked(pressedKeys()), GameLoop.KEY_FIRE)) {
       IntList triggers = SpriteManager.groups[9];
       SpriteManager.groupCounts[9]++;
 
       for (int eventCounter = 0; eventCounter < triggers.size; eventCounter++) {
         if (triggers.data[eventCounter] != -1) {
-          if (SpriteManager.groupTable.containsKey(triggers.data[eventCounter])) {
+          if (SpriteManager.newSpriteIds.containsKey(triggers.data[eventCounter])) {
           } else {
             GameData.currentSprite = triggers.data[eventCounter];
             if ((GameData.offsets[0] == 2880) && (GameData.offsets[3] == 2880)) {
@@ -122,7 +122,7 @@ public final class InputManager implements Animatable {
                   GameData.offsets[3] = 0;
 
                   int spriteIndex = sprites.addSprite(Tile.create(GameData.spriteDefs[51], 15, 1, 195, 222,
-                      Scheduler.getMaxCount(sprites), Scheduler.getCount(sprites), Integer.MAX_VALUE, null, false));
+                      Scheduler.getViewX(sprites), Scheduler.getViewY(sprites), Integer.MAX_VALUE, null, false));
 
                   int currentIndexSnapshot = GameData.currentSprite;
                   int previousSnapshot = GameData.lastSprite;
@@ -132,16 +132,16 @@ public final class InputManager implements Animatable {
                   GameData.currentSprite = spriteIndex;
                   GameData.spriteId = spriteIndex;
                   GameData.currentEntity = sprites.getSprite(GameData.currentSprite);
-                  SpriteOps.addClipRect(20, GameData.currentSprite, GameData.currentEntity.id, 1500);
+                  SpriteOps.scheduleTimer(20, GameData.currentSprite, GameData.currentEntity.id, 1500);
                   GameData.currentEntity = sprites.getSprite(GameData.currentSprite);
                   SpriteOps.setSpritePosition(GameData.currentEntity, 423360, 737280);
                   GameData.currentSprite = currentIndexSnapshot;
                   GameData.lastSprite = previousSnapshot;
                   GameData.spriteId = targetIndexSnapshot;
 
-                  SpriteOps.playSoundIfLoaded(0, 0);
+                  SpriteOps.playSoundIfEnabled(0, 0);
                   GameData.currentEntity = sprites.getSprite(GameData.currentSprite);
-                  SpriteOps.addClipRect(7, GameData.currentSprite, GameData.currentEntity.id, 3500);
+                  SpriteOps.scheduleTimer(7, GameData.currentSprite, GameData.currentEntity.id, 3500);
                   GameData.currentSprite = currentBackup;
                 }
               }
@@ -180,7 +180,7 @@ public final class InputManager implements Animatable {
                   GameData.offsets[3] = 0;
                   GameData.offsets[2] = GameData.offsets[2] + 2880;
                   GameData.currentEntity = sprites.getSprite(GameData.currentSprite);
-                  SpriteOps.addClipRect(9, GameData.currentSprite, GameData.currentEntity.id, 100);
+                  SpriteOps.scheduleTimer(9, GameData.currentSprite, GameData.currentEntity.id, 100);
                   GameData.currentSprite = currentVar;
                 }
               }
@@ -217,13 +217,13 @@ public final class InputManager implements Animatable {
       }
     } // end if
 
-    if (hasBits(filterLocked(pressedKeys()), GameLoop.KEY_TAP)) {
+    if (hasBits(filterLocked(pressedKeys()), GameLoop.KEY_FIRE)) {
 
       IntList triggers = SpriteManager.groups[34];
       SpriteManager.groupCounts[34]++;
       for (int elementIndex = 0; elementIndex < triggers.size; elementIndex++) {
         if (triggers.data[elementIndex] != -1) {
-          if (SpriteManager.groupTable.containsKey(triggers.data[elementIndex])) {
+          if (SpriteManager.newSpriteIds.containsKey(triggers.data[elementIndex])) {
           } else {
             GameData.currentSprite = triggers.data[elementIndex];
             RouletteGame.instance.requestScreen(RouletteGame.instance.state + 1);

@@ -49,7 +49,7 @@ public class ListMenu extends MenuItem {
 	}
 
 	/** Sets height to fit the content plus spacing */
-	public void resetScroll() {
+	public void layoutItems() {
 		setHeight(contentHeight  + 2 * spacing);
 	}
 	
@@ -64,7 +64,7 @@ public class ListMenu extends MenuItem {
 			items.removeElement(item);
 			if (item.isPadded()) selectableCount--;
 			if (mode == MODE_LIST) {
-				contentHeight -= item.getContentWidth(getWidth());
+				contentHeight -= item.getContentHeight(getWidth());
 				if (contentHeight != 0)
 					contentHeight -= spacing;
 			}
@@ -86,9 +86,9 @@ public class ListMenu extends MenuItem {
 		}
 		if (mode == MODE_LIST) {
 			if (contentHeight != 0) contentHeight += spacing;
-			contentHeight += item.getContentWidth(getWidth());
+			contentHeight += item.getContentHeight(getWidth());
 		} else {
-			contentHeight = getSelectedItem() != null ? getSelectedItem().getContentWidth(getWidth()) + spacing : 0;
+			contentHeight = getSelectedItem() != null ? getSelectedItem().getContentHeight(getWidth()) + spacing : 0;
 		}
 	}
 
@@ -120,9 +120,9 @@ public class ListMenu extends MenuItem {
 			TextWidget selectedItem = getSelectedItem();
 			if (selectedItem != null) {
 				// Recompute content height
-				contentHeight -= selectedItem.getContentWidth(getWidth());
+				contentHeight -= selectedItem.getContentHeight(getWidth());
 				selectedItem.fireEvent(pressedKeys);
-				contentHeight += selectedItem.getContentWidth(getWidth());
+				contentHeight += selectedItem.getContentHeight(getWidth());
 			}
 		}
 	}
@@ -142,7 +142,7 @@ public class ListMenu extends MenuItem {
 				for (int i = 0; i < items.size(); i++) {
 					TextWidget child = items.elementAt(i);
 					if (child.isPadded()) {
-						if (contains(x, y, getLeft() + RouletteGame.offsetX, posY + RouletteGame.offsetY, itemWidth, child.getContentWidth(itemWidth) + spacing)) {
+						if (contains(x, y, getLeft() + RouletteGame.offsetX, posY + RouletteGame.offsetY, itemWidth, child.getContentHeight(itemWidth) + spacing)) {
 							// No need to fire select event. Just track selection.
 							newIndex = i;
 							break;
@@ -153,7 +153,7 @@ public class ListMenu extends MenuItem {
 			} else { // MODE_SINGLE
 				TextWidget selectedItem = getSelectedItem();
 				if (selectedItem != null && selectedItem.isPadded()) {
-					if (contains(x, y, getLeft() + RouletteGame.offsetX, posY + RouletteGame.offsetY, itemWidth, selectedItem.getContentWidth(itemWidth)))
+					if (contains(x, y, getLeft() + RouletteGame.offsetX, posY + RouletteGame.offsetY, itemWidth, selectedItem.getContentHeight(itemWidth)))
 						newIndex = selectedIndex;
 				}
 			}
@@ -220,10 +220,10 @@ public class ListMenu extends MenuItem {
 		int itemHeight;
 		switch(alignment) {
 		case ALIGN_BOTTOM:
-			itemHeight = item.getContentWidth(getWidth()) + spacing;
+			itemHeight = item.getContentHeight(getWidth()) + spacing;
 			break;
 		default:
-			itemHeight = item.getContentWidth(getWidth()) + spacing;
+			itemHeight = item.getContentHeight(getWidth()) + spacing;
 			break;
 		}
 		return itemHeight;

@@ -272,7 +272,7 @@ public abstract class MenuItem {
 			flags &= ~FLAG_2;
 	}
 
-	public boolean isFlag4() {
+	public boolean isModal() {
 		return ((flags & FLAG_MODAL) != 0);
 	}
 

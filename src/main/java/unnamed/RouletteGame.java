@@ -57,7 +57,7 @@ public final class RouletteGame extends GameLoop implements
 	}
 
 	public final void onStart() {
-		SpriteOps.setGameState(0);
+		SpriteOps.setScore(0);
 		sceneIndex = 0;
 		restarting = false;
 		GameData.offsets[0] = 0;
@@ -89,7 +89,7 @@ public final class RouletteGame extends GameLoop implements
 
 	public final void pauseGame() {
 		synchronized (lock) {
-			needsRedraw = true;
+			paused = true;
 			GameAssets.pauseAll();
 			GameAssets.closeAllPlayers();
 			resetKeys();
@@ -101,7 +101,7 @@ public final class RouletteGame extends GameLoop implements
 			markTime();
 			showPauseMenu();
 			resetKeys();
-			needsRedraw = false;
+			paused = false;
 			repaint = true;
 			lock.notifyAll();
 		}
@@ -116,22 +116,22 @@ public final class RouletteGame extends GameLoop implements
 	public static final void handleEvent(int eventType, Tile tile) {
 		SpriteManager spriteManager = instance.spriteManager;
 		GameData.currentSprite = GameData.spriteId = spriteManager.indexOfSprite(tile);
-		if (tile.containsTile((short) 15) && eventType == 7) {
+		if (tile.isInGroup((short) 15) && eventType == 7) {
 			GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
-			SpriteOps.addSpriteToGroup(spriteManager, GameData.currentEntity, 8, true);
+			SpriteOps.playSpriteAnimation(spriteManager, GameData.currentEntity, 8, true);
 		}
-		if (tile.containsTile((short) 15) && eventType == 8) {
+		if (tile.isInGroup((short) 15) && eventType == 8) {
 			GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
-			SpriteOps.addSpriteToGroup(spriteManager, GameData.currentEntity, 9, true);
+			SpriteOps.playSpriteAnimation(spriteManager, GameData.currentEntity, 9, true);
 		}
-		if (tile.containsTile((short) 15) && eventType == 9) {
+		if (tile.isInGroup((short) 15) && eventType == 9) {
 			GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
-			SpriteOps.removeSpriteFromGroup(spriteManager, GameData.currentEntity, 10);
+			SpriteOps.setSpriteAnimation(spriteManager, GameData.currentEntity, 10);
 		}
-		if (tile.containsTile((short) 30) && eventType == 1) {
+		if (tile.isInGroup((short) 30) && eventType == 1) {
 			Tile newTile = Tile.create(GameData.spriteDefs[48], 31, 1, 359, 126,
-					Scheduler.getMaxCount(spriteManager),
-					Scheduler.getCount(spriteManager), 0x7fffffff, null, false);
+					Scheduler.getViewX(spriteManager),
+					Scheduler.getViewY(spriteManager), 0x7fffffff, null, false);
 			int newIdx = spriteManager.addSprite(newTile);
 			int savedCurr = GameData.currentSprite;
 			int savedPrev = GameData.lastSprite;
@@ -142,16 +142,16 @@ public final class RouletteGame extends GameLoop implements
 			GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
 			SpriteOps.setSpritePosition(GameData.currentEntity, Scheduler.getX(spriteManager,
 					GameData.lastSprite), Scheduler.getY(spriteManager, GameData.lastSprite));
-			SpriteOps.addSpriteToGroup(spriteManager, GameData.currentEntity, 1, true);
+			SpriteOps.playSpriteAnimation(spriteManager, GameData.currentEntity, 1, true);
 			GameData.currentSprite = savedCurr;
 			GameData.lastSprite = savedPrev;
 			GameData.spriteId = savedTarget;
 			SpriteOps.markSpriteDirty(spriteManager, GameData.currentSprite, true);
 		}
-		if (tile.containsTile((short) 31) && eventType == 1) {
+		if (tile.isInGroup((short) 31) && eventType == 1) {
 			Tile newTile1 = Tile.create(GameData.spriteDefs[46], 32, 1, 359, 126,
-					Scheduler.getMaxCount(spriteManager),
-					Scheduler.getCount(spriteManager), 0x7fffffff, null, false);
+					Scheduler.getViewX(spriteManager),
+					Scheduler.getViewY(spriteManager), 0x7fffffff, null, false);
 			int newIdx1 = spriteManager.addSprite(newTile1);
 			int savedCurr1 = GameData.currentSprite;
 			int savedPrev1 = GameData.lastSprite;
@@ -162,19 +162,19 @@ public final class RouletteGame extends GameLoop implements
 			GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
 			SpriteOps.setSpritePosition(GameData.currentEntity, Scheduler.getX(spriteManager,
 					GameData.lastSprite), Scheduler.getY(spriteManager, GameData.lastSprite));
-			SpriteOps.addSpriteToGroup(spriteManager, GameData.currentEntity, 1, true);
+			SpriteOps.playSpriteAnimation(spriteManager, GameData.currentEntity, 1, true);
 			GameData.currentSprite = savedCurr1;
 			GameData.lastSprite = savedPrev1;
 			GameData.spriteId = savedTarget1;
 			SpriteOps.markSpriteDirty(spriteManager, GameData.currentSprite, true);
 		}
-		if (tile.containsTile((short) 32) && eventType == 1) {
+		if (tile.isInGroup((short) 32) && eventType == 1) {
 			SpriteOps.markSpriteDirty(spriteManager, GameData.currentSprite, true);
 		}
-		if (tile.containsTile((short) 33) && eventType == 0) {
+		if (tile.isInGroup((short) 33) && eventType == 0) {
 			Tile newTile2 = Tile.create(GameData.spriteDefs[44], 35, 0, 480, 800,
-					Scheduler.getMaxCount(spriteManager),
-					Scheduler.getCount(spriteManager), 0x7fffffff, null, false);
+					Scheduler.getViewX(spriteManager),
+					Scheduler.getViewY(spriteManager), 0x7fffffff, null, false);
 			int newIdx2 = spriteManager.addSprite(newTile2);
 			int savedCurr2 = GameData.currentSprite;
 			int savedPrev2 = GameData.lastSprite;
@@ -183,16 +183,16 @@ public final class RouletteGame extends GameLoop implements
 			GameData.currentSprite = newIdx2;
 			GameData.spriteId = newIdx2;
 			GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
-			SpriteOps.addSpriteToGroup(spriteManager, GameData.currentEntity, 0, true);
+			SpriteOps.playSpriteAnimation(spriteManager, GameData.currentEntity, 0, true);
 			GameData.currentSprite = savedCurr2;
 			GameData.lastSprite = savedPrev2;
 			GameData.spriteId = savedTarget2;
 			SpriteOps.markSpriteDirty(spriteManager, GameData.currentSprite, true);
 		}
-		if (tile.containsTile((short) 35) && eventType == 0) {
+		if (tile.isInGroup((short) 35) && eventType == 0) {
 			Tile newTile3 = Tile.create(GameData.spriteDefs[42], 34, 0, 480, 800,
-					Scheduler.getMaxCount(spriteManager),
-					Scheduler.getCount(spriteManager), 0x7fffffff, null, false);
+					Scheduler.getViewX(spriteManager),
+					Scheduler.getViewY(spriteManager), 0x7fffffff, null, false);
 			int newIdx3 = spriteManager.addSprite(newTile3);
 			int savedCurr3 = GameData.currentSprite;
 			int savedPrev3 = GameData.lastSprite;
@@ -201,7 +201,7 @@ public final class RouletteGame extends GameLoop implements
 			GameData.currentSprite = newIdx3;
 			GameData.spriteId = newIdx3;
 			GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
-			SpriteOps.addClipRect(21, GameData.currentSprite, GameData.currentEntity.id, 1300);
+			SpriteOps.scheduleTimer(21, GameData.currentSprite, GameData.currentEntity.id, 1300);
 			GameData.currentSprite = savedCurr3;
 			GameData.lastSprite = savedPrev3;
 			GameData.spriteId = savedTarget3;
@@ -319,7 +319,7 @@ public final class RouletteGame extends GameLoop implements
 			int requestedState = pendingState;
 			pendingState = -1;
 			saveState();
-			SpriteOps.setCurrentLayer(requestedState);
+			SpriteOps.setState(requestedState);
 		}
 		for (int i = 0; i < pendingEvents.size(); i++) {
 			Scheduler2.getInstance().scheduleEvent(
@@ -394,7 +394,7 @@ public final class RouletteGame extends GameLoop implements
 
 	private static final void restoreSavedState() {
 		sceneIndex = savedSceneIndex;
-		setFrameRate(savedScore);
+		setScore(savedScore);
 		System.arraycopy(savedRegisters, 0, GameData.offsets, 0, GameData.offsets.length);
 	}
 
@@ -524,7 +524,7 @@ public final class RouletteGame extends GameLoop implements
 		pauseMenu.addItem(volumeSelector);
 		restartItem = createItem(pauseMenu, GameAssets.strings[38], 2, useAlt);
 		exitItem = createItem(pauseMenu, GameAssets.strings[39], 2, useAlt);
-		pauseMenu.resetScroll();
+		pauseMenu.layoutItems();
 		pauseMenu.setTop((LOGICAL_HEIGHT - pauseMenu.getHeight()) / 2);
 		pauseMenu.setListener(this);
 	}
@@ -567,28 +567,28 @@ public final class RouletteGame extends GameLoop implements
 		volumeSelector.setListener(this);
 	}
 
-	public final void draw(TextWidget item, int action) {
-		if (item == startItem && action == KEY_TAP) {
+	public final void onItemEvent(TextWidget item, int action) {
+		if (item == startItem && action == KEY_FIRE) {
 			requestScreen(2, true);
-		} else if (item == optionsItem && action == KEY_TAP) {
+		} else if (item == optionsItem && action == KEY_FIRE) {
 			volumeSelector.setUseAltFont(true);
 			pushScreen(optionsMenu);
-		} else if (item == creditsItem && action == KEY_TAP) {
+		} else if (item == creditsItem && action == KEY_FIRE) {
 			creditsPanel.reset();
 			pushScreen(creditsPanel);
-		} else if (item == instructionsItem && action == KEY_TAP) {
+		} else if (item == instructionsItem && action == KEY_FIRE) {
 			instructionsPanel.reset();
 			pushScreen(instructionsPanel);
-		} else if (item == highscoresItem && action == KEY_TAP) {
+		} else if (item == highscoresItem && action == KEY_FIRE) {
 			pushScreen(highscoresScreen);
-		} else if (item == extraItem && action == KEY_TAP) {
+		} else if (item == extraItem && action == KEY_FIRE) {
 			// the extra item has no action
-		} else if (item == resumeItem && action == KEY_TAP) {
+		} else if (item == resumeItem && action == KEY_FIRE) {
 			popPending = true;
 			GameAssets.resumeAll();
-		} else if (item == exitItem && action == KEY_TAP) {
+		} else if (item == exitItem && action == KEY_FIRE) {
 			requestScreen(1, true);
-		} else if (item == restartItem && action == KEY_TAP) {
+		} else if (item == restartItem && action == KEY_FIRE) {
 			restarting = true;
 			requestScreen(state, true);
 			restoreSavedState();
@@ -606,7 +606,7 @@ public final class RouletteGame extends GameLoop implements
 			ListMenu menu = (ListMenu) getScreen();
 			TextWidget item = menu.getSelectedItem();
 			if (item != null) {
-				item.fireEvent(KEY_TAP);
+				item.fireEvent(KEY_FIRE);
 			}
 		} else if (cmd == saveCmd || cmd == saveCmdAlt) {
 			popPending = true;

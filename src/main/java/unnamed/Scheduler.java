@@ -68,23 +68,23 @@ public final class Scheduler {
     }
 
     public static int getX(SpriteManager sprites, int i) {
-        return sprites.getSprite(i).actor.getHourAngle();
+        return sprites.getSprite(i).actor.getX();
     }
 
     public static int getY(SpriteManager sprites, int i) {
-        return sprites.getSprite(i).actor.getDeclination();
+        return sprites.getSprite(i).actor.getY();
     }
 
     public static int getLayer(SpriteManager sprites, int i) {
-        return sprites.getSprite(i).actor.getAltitude();
+        return sprites.getSprite(i).actor.getLayer();
     }
 
     public static int getViewRelativeX(SpriteManager sprites, int i) {
-        return sprites.getSprite(i).actor.getHourAngleAdjusted();
+        return sprites.getSprite(i).actor.getViewRelativeX();
     }
 
     public static int getViewRelativeY(SpriteManager sprites, int i) {
-        return sprites.getSprite(i).actor.getDeclinationAdjusted();
+        return sprites.getSprite(i).actor.getViewRelativeY();
     }
 
     public static int getPadding(SpriteManager sprites, int i) {
@@ -104,7 +104,7 @@ public final class Scheduler {
     }
 
     public static int getSpeed(SpriteManager sprites, int i) {
-        return sprites.getSprite(i).actor.getDistanceScaled();
+        return sprites.getSprite(i).actor.getSpeed();
     }
     
     public static int getBoundsWidth(SpriteManager s) { return s.getOffsetX(); }
@@ -126,16 +126,16 @@ public final class Scheduler {
         }
     }
 
-    public static int getShade(SpriteManager sprites, int i) {
-        return sprites.getSprite(i).actor.getXPosition();
+    public static int getWidth(SpriteManager sprites, int i) {
+        return sprites.getSprite(i).actor.getWorldWidth();
     }
 
-    public static int getTint(SpriteManager sprites, int i) {
-        return sprites.getSprite(i).actor.getYPosition();
+    public static int getHeight(SpriteManager sprites, int i) {
+        return sprites.getSprite(i).actor.getWorldHeight();
     }
 
     public static int getDirection(SpriteManager sprites, int i) {
-        return sprites.getSprite(i).actor.getSpeedScaled();
+        return sprites.getSprite(i).actor.getDirection();
     }
 
     static void printLabeledInt(String label, int x) {
@@ -153,10 +153,10 @@ public final class Scheduler {
     public static long distanceBetween(SpriteManager sprites, int i, int j) {
         Body a = sprites.getSprite(i).actor;
         Body b = sprites.getSprite(j).actor;
-        int ax = a.getHourAngle();
-        int bx = b.getHourAngle();
-        int ay = a.getDeclination();
-        int by = b.getDeclination();
+        int ax = a.getX();
+        int bx = b.getX();
+        int ay = a.getY();
+        int by = b.getY();
         int dx = bx - ax;
         int dy = by - ay;
         return Geometry.isqrt(((long) dx * dx) + ((long) dy * dy));
@@ -186,19 +186,19 @@ public final class Scheduler {
         return sprites.getSprite(i).actor.isVisible();
     }
 
-    public static int getMaxCount(SpriteManager sprites) {
+    public static int getViewX(SpriteManager sprites) {
         return SpriteManager.computeViewX();
     }
 
-    public static int getCount(SpriteManager sprites) {
+    public static int getViewY(SpriteManager sprites) {
         return SpriteManager.computeViewY();
     }
 
-    public static int getTileLimit(RouletteGame game) {
+    public static int getScreenWidth(RouletteGame game) {
         return 1382400;
     }
 
-    public static int getWorldHeight(RouletteGame game) {
+    public static int getScreenHeight(RouletteGame game) {
         return 2304000;
     }
 }

@@ -114,7 +114,7 @@ public final class Scheduler2 implements Animatable {
 				GameData.spriteId = (group17.data[i]);
 				{
 					GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
-					SpriteOps.removeSpriteFromGroup(spriteManager, GameData.currentEntity, 3);
+					SpriteOps.setSpriteAnimation(spriteManager, GameData.currentEntity, 3);
 				}
 			}
 		}
@@ -124,7 +124,7 @@ public final class Scheduler2 implements Animatable {
 			SpriteManager.groupCounts[17] = 0;
 		{
 			GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
-			SpriteOps.addClipRect(1, GameData.currentSprite, GameData.currentEntity.id, 700);
+			SpriteOps.scheduleTimer(1, GameData.currentSprite, GameData.currentEntity.id, 700);
 		}
 
 		GameData.currentSprite = origineId;
@@ -134,7 +134,7 @@ private final void handleEvent1(int id) {
 		final int origineId = GameData.currentSprite;
 		GameData.currentSprite = id;
 		{
-			SpriteOps.playSoundIfLoaded(5, 0);
+			SpriteOps.playSoundIfEnabled(5, 0);
 		}
 
 		final IntList group17 = (SpriteManager.groups[17]);
@@ -144,7 +144,7 @@ private final void handleEvent1(int id) {
 				GameData.spriteId = (group17.data[i]);
 				{
 					GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
-					SpriteOps.removeSpriteFromGroup(spriteManager, GameData.currentEntity, 4);
+					SpriteOps.setSpriteAnimation(spriteManager, GameData.currentEntity, 4);
 				}
 			}
 		}
@@ -154,7 +154,7 @@ private final void handleEvent1(int id) {
 			SpriteManager.groupCounts[17] = 0;
 		{
 			GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
-			SpriteOps.addClipRect(2, GameData.currentSprite, GameData.currentEntity.id, 300);
+			SpriteOps.scheduleTimer(2, GameData.currentSprite, GameData.currentEntity.id, 300);
 		}
 
 		GameData.currentSprite = origineId;
@@ -163,7 +163,7 @@ private final void handleEvent1(int id) {
 private final void handleEvent2(int id) {
 		final int origineId = GameData.currentSprite;
 		GameData.currentSprite = id;
-		int newId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[21], 30, 1, 359, 126, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, null, false));
+		int newId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[21], 30, 1, 359, 126, Scheduler.getViewX(spriteManager), Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, null, false));
 		int prevCurrentId = GameData.currentSprite;
 		int prevSavedId = GameData.lastSprite;
 		int prevSpriteId = GameData.spriteId;
@@ -176,11 +176,11 @@ private final void handleEvent2(int id) {
 		}
 
 		{
-			SpriteOps.setSpriteOrigin(GameData.currentEntity, 0, (int)(Scheduler.getTint(spriteManager, GameData.currentSprite) * 2304L / Units.UNIT_SCALE * 720L / Units.UNIT_SCALE + 40320L));
+			SpriteOps.setSpriteOrigin(GameData.currentEntity, 0, (int)(Scheduler.getHeight(spriteManager, GameData.currentSprite) * 2304L / Units.UNIT_SCALE * 720L / Units.UNIT_SCALE + 40320L));
 		}
 
 		{
-			SpriteOps.addSpriteToGroup(spriteManager, GameData.currentEntity, 1, true);
+			SpriteOps.playSpriteAnimation(spriteManager, GameData.currentEntity, 1, true);
 		}
 
 		GameData.currentSprite = prevCurrentId;
@@ -188,7 +188,7 @@ private final void handleEvent2(int id) {
 		GameData.spriteId = prevSpriteId;
 		{
 			GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
-			SpriteOps.addClipRect(3, GameData.currentSprite, GameData.currentEntity.id, 450);
+			SpriteOps.scheduleTimer(3, GameData.currentSprite, GameData.currentEntity.id, 450);
 		}
 
 		GameData.currentSprite = origineId;
@@ -198,7 +198,7 @@ private final void handleEvent3(int id) {
 		final int origineId = GameData.currentSprite;
 		GameData.currentSprite = id;
 		{
-			SpriteOps.playSoundIfLoaded(4, 0);
+			SpriteOps.playSoundIfEnabled(4, 0);
 		}
 
 		final IntList group17 = (SpriteManager.groups[17]);
@@ -208,7 +208,7 @@ private final void handleEvent3(int id) {
 				GameData.spriteId = (group17.data[i]);
 				{
 					GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
-					SpriteOps.removeSpriteFromGroup(spriteManager, GameData.currentEntity, 5);
+					SpriteOps.setSpriteAnimation(spriteManager, GameData.currentEntity, 5);
 				}
 			}
 		}
@@ -218,7 +218,7 @@ private final void handleEvent3(int id) {
 			SpriteManager.groupCounts[17] = 0;
 		{
 			GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
-			SpriteOps.addClipRect(4, GameData.currentSprite, GameData.currentEntity.id, 300);
+			SpriteOps.scheduleTimer(4, GameData.currentSprite, GameData.currentEntity.id, 300);
 		}
 
 		GameData.currentSprite = origineId;
@@ -234,7 +234,7 @@ private final void handleEvent4(int id) {
 				GameData.spriteId = (group17.data[i]);
 				{
 					GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
-					SpriteOps.removeSpriteFromGroup(spriteManager, GameData.currentEntity, 6);
+					SpriteOps.setSpriteAnimation(spriteManager, GameData.currentEntity, 6);
 				}
 			}
 		}
@@ -244,7 +244,7 @@ private final void handleEvent4(int id) {
 			SpriteManager.groupCounts[17] = 0;
 		{
 			GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
-			SpriteOps.addClipRect(5, GameData.currentSprite, GameData.currentEntity.id, 700);
+			SpriteOps.scheduleTimer(5, GameData.currentSprite, GameData.currentEntity.id, 700);
 		}
 
 		GameData.currentSprite = origineId;
@@ -254,7 +254,7 @@ private final void handleEvent5(int id) {
 		final int origineId = GameData.currentSprite;
 		GameData.currentSprite = id;
 		{
-			SpriteOps.playSoundIfLoaded(3, 0);
+			SpriteOps.playSoundIfEnabled(3, 0);
 		}
 
 		final IntList group17 = (SpriteManager.groups[17]);
@@ -264,7 +264,7 @@ private final void handleEvent5(int id) {
 				GameData.spriteId = (group17.data[i]);
 				{
 					GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
-					SpriteOps.removeSpriteFromGroup(spriteManager, GameData.currentEntity, 2);
+					SpriteOps.setSpriteAnimation(spriteManager, GameData.currentEntity, 2);
 				}
 			}
 		}
@@ -274,7 +274,7 @@ private final void handleEvent5(int id) {
 			SpriteManager.groupCounts[17] = 0;
 		{
 			GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
-			SpriteOps.addClipRect(6, GameData.currentSprite, GameData.currentEntity.id, 300);
+			SpriteOps.scheduleTimer(6, GameData.currentSprite, GameData.currentEntity.id, 300);
 		}
 
 		GameData.currentSprite = origineId;
@@ -353,7 +353,7 @@ private final void handleEvent9(int id) {
 				GameData.spriteId = (group21.data[i]);
 				{
 					GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
-					SpriteOps.removeSpriteFromGroup(spriteManager, GameData.currentEntity, 11);
+					SpriteOps.setSpriteAnimation(spriteManager, GameData.currentEntity, 11);
 				}
 			}
 		}
@@ -363,7 +363,7 @@ private final void handleEvent9(int id) {
 			SpriteManager.groupCounts[21] = 0;
 		{
 			GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
-			SpriteOps.addClipRect(10, GameData.currentSprite, GameData.currentEntity.id, 350);
+			SpriteOps.scheduleTimer(10, GameData.currentSprite, GameData.currentEntity.id, 350);
 		}
 
 		GameData.currentSprite = origineId;
@@ -379,7 +379,7 @@ private final void handleEvent10(int id) {
 				GameData.spriteId = (group21.data[i]);
 				{
 					GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
-					SpriteOps.removeSpriteFromGroup(spriteManager, GameData.currentEntity, 12);
+					SpriteOps.setSpriteAnimation(spriteManager, GameData.currentEntity, 12);
 				}
 			}
 		}
@@ -388,7 +388,7 @@ private final void handleEvent10(int id) {
 		if (SpriteManager.groupCounts[21] < 0)
 			SpriteManager.groupCounts[21] = 0;
 		if ((GameData.offsets[1] != GameData.offsets[2])) {
-			int newId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[17], 23, 13, 350, 333, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, null, false));
+			int newId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[17], 23, 13, 350, 333, Scheduler.getViewX(spriteManager), Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, null, false));
 			int prevCurrentId = GameData.currentSprite;
 			int prevSavedId = GameData.lastSprite;
 			int prevSpriteId = GameData.spriteId;
@@ -396,7 +396,7 @@ private final void handleEvent10(int id) {
 			GameData.currentSprite = newId;
 			GameData.spriteId = newId;
 			{
-				SpriteOps.playSoundIfLoaded(1, 0);
+				SpriteOps.playSoundIfEnabled(1, 0);
 			}
 
 			final IntList group23 = (SpriteManager.groups[23]);
@@ -421,7 +421,7 @@ private final void handleEvent10(int id) {
 					GameData.spriteId = (group7.data[i]);
 					{
 						GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
-						SpriteOps.addClipRect(11, GameData.spriteId, GameData.currentEntity.id, 300);
+						SpriteOps.scheduleTimer(11, GameData.spriteId, GameData.currentEntity.id, 300);
 					}
 				}
 			}
@@ -433,7 +433,7 @@ private final void handleEvent10(int id) {
 			GameData.lastSprite = prevSavedId;
 			GameData.spriteId = prevSpriteId;
 		} else {
-			int newId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[19], 19, 1, 121, 196, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, null, false));
+			int newId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[19], 19, 1, 121, 196, Scheduler.getViewX(spriteManager), Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, null, false));
 			int prevCurrentId = GameData.currentSprite;
 			int prevSavedId = GameData.lastSprite;
 			int prevSpriteId = GameData.spriteId;
@@ -445,7 +445,7 @@ private final void handleEvent10(int id) {
 				SpriteOps.setSpriteVisible(GameData.currentEntity, false);
 				GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
 				SpriteOps.setSpritePosition(GameData.currentEntity, 144000, 144000);
-				SpriteOps.playSoundIfLoaded(2, 0);
+				SpriteOps.playSoundIfEnabled(2, 0);
 			}
 
 			final IntList group7 = (SpriteManager.groups[7]);
@@ -455,7 +455,7 @@ private final void handleEvent10(int id) {
 					GameData.spriteId = (group7.data[i]);
 					{
 						GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
-						SpriteOps.addClipRect(12, GameData.spriteId, GameData.currentEntity.id, 500);
+						SpriteOps.scheduleTimer(12, GameData.spriteId, GameData.currentEntity.id, 500);
 					}
 				}
 			}
@@ -481,7 +481,7 @@ private final void handleEvent11(int id) {
 				GameData.spriteId = (group23.data[i]);
 				{
 					GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
-					SpriteOps.removeSpriteFromGroup(spriteManager, GameData.currentEntity, 14);
+					SpriteOps.setSpriteAnimation(spriteManager, GameData.currentEntity, 14);
 				}
 			}
 		}
@@ -491,7 +491,7 @@ private final void handleEvent11(int id) {
 			SpriteManager.groupCounts[23] = 0;
 		{
 			GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
-			SpriteOps.addClipRect(13, GameData.currentSprite, GameData.currentEntity.id, 700);
+			SpriteOps.scheduleTimer(13, GameData.currentSprite, GameData.currentEntity.id, 700);
 		}
 
 		GameData.currentSprite = origineId;
@@ -541,7 +541,7 @@ private final void handleEvent13(int id) {
 				GameData.spriteId = (group7.data[i]);
 				{
 					GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
-					SpriteOps.addClipRect(14, GameData.spriteId, GameData.currentEntity.id, 50);
+					SpriteOps.scheduleTimer(14, GameData.spriteId, GameData.currentEntity.id, 50);
 				}
 			}
 		}
@@ -681,7 +681,7 @@ private final void handleEvent17(int id) {
 							SpriteManager.groupCounts[25] = 0;
 						{
 							GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
-							SpriteOps.addClipRect(18, GameData.currentSprite, GameData.currentEntity.id, 100);
+							SpriteOps.scheduleTimer(18, GameData.currentSprite, GameData.currentEntity.id, 100);
 						}
 
 					}
@@ -906,7 +906,7 @@ private final void handleEvent20(int id) {
 		GameData.currentSprite = id;
 		{
 			GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
-			SpriteOps.addSpriteToGroup(spriteManager, GameData.currentEntity, 7, true);
+			SpriteOps.playSpriteAnimation(spriteManager, GameData.currentEntity, 7, true);
 		}
 
 		GameData.currentSprite = origineId;

@@ -108,7 +108,7 @@ public class ScrollableTextPanel extends MenuItem implements PointerListener {
 
     protected final void onPress(int keys) {
         if (animated) return;
-        if ((keys & (GameLoop.KEY_DOWN | GameLoop.KEY_TAP)) != 0) {
+        if ((keys & (GameLoop.KEY_DOWN | GameLoop.KEY_FIRE)) != 0) {
             scrollBy(viewportHeight);
             return;
         }

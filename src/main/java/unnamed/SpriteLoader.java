@@ -41,8 +41,8 @@ public final class SpriteLoader {
         GameData.currentSprite = spriteIndex;
         Tile entity = sm.getSprite(spriteIndex);
 
-        for (int i = entity.tiles.length - 1; i >= 0; i--) {
-            short tileId = entity.tiles[i];
+        for (int i = entity.groups.length - 1; i >= 0; i--) {
+            short tileId = entity.groups[i];
 
             if ((SpriteManager.groupFlags[tileId] & 4) != 0) {
                 // remember the entity when one of its tiles carries flag 4
@@ -149,7 +149,7 @@ public final class SpriteLoader {
                 GameData.spriteId = spriteManager.addSprite(
                         Tile.createWithMap(GameData.spriteDefs[1], 480, 800, screenX, screenY, flags, GameData.intTables[1], mirror));
                 if (applyTileMap) {
-                    SpriteShapes track = spriteManager.getSpriteTrack(GameData.spriteId);
+                    SpriteShapes track = spriteManager.getSpriteShapes(GameData.spriteId);
 
                     track.applyModifications(GameData.tileMaps[9]);
                 }
@@ -159,7 +159,7 @@ public final class SpriteLoader {
                 GameData.spriteId = spriteManager.addSprite(
                         Tile.createWithMap(GameData.spriteDefs[39], 194, 119, screenX, screenY, flags, GameData.intTables[21], mirror));
                 if (applyTileMap) {
-                    SpriteShapes track = spriteManager.getSpriteTrack(GameData.spriteId);
+                    SpriteShapes track = spriteManager.getSpriteShapes(GameData.spriteId);
 
                     track.applyModifications(GameData.tileMaps[19]);
                 }
@@ -169,7 +169,7 @@ public final class SpriteLoader {
                 GameData.spriteId = spriteManager.addSprite(
                         Tile.createWithMap(GameData.spriteDefs[11], 270, 270, screenX, screenY, flags, GameData.intTables[19], mirror));
                 if (applyTileMap) {
-                    SpriteShapes track = spriteManager.getSpriteTrack(GameData.spriteId);
+                    SpriteShapes track = spriteManager.getSpriteShapes(GameData.spriteId);
                     track.applyModifications(GameData.tileMaps[11]);
                 }
                 break;
@@ -178,7 +178,7 @@ public final class SpriteLoader {
                 GameData.spriteId = spriteManager.addSprite(
                         Tile.createWithMap(GameData.spriteDefs[8], 250, 250, screenX, screenY, flags, GameData.intTables[18], mirror));
                 if (applyTileMap) {
-                    SpriteShapes track = spriteManager.getSpriteTrack(GameData.spriteId);
+                    SpriteShapes track = spriteManager.getSpriteShapes(GameData.spriteId);
                     track.applyModifications(GameData.tileMaps[10]);
                 }
                 break;
@@ -187,7 +187,7 @@ public final class SpriteLoader {
                 GameData.spriteId = spriteManager.addSprite(
                         Tile.createWithMap(GameData.spriteDefs[0], 480, 800, screenX, screenY, flags, GameData.intTables[0], mirror));
                 if (applyTileMap) {
-                    SpriteShapes track = spriteManager.getSpriteTrack(GameData.spriteId);
+                    SpriteShapes track = spriteManager.getSpriteShapes(GameData.spriteId);
 
                     track.applyModifications(GameData.tileMaps[8]);
                 }
@@ -398,8 +398,8 @@ public final class SpriteLoader {
                     selectSprite(GameData.spriteId);
 
                     tempId = spriteManager.addSprite(
-                            Tile.create(GameData.spriteDefs[40], 25, 1, 480, 800, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, null, false));
-                    tempId = SpriteLoader.instance.createCanvasSprite(28, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, false, true);
+                            Tile.create(GameData.spriteDefs[40], 25, 1, 480, 800, Scheduler.getViewX(spriteManager), Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, null, false));
+                    tempId = SpriteLoader.instance.createCanvasSprite(28, Scheduler.getViewX(spriteManager), Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, false, true);
 
                     savedCurrentSprite = GameData.currentSprite;
 
@@ -411,8 +411,8 @@ public final class SpriteLoader {
                     GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
 
                     SpriteOps.setSpritePosition(GameData.currentEntity,
-                            (int) ((long) Scheduler.getTileLimit(RouletteGame.instance)
-                                    - Scheduler.getShade(spriteManager, GameData.currentSprite)
+                            (int) ((long) Scheduler.getScreenWidth(RouletteGame.instance)
+                                    - Scheduler.getWidth(spriteManager, GameData.currentSprite)
                                     - 72000), 115200);
 
                     GameData.offsets[3] = 0xB40;
@@ -574,16 +574,16 @@ public final class SpriteLoader {
                 selectSprite(GameData.spriteId);
 
                 GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
-                SpriteOps.addSpriteToGroup(spriteManager, GameData.currentEntity, 0, true);
+                SpriteOps.playSpriteAnimation(spriteManager, GameData.currentEntity, 0, true);
 
                 GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
-                SpriteOps.addSpriteToGroup(spriteManager, GameData.currentEntity, 0, true);
+                SpriteOps.playSpriteAnimation(spriteManager, GameData.currentEntity, 0, true);
 
                 SpriteOps.setSpriteX(GameData.currentEntity,
-                        (int) (Units.UNIT_SCALE * (long) Scheduler.getTileLimit
+                        (int) (Units.UNIT_SCALE * (long) Scheduler.getScreenWidth
                                 (RouletteGame.instance) / (Units.UNIT_SCALE * 2)
                                 - Units.UNIT_SCALE * (long) Scheduler
-                                .getShade(spriteManager, GameData.currentSprite) / (Units.UNIT_SCALE * 2)));
+                                .getWidth(spriteManager, GameData.currentSprite) / (Units.UNIT_SCALE * 2)));
             }
         }
 

@@ -10,7 +10,7 @@ public final class SpriteManager implements Animatable{
         for(int i=0;i<len;i++){
             groups[i]=new IntList(32);
         }
-        groupTable=new IntHashtable();
+        newSpriteIds=new IntHashtable();
         setTimer(new Timer());
         clearAll();
         groupCounts=new int[groups.length];
@@ -30,7 +30,7 @@ public final class SpriteManager implements Animatable{
     private IntList pending=new IntList(128);
     public static IntList[] groups=new IntList[36];
     public static int[] groupCounts;
-    public static IntHashtable groupTable;
+    public static IntHashtable newSpriteIds;
     static final int[] groupFlags=GameData.intTables[25];
     static final int FLAG_1=1;
     static final int FLAG_TRACK_MEMBERS=2;
@@ -84,7 +84,7 @@ public final class SpriteManager implements Animatable{
         insertSorted(e);
     }
     private void insertSorted(Tile s){
-        if(sortedSprites.size()==0||s.actor.getAltitude()==Integer.MAX_VALUE){
+        if(sortedSprites.size()==0||s.actor.getLayer()==Integer.MAX_VALUE){
             sortedSprites.addElement(s);
             return;
         }
@@ -92,18 +92,18 @@ public final class SpriteManager implements Animatable{
         int hi=sortedSprites.size();
         int mid=0;
         int midAltitude=0;
-        final int altitude=s.actor.getAltitude();
-        if(altitude<((Tile)sortedSprites.elementAt(0)).actor.getAltitude()){
+        final int altitude=s.actor.getLayer();
+        if(altitude<((Tile)sortedSprites.elementAt(0)).actor.getLayer()){
             sortedSprites.insertElementAt(s,0);
             return;
         }
-        if(altitude>=((Tile)sortedSprites.elementAt(sortedSprites.size()-1)).actor.getAltitude()){
+        if(altitude>=((Tile)sortedSprites.elementAt(sortedSprites.size()-1)).actor.getLayer()){
             sortedSprites.addElement(s);
             return;
         }
         while(lo<hi){
             mid=(lo+hi)/2;
-            midAltitude=((Tile)sortedSprites.elementAt(mid)).actor.getAltitude();
+            midAltitude=((Tile)sortedSprites.elementAt(mid)).actor.getLayer();
             if(altitude<midAltitude){
                 hi=mid;
                 continue;
@@ -113,8 +113,8 @@ public final class SpriteManager implements Animatable{
                 continue;
             }
             int atMid,afterMid;
-            atMid=((Tile)sortedSprites.elementAt(mid)).actor.getAltitude();
-            afterMid=((Tile)sortedSprites.elementAt(mid+1)).actor.getAltitude();
+            atMid=((Tile)sortedSprites.elementAt(mid)).actor.getLayer();
+            afterMid=((Tile)sortedSprites.elementAt(mid+1)).actor.getLayer();
             if(atMid==afterMid){
                 lo=mid+1;
                 continue;
@@ -124,7 +124,7 @@ public final class SpriteManager implements Animatable{
         if(altitude>=midAltitude) mid++;
         sortedSprites.insertElementAt(s,mid);
     }
-    public void updateSpriteGroup(Tile sp,int animationIndex,boolean playOnce,boolean stayActive){
+    public void setSpriteAnimation(Tile sp,int animationIndex,boolean playOnce,boolean stayActive){
         boolean active =false;
         active=sp.actor.sprite.isActive();
         if(!active) return;
@@ -167,8 +167,8 @@ public final class SpriteManager implements Animatable{
                 addToZOrder(id);
             }
         }
-        for(int i=e.tiles.length-1;i>=0;i--){
-            short g= e.tiles[i];
+        for(int i=e.groups.length-1;i>=0;i--){
+            short g= e.groups[i];
             if((groupFlags[g]&FLAG_TRACK_MEMBERS)!=0){
                 if(groups[g]==null) groups[g]=new IntList(32);
                 if(groupCounts[g]>0){
@@ -179,8 +179,8 @@ public final class SpriteManager implements Animatable{
             }
             if((groupFlags[g]&FLAG_1)!=0) SpriteLoader.restoreDbAfter(g,id,e);
         }
-        if(!groupTable.containsKey(id)){
-            groupTable.put(id,lock);
+        if(!newSpriteIds.containsKey(id)){
+            newSpriteIds.put(id,lock);
         }
         return id;
     }
@@ -257,15 +257,15 @@ public final class SpriteManager implements Animatable{
             final int id=pending.data[i];
             final Tile s=getSprite(id);
             s.dirty=true;
-            for(int j=s.tiles.length-1;j>=0;j--){
+            for(int j=s.groups.length-1;j>=0;j--){
                 GameData.spriteId=id;
                 GameData.currentEntity=s;
-                short g=s.tiles[j];
+                short g=s.groups[j];
             }
-            for(int j=s.tiles.length-1;j>=0;j--){
+            for(int j=s.groups.length-1;j>=0;j--){
                 GameData.currentEntity=s;
                 GameData.spriteId=id;
-                short g=s.tiles[j];
+                short g=s.groups[j];
                 if((groupFlags[g]&FLAG_8)!=0){}
             }
         }
@@ -289,7 +289,7 @@ public final class SpriteManager implements Animatable{
         if(cachedIndex==id) cachedIndex=-1;
         freeIds.add(id);
         Scheduler2.getInstance().cancelEvents(id);
-        short[] spriteGroups=s.tiles;
+        short[] spriteGroups=s.groups;
         if(spriteGroups!=null){
             boolean g1=false,g8=false,g128=false;
             for(int i=spriteGroups.length-1;i>=0;i--){
@@ -349,8 +349,8 @@ public final class SpriteManager implements Animatable{
         }
         RouletteGame game=RouletteGame.instance;
         final Actor spr=focusSprite.actor;
-        final int left=spr.getHourAngle();
-        final int right=spr.getHourAngle()+spr.getXPosition();
+        final int left=spr.getX();
+        final int right=spr.getX()+spr.getWorldWidth();
         final int windowLeft=viewX+marginX;
         final int windowRight=viewX+marginX+windowWidth;
         int nx=viewX;
@@ -369,8 +369,8 @@ public final class SpriteManager implements Animatable{
         }
         RouletteGame game=RouletteGame.instance;
         final Actor spr=focusSprite.actor;
-        final int top=spr.getDeclination();
-        final int bottom=spr.getDeclination()+spr.getYPosition();
+        final int top=spr.getY();
+        final int bottom=spr.getY()+spr.getWorldHeight();
         final int windowTop=viewY+marginY;
         final int windowBottom=viewY+marginY+windowHeight;
         int ny=viewY;
@@ -389,10 +389,10 @@ public final class SpriteManager implements Animatable{
     }
     public void updateView(){
         if(focusSprite!=null){
-            if(lastFocusX==focusSprite.actor.getHourAngle()&&lastFocusY==focusSprite.actor.getDeclination())
+            if(lastFocusX==focusSprite.actor.getX()&&lastFocusY==focusSprite.actor.getY())
                 return;
-            lastFocusX=focusSprite.actor.getHourAngle();
-            lastFocusY=focusSprite.actor.getDeclination();
+            lastFocusX=focusSprite.actor.getX();
+            lastFocusY=focusSprite.actor.getY();
             final int x=computeViewX();
             final int y=computeViewY();
             if(viewX!=x||viewY!=y)setView(x,y);
@@ -404,7 +404,7 @@ public final class SpriteManager implements Animatable{
         }
     }
     public void advance(long elapsedTime){
-        groupTable.clear();
+        newSpriteIds.clear();
         animateAll(elapsedTime);
         updateSprites(elapsedTime);
         freeIds.compact();
@@ -500,7 +500,7 @@ public final class SpriteManager implements Animatable{
     }
     private static Object lock=new Object();
 
-    public final SpriteShapes getSpriteTrack(int id){
+    public final SpriteShapes getSpriteShapes(int id){
         return getSprite(id).shapes;
     }
 }

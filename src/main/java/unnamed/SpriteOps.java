@@ -9,13 +9,13 @@ public final class SpriteOps{
         RouletteGame.instance.worldWidth=w * Units.UNIT_SCALE;
         RouletteGame.instance.worldHeight=h * Units.UNIT_SCALE;
     }
-    public static void setGameState(int rate){
-        RouletteGame.setFrameRate(rate);
+    public static void setScore(int rate){
+        RouletteGame.setScore(rate);
     }
-    public static void addClipRect(int timerType,int spriteId,int generation,int delay){
+    public static void scheduleTimer(int timerType,int spriteId,int generation,int delay){
         RouletteGame.instance.pendingEvents.addElement(new Placement(timerType,spriteId,generation,delay));
     }
-    public static void setCurrentLayer(int state){
+    public static void setState(int state){
         RouletteGame rtg=RouletteGame.instance;
         int prevState=rtg.state;
         rtg.state=state;
@@ -24,7 +24,7 @@ public final class SpriteOps{
     public static void ensureSoundPlayer(int sound){
         GameAssets.ensurePlayer(sound);
     }
-    public static void playSoundIfLoaded(int sound,int start){
+    public static void playSoundIfEnabled(int sound,int start){
         if(start==0&&(ConfigStore.getVolume()>0)) GameAssets.startSound(sound);
     }
     public static void setSpriteViewX(SpriteManager mgr,int x){
@@ -47,19 +47,19 @@ public final class SpriteOps{
         spr.actor.setVisible(v);
     }
     public static void setSpriteLayer(SpriteManager mgr,Tile spr,int layer){
-        if(spr.actor.getAltitude()!=layer){
-            spr.actor.setAltitude(layer);
+        if(spr.actor.getLayer()!=layer){
+            spr.actor.setLayer(layer);
             mgr.resortSprite(spr);
         }
     }
     public static void setSpriteX(Tile spr,int x){
-        spr.actor.onPositionSet(x,spr.actor.getDeclination());
+        spr.actor.onPositionSet(x,spr.actor.getY());
     }
     public static void setSpriteY(Tile spr,int y){
-        spr.actor.onPositionSet(spr.actor.getHourAngle(),y);
+        spr.actor.onPositionSet(spr.actor.getX(),y);
     }
     public static void scaleSpriteDelta(Tile spr,int amount){
-        spr.actor.scaleDelta(amount);
+        spr.actor.changeSpeed(amount);
     }
     public static void setSpriteOrigin(Tile spr,int x,int y){
         spr.actor.onOffsetChanged(x,y);
@@ -74,7 +74,7 @@ public final class SpriteOps{
                     || trans == 1
                     || trans == 4;
             if(skip){
-                trans = Actor.getNextTransform(trans);
+                trans = Actor.mirrorTransform(trans);
             }
             int angle;
             if(trans==0||trans==2){
@@ -99,7 +99,7 @@ public final class SpriteOps{
     public static void setSpriteDeltaX(Tile spr,int deltaX){
         spr.actor.setDeltaX(deltaX);
     }
-    public static void setSpriteScale(Tile spr,int deltaX,int deltaY){
+    public static void setSpriteDelta(Tile spr,int deltaX,int deltaY){
         spr.actor.setDelta(deltaX,deltaY);
     }
     public static void scrollBackdropX(SpriteManager mgr,int x){
@@ -123,11 +123,11 @@ public final class SpriteOps{
         mgr.markDirty(id);
         if(flag) mgr.markPending(id);
     }
-    public static void addSpriteToGroup(SpriteManager mgr,Tile spr,int group,boolean flag){
-        mgr.updateSpriteGroup(spr,group,true,flag);
+    public static void playSpriteAnimation(SpriteManager mgr,Tile spr,int group,boolean flag){
+        mgr.setSpriteAnimation(spr,group,true,flag);
     }
-    public static void removeSpriteFromGroup(SpriteManager mgr,Tile spr,int group){
-        mgr.updateSpriteGroup(spr,group,false,false);
+    public static void setSpriteAnimation(SpriteManager mgr,Tile spr,int group){
+        mgr.setSpriteAnimation(spr,group,false,false);
     }
     public static void requestRepaint(){
         if(Units.needsRepaint)RouletteGame.instance.repaint=true;

@@ -95,14 +95,14 @@ public final class SpriteShapes{
             savedClipHeight = graphics.getClipHeight();
             savedClipWidth = graphics.getClipWidth();
             Actor physicalSprite = this.entity.actor;
-            clipX_units = physicalSprite.getSpan();
-            clipY_units = physicalSprite.getWidth();
+            clipX_units = physicalSprite.getScreenX();
+            clipY_units = physicalSprite.getScreenY();
             clipX_units += RouletteGame.offsetX;
             clipY_units += RouletteGame.offsetY;
-            width_units = Units.unitsFromWidth(physicalSprite.getXPosition());
-            width_units_rem = Units.unitsFromWidthRemainder(physicalSprite.getXPosition());
-            height_units = Units.unitsFromHeight(physicalSprite.getYPosition());
-            height_units_rem = Units.unitsFromHeightRemainder(physicalSprite.getYPosition());
+            width_units = Units.unitsFromWidth(physicalSprite.getWorldWidth());
+            width_units_rem = Units.unitsFromWidthRemainder(physicalSprite.getWorldWidth());
+            height_units = Units.unitsFromHeight(physicalSprite.getWorldHeight());
+            height_units_rem = Units.unitsFromHeightRemainder(physicalSprite.getWorldHeight());
             width_units += (width_units_rem != 0) ? 1 : 0;
             height_units += (height_units_rem != 0) ? 1 : 0;
             graphics.clipRect(clipX_units, clipY_units, width_units, height_units);
@@ -140,8 +140,8 @@ public final class SpriteShapes{
     private void paintArc(GraphicsWrapper graphics, int[] arc){
         int arcWidth = Units.unitsFromWidth(arc[3]) + ((Units.unitsFromWidthRemainder(arc[3]) != 0) ? 1 : 0);
         int arcHeight = Units.unitsFromHeight(arc[4]) + ((Units.unitsFromHeightRemainder(arc[4]) != 0) ? 1 : 0);
-        int arcX = Units.unitsFromWidth(arc[1]) + this.entity.actor.getSpan() + RouletteGame.offsetX;
-        int arcY = Units.unitsFromHeight(arc[2]) + this.entity.actor.getWidth() + RouletteGame.offsetY;
+        int arcX = Units.unitsFromWidth(arc[1]) + this.entity.actor.getScreenX() + RouletteGame.offsetX;
+        int arcY = Units.unitsFromHeight(arc[2]) + this.entity.actor.getScreenY() + RouletteGame.offsetY;
         int[] fillColor = this.fillColors[arc[FILL_INDEX]];
         if(0xffffffff != fillColor[0]){
             graphics.setColorRGB(fillColor[0], fillColor[1], fillColor[2]);
@@ -158,8 +158,8 @@ public final class SpriteShapes{
         int[] fillColor = this.fillColors[rect[FILL_INDEX]];
         int rectHeight = Units.unitsFromHeight(rect[4]) + ((Units.unitsFromHeightRemainder(rect[4]) != 0) ? 1 : 0);
         int rectWidth = Units.unitsFromWidth(rect[3]) + ((Units.unitsFromWidthRemainder(rect[3]) != 0) ? 1 : 0);
-        int rectX = Units.unitsFromWidth(rect[1]) + this.entity.actor.getSpan() + RouletteGame.offsetX;
-        int rectY = Units.unitsFromHeight(rect[2]) + this.entity.actor.getWidth() + RouletteGame.offsetY;
+        int rectX = Units.unitsFromWidth(rect[1]) + this.entity.actor.getScreenX() + RouletteGame.offsetX;
+        int rectY = Units.unitsFromHeight(rect[2]) + this.entity.actor.getScreenY() + RouletteGame.offsetY;
         if(0xffffffff != fillColor[0]){
             graphics.setColorRGB(fillColor[0], fillColor[1], fillColor[2]);
             graphics.fillRect(rectX, rectY, rectWidth, rectHeight);
@@ -180,8 +180,8 @@ public final class SpriteShapes{
             unitsRemainder = Units.unitsFromHeightRemainder(rect[ROUND_RADIUS_INDEX] * 2);
             int roundRectHeight = Units.unitsFromHeight(rect[ROUND_RADIUS_INDEX] * 2) + ((unitsRemainder != 0) ? 1 : 0);
 
-            graphics.fillRoundRect(Units.unitsFromWidth(rect[1]) + this.entity.actor.getSpan() + RouletteGame.offsetX, 
-                            Units.unitsFromHeight(rect[2]) + this.entity.actor.getWidth() + RouletteGame.offsetY,
+            graphics.fillRoundRect(Units.unitsFromWidth(rect[1]) + this.entity.actor.getScreenX() + RouletteGame.offsetX, 
+                            Units.unitsFromHeight(rect[2]) + this.entity.actor.getScreenY() + RouletteGame.offsetY,
                             Units.unitsFromWidth(rect[3]) + ((Units.unitsFromWidthRemainder(rect[3]) != 0) ? 1 : 0), 
                             Units.unitsFromHeight(rect[4]) + ((Units.unitsFromHeightRemainder(rect[4]) != 0) ? 1 : 0), 
                         roundRectWidth, roundRectHeight);
@@ -189,8 +189,8 @@ public final class SpriteShapes{
         int[] borderColor = this.borderColors[rect[BORDER_INDEX]];
         if(0xffffffff != borderColor[0]){
             graphics.setColorRGB(borderColor[0], borderColor[1], borderColor[2]);
-            int rectX = Units.unitsFromWidth(rect[1]) + this.entity.actor.getSpan() + RouletteGame.offsetX;
-            int rectY = Units.unitsFromHeight(rect[2]) + this.entity.actor.getWidth() + RouletteGame.offsetY;
+            int rectX = Units.unitsFromWidth(rect[1]) + this.entity.actor.getScreenX() + RouletteGame.offsetX;
+            int rectY = Units.unitsFromHeight(rect[2]) + this.entity.actor.getScreenY() + RouletteGame.offsetY;
             int rectWidth = Units.unitsFromWidth(rect[3]) + ((Units.unitsFromWidthRemainder(rect[3]) != 0) ? 1 : 0);
             int rectHeight = Units.unitsFromHeight(rect[4]) + ((Units.unitsFromHeightRemainder(rect[4]) != 0) ? 1 : 0);
             int unitsRemainder = Units.unitsFromWidthRemainder(rect[ROUND_RADIUS_INDEX] * 2);
@@ -226,13 +226,13 @@ public final class SpriteShapes{
         int savedClipWidth = graphics.getClipWidth();
         int textWidth = Units.unitsFromWidth(text[3]) + ((Units.unitsFromWidthRemainder(text[3]) != 0) ? 1 : 0);
         int textHeight = Units.unitsFromHeight(text[4]) + ((Units.unitsFromHeightRemainder(text[4]) != 0) ? 1 : 0);
-        int textX = Units.unitsFromWidth(text[1]) + this.entity.actor.getSpan() + RouletteGame.offsetX;
-        int textY = Units.unitsFromHeight(text[2]) + this.entity.actor.getWidth() + RouletteGame.offsetY;
+        int textX = Units.unitsFromWidth(text[1]) + this.entity.actor.getScreenX() + RouletteGame.offsetX;
+        int textY = Units.unitsFromHeight(text[2]) + this.entity.actor.getScreenY() + RouletteGame.offsetY;
         graphics.clipRect(textX, textY, textWidth, textHeight);
         textWidth = Units.unitsFromWidth(text[3]) + ((Units.unitsFromWidthRemainder(text[3]) != 0) ? 1 : 0);
         textHeight = Units.unitsFromHeight(text[4]) + ((Units.unitsFromHeightRemainder(text[4]) != 0) ? 1 : 0);
-        textX = Units.unitsFromWidth(text[1]) + this.entity.actor.getSpan();
-        textY = Units.unitsFromHeight(text[2]) + this.entity.actor.getWidth();
+        textX = Units.unitsFromWidth(text[1]) + this.entity.actor.getScreenX();
+        textY = Units.unitsFromHeight(text[2]) + this.entity.actor.getScreenY();
         this.fonts[text[FONT_INDEX]].drawWrapped(graphics,
                 this.texts[text[TEXT_INDEX]],
                 textX,
@@ -246,8 +246,8 @@ public final class SpriteShapes{
     }
 
     private void paintPath(GraphicsWrapper graphics, int[] path){
-        int originX = this.entity.actor.getSpan() + RouletteGame.offsetX;
-        int originY = this.entity.actor.getWidth() + RouletteGame.offsetY;
+        int originX = this.entity.actor.getScreenX() + RouletteGame.offsetX;
+        int originY = this.entity.actor.getScreenY() + RouletteGame.offsetY;
         int[] borderColor = this.borderColors[path[BORDER_INDEX]];
         if(0xffffffff != borderColor[0]){
             graphics.setColorRGB(borderColor[0], borderColor[1], borderColor[2]);
@@ -290,7 +290,7 @@ public final class SpriteShapes{
         colorTable[2] = bValue;
     }
 
-    public void setFillArray(int shapeIndex, int colorSlot, int[] rgbArray){
+    public void setColorArray(int shapeIndex, int colorSlot, int[] rgbArray){
         switch (colorSlot){
             case BORDER_INDEX:
                 System.arraycopy(rgbArray, 0, this.borderColors[this.shapes[shapeIndex][BORDER_INDEX]], 0, 3);
@@ -384,7 +384,7 @@ public final class SpriteShapes{
         }
     }
 
-    public static boolean isMirrorType(int type){
+    public static boolean swapsAxes(int type){
         return type == 5 || type == 7 || type == 6 || type == 4;
     }
 
@@ -520,8 +520,8 @@ public final class SpriteShapes{
                 this.pathsSnapshot[i][j] = this.paths[i][j];
             }
         }
-        this.centerX = this.entity.actor.getXPosition() / 2;
-        this.centerY = this.entity.actor.getYPosition() / 2;
+        this.centerX = this.entity.actor.getWorldWidth() / 2;
+        this.centerY = this.entity.actor.getWorldHeight() / 2;
     }
 
     private void copyArray(int[][] source, int[][] target){

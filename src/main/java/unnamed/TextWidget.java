@@ -134,18 +134,18 @@ public class TextWidget {
 	}
 	
 	public void fireEvent(int keys) {
-		if( (keys & GameLoop.KEY_TAP) != 0 || (keys & GameLoop.KEY_LEFT) != 0 || (keys & GameLoop.KEY_RIGHT) != 0) {
+		if( (keys & GameLoop.KEY_FIRE) != 0 || (keys & GameLoop.KEY_LEFT) != 0 || (keys & GameLoop.KEY_RIGHT) != 0) {
 			if(null != listener) {
-				listener.draw(this, keys);
+				listener.onItemEvent(this, keys);
 			}
 		}
 	}
 	
 	public void fireSelectEvent() {
-		listener.draw(this, GameLoop.KEY_TAP);
+		listener.onItemEvent(this, GameLoop.KEY_FIRE);
 	}
 	
-	public int getContentWidth ( int paintWidth ) {
+	public int getContentHeight ( int paintWidth ) {
 		int arrowWidth = font.getLineHeight() / 2;
 		int padding = font.getLineHeight() / 8;
 		int contentWidth = paintWidth;

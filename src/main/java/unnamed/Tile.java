@@ -5,7 +5,7 @@ public final class Tile implements Animatable {
     public AnimatedSprite animation;
     public Actor actor;
     public SpriteShapes shapes;
-    public short[] tiles;
+    public short[] groups;
     public int id;
     public boolean dirty;
 
@@ -13,7 +13,7 @@ public final class Tile implements Animatable {
             int width, int height, int x, int y,
             int altitude, int[] shapeTypes, boolean solidToCamera) {
         Tile tile = new Tile();
-        tile.tiles = groups;
+        tile.groups = groups;
         AnimatedSprite animation = new AnimatedSprite(resourceIndex, animationId, tile);
         SpriteShapes shapes = null;
         if (shapeTypes != null) {
@@ -23,7 +23,7 @@ public final class Tile implements Animatable {
         tile.shapes = shapes;
         tile.animation = animation;
         tile.actor.onPositionSet(x, y);
-        tile.actor.setAltitude(altitude);
+        tile.actor.setLayer(altitude);
         tile.actor.setDeltaX(0);
         tile.actor.setDeltaYOnly(0);
         return tile;
@@ -33,7 +33,7 @@ public final class Tile implements Animatable {
         Tile tile = new Tile();
         tile.animation = null;
         tile.shapes = null;
-        tile.tiles = groups;
+        tile.groups = groups;
         tile.actor = null;
         return tile;
     }
@@ -42,13 +42,13 @@ public final class Tile implements Animatable {
             int width, int height, int x, int y,
             int altitude, int[] shapeTypes, boolean solidToCamera) {
         Tile tile = new Tile();
-        tile.tiles = groups;
+        tile.groups = groups;
         SpriteShapes shapes = new SpriteShapes(tile, shapeTypes);
         tile.actor = new Actor(width * Units.UNIT_SCALE, height * Units.UNIT_SCALE, shapes, solidToCamera);
         tile.animation = null;
         tile.shapes = shapes;
         tile.actor.onPositionSet(x, y);
-        tile.actor.setAltitude(altitude);
+        tile.actor.setLayer(altitude);
         tile.actor.setDeltaX(0);
         tile.actor.setDeltaYOnly(0);
         return tile;
@@ -56,12 +56,12 @@ public final class Tile implements Animatable {
 
     private Tile() {
         this.dirty = false;
-        this.id = ++Units.tick;
+        this.id = ++Units.lastTileId;
     }
 
-    public final boolean containsTile(short group) {
-        for (int i = 0; i < tiles.length; ++i) {
-            if (tiles[i] == group) {
+    public final boolean isInGroup(short group) {
+        for (int i = 0; i < groups.length; ++i) {
+            if (groups[i] == group) {
                 return true;
             }
         }

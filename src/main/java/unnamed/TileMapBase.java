@@ -30,7 +30,7 @@ public abstract class TileMapBase extends Body implements Animatable {
         pixelHeight = rows * tileHeight;
 
         // Convert the pixel size to position units
-        setPosition(columns * tileWidth * 1382400 / 240,
+        setWorldSize(columns * tileWidth * 1382400 / 240,
                 rows * tileHeight * 2304000 / 320);
 
         setDeltaX(-scrollX);
@@ -41,8 +41,8 @@ public abstract class TileMapBase extends Body implements Animatable {
         setCellHeight(getTileHeight() * 2304000 / 320);
 
         this.anchored = anchored;
-        setHourAngle(-getCellWidth() + posX);
-        setDeclination(-getCellHeight() + posY);
+        setX(-getCellWidth() + posX);
+        setY(-getCellHeight() + posY);
         recalculate();
 
         originX = -getTileWidth();
@@ -58,20 +58,20 @@ public abstract class TileMapBase extends Body implements Animatable {
      * when moving across a tile boundary.
      */
     public final void onOffsetChanged(int offsetX, int offsetY) {
-        int viewCellX = (getHourAngle() + lastOffsetX) / getCellWidth();
-        int viewCellY = (getDeclination() + lastOffsetY) / getCellHeight();
+        int viewCellX = (getX() + lastOffsetX) / getCellWidth();
+        int viewCellY = (getY() + lastOffsetY) / getCellHeight();
 
         int newHA;
         int newDec;
 
         if (anchored) {
-            newHA = getHourAngle();
-            newDec = getDeclination();
+            newHA = getX();
+            newDec = getY();
         } else {
             lastOffsetX = SpriteManager.viewX;
             lastOffsetY = SpriteManager.viewY;
-            newHA = SpriteManager.viewX + getHourAngle();
-            newDec = SpriteManager.viewY + getDeclination();
+            newHA = SpriteManager.viewX + getX();
+            newDec = SpriteManager.viewY + getY();
         }
 
         int deltaCellX = newHA / getCellWidth() - viewCellX;
@@ -271,19 +271,19 @@ public abstract class TileMapBase extends Body implements Animatable {
         layer.setPosition(x, y);
     }
 
-    public int getSpan() {
+    public int getScreenX() {
         return positionX;
     }
 
-    public int getWidth() {
+    public int getScreenY() {
         return positionY;
     }
 
-    public int getHeight() {
+    public int getPixelWidth() {
         return pixelWidth;
     }
 
-    public int getLimit() {
+    public int getPixelHeight() {
         return pixelHeight;
     }
 

@@ -25,7 +25,7 @@ public final class TimeScheduler {
 
                 int oCurrentId0 = GameData.currentSprite;
                 GameData.currentSprite = GameData.spriteId;
-                int aid = spriteManager.addSprite(Tile.create(GameData.spriteDefs[3], 26, 1, 388, 598, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, null, false));
+                int aid = spriteManager.addSprite(Tile.create(GameData.spriteDefs[3], 26, 1, 388, 598, Scheduler.getViewX(spriteManager), Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, null, false));
 
                 int oCurrentId1 = GameData.currentSprite;
                 int oParentId0 = GameData.lastSprite;
@@ -58,7 +58,7 @@ public final class TimeScheduler {
                 GameData.spriteId = oSpriteId0;
 
 
-                int aid2 = spriteManager.addSprite(Tile.create(GameData.spriteDefs[5], 17, 2, 233, 308, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, null, false));
+                int aid2 = spriteManager.addSprite(Tile.create(GameData.spriteDefs[5], 17, 2, 233, 308, Scheduler.getViewX(spriteManager), Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, null, false));
                 int oCurrentId2 = GameData.currentSprite;
                 int oParentId1 = GameData.lastSprite;
                 int oSpriteId2 = GameData.spriteId;
@@ -71,7 +71,7 @@ public final class TimeScheduler {
                 GameData.lastSprite = oParentId1;
                 GameData.spriteId = oSpriteId2;
                 GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
-                SpriteOps.addClipRect(0, GameData.currentSprite, GameData.currentEntity.id, 2000);
+                SpriteOps.scheduleTimer(0, GameData.currentSprite, GameData.currentEntity.id, 2000);
 
                 int oSpriteId3 = GameData.spriteId;
                 {
@@ -112,7 +112,7 @@ public final class TimeScheduler {
 
                 int oCurrentId0 = GameData.currentSprite;
                 GameData.currentSprite = GameData.spriteId;
-                int aid = spriteManager.addSprite(Tile.create(GameData.spriteDefs[7], 16, 1, 455, 670, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, null, false));
+                int aid = spriteManager.addSprite(Tile.create(GameData.spriteDefs[7], 16, 1, 455, 670, Scheduler.getViewX(spriteManager), Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, null, false));
 
                 int oCurrentId1 = GameData.currentSprite;
                 int oParentId0 = GameData.lastSprite;
@@ -126,7 +126,7 @@ public final class TimeScheduler {
                 GameData.lastSprite = oParentId0;
                 GameData.spriteId = oSpriteId0;
 
-                final int aid2 = SpriteLoader.instance.createCanvasSprite(27, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, false, true);
+                final int aid2 = SpriteLoader.instance.createCanvasSprite(27, Scheduler.getViewX(spriteManager), Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, false, true);
 
                 int oCurrentId2 = GameData.currentSprite;
                 int oParentId1 = GameData.lastSprite;
@@ -177,7 +177,7 @@ public final class TimeScheduler {
                 }
 
                 GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
-                SpriteOps.addClipRect(8, GameData.currentSprite, GameData.currentEntity.id, 50);
+                SpriteOps.scheduleTimer(8, GameData.currentSprite, GameData.currentEntity.id, 50);
 
                 GameData.currentSprite = oCurrentId0;
             }
@@ -199,7 +199,7 @@ public final class TimeScheduler {
 
                 int oCurrentId0 = GameData.currentSprite;
                 GameData.currentSprite = GameData.spriteId;
-                int aid = spriteManager.addSprite(Tile.create(GameData.spriteDefs[10], 14, 1, 422, 708, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, null, false));
+                int aid = spriteManager.addSprite(Tile.create(GameData.spriteDefs[10], 14, 1, 422, 708, Scheduler.getViewX(spriteManager), Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, null, false));
 
                 int oCurrentId1 = GameData.currentSprite;
                 int oParentId0 = GameData.lastSprite;
@@ -214,7 +214,7 @@ public final class TimeScheduler {
                 GameData.spriteId = oSpriteId0;
 
 
-                final int aid2 = SpriteLoader.instance.createCanvasSprite(22, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, false, true);
+                final int aid2 = SpriteLoader.instance.createCanvasSprite(22, Scheduler.getViewX(spriteManager), Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, false, true);
 
                 int oCurrentId2 = GameData.currentSprite;
                 int oParentId1 = GameData.lastSprite;
@@ -231,7 +231,7 @@ public final class TimeScheduler {
                 GameData.lastSprite = oParentId1;
 
 
-                int aid3 = spriteManager.addSprite(Tile.create(GameData.spriteDefs[13], 21, 12, 266, 413, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, null, false));
+                int aid3 = spriteManager.addSprite(Tile.create(GameData.spriteDefs[13], 21, 12, 266, 413, Scheduler.getViewX(spriteManager), Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, null, false));
                 int oCurrentId3 = GameData.currentSprite;
                 int oParentId2 = GameData.lastSprite;
                 int oSpriteId2 = GameData.spriteId;
@@ -264,7 +264,7 @@ public final class TimeScheduler {
 
 
                 GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
-                SpriteOps.addClipRect(15, GameData.currentSprite, GameData.currentEntity.id, 50);
+                SpriteOps.scheduleTimer(15, GameData.currentSprite, GameData.currentEntity.id, 50);
 
                 GameData.currentSprite = oCurrentId0;
             }
@@ -287,7 +287,7 @@ public final class TimeScheduler {
 
                 int oCurrentId0 = GameData.currentSprite;
                 GameData.currentSprite = GameData.spriteId;
-                int aid = spriteManager.addSprite(Tile.create(GameData.spriteDefs[15], 24, 1, 480, 800, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, null, false));
+                int aid = spriteManager.addSprite(Tile.create(GameData.spriteDefs[15], 24, 1, 480, 800, Scheduler.getViewX(spriteManager), Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, null, false));
                 int oCurrentId1 = GameData.currentSprite;
                 int oParentId0 = GameData.lastSprite;
                 int oSpriteId0 = GameData.spriteId;
@@ -320,7 +320,7 @@ public final class TimeScheduler {
                 }
 
                 GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
-                SpriteOps.addClipRect(19, GameData.currentSprite, GameData.currentEntity.id, 50);
+                SpriteOps.scheduleTimer(19, GameData.currentSprite, GameData.currentEntity.id, 50);
 
 
                 GameData.currentSprite = oCurrentId0;
@@ -345,7 +345,7 @@ public final class TimeScheduler {
         GameData.currentSprite = id;
 
         // group 29
-        final int aid = SpriteLoader.instance.createCanvasSprite(29, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, false, true);
+        final int aid = SpriteLoader.instance.createCanvasSprite(29, Scheduler.getViewX(spriteManager), Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, false, true);
         int oCurrentId0 = GameData.currentSprite;
         int oParentId0 = GameData.lastSprite;
         GameData.lastSprite = GameData.currentSprite;
@@ -372,7 +372,7 @@ public final class TimeScheduler {
 
 
         // group 20
-        final int aid2 = SpriteLoader.instance.createCanvasSprite(20, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, false, true);
+        final int aid2 = SpriteLoader.instance.createCanvasSprite(20, Scheduler.getViewX(spriteManager), Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, false, true);
         int oCurrentId2 = GameData.currentSprite;
         int oParentId1 = GameData.lastSprite;
         GameData.lastSprite = GameData.currentSprite;
@@ -406,7 +406,7 @@ public final class TimeScheduler {
                         continue;
                     }
                     GameData.spriteId = group20.data[i];
-                    spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 6, GameData.intTables[10]);
+                    spriteManager.getSpriteShapes(GameData.spriteId).setColorArray(0, 6, GameData.intTables[10]);
                 }
             }
             SpriteManager.groupCounts[20]--;
@@ -422,7 +422,7 @@ public final class TimeScheduler {
                         continue;
                     }
                     GameData.spriteId = group29.data[i];
-                    spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 6, GameData.intTables[11]);
+                    spriteManager.getSpriteShapes(GameData.spriteId).setColorArray(0, 6, GameData.intTables[11]);
                 }
             }
             SpriteManager.groupCounts[29]--;
@@ -437,7 +437,7 @@ public final class TimeScheduler {
                         continue;
                     }
                     GameData.spriteId = group20.data[i];
-                    spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 5, GameData.intTables[12]);
+                    spriteManager.getSpriteShapes(GameData.spriteId).setColorArray(0, 5, GameData.intTables[12]);
                 }
             }
             SpriteManager.groupCounts[20]--;
@@ -453,7 +453,7 @@ public final class TimeScheduler {
                         continue;
                     }
                     GameData.spriteId = group29.data[i];
-                    spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 5, GameData.intTables[13]);
+                    spriteManager.getSpriteShapes(GameData.spriteId).setColorArray(0, 5, GameData.intTables[13]);
                 }
             }
             SpriteManager.groupCounts[29]--;
@@ -470,7 +470,7 @@ public final class TimeScheduler {
                         continue;
                     }
                     GameData.spriteId = group20.data[i];
-                    spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 6, GameData.intTables[14]);
+                    spriteManager.getSpriteShapes(GameData.spriteId).setColorArray(0, 6, GameData.intTables[14]);
                 }
             }
             SpriteManager.groupCounts[20]--;
@@ -485,7 +485,7 @@ public final class TimeScheduler {
                         continue;
                     }
                     GameData.spriteId = group29.data[i];
-                    spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 6, GameData.intTables[15]);
+                    spriteManager.getSpriteShapes(GameData.spriteId).setColorArray(0, 6, GameData.intTables[15]);
                 }
             }
             SpriteManager.groupCounts[29]--;
@@ -502,7 +502,7 @@ public final class TimeScheduler {
                         continue;
                     }
                     GameData.spriteId = group20.data[i];
-                    spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 5, GameData.intTables[16]);
+                    spriteManager.getSpriteShapes(GameData.spriteId).setColorArray(0, 5, GameData.intTables[16]);
                 }
             }
             SpriteManager.groupCounts[20]--;
@@ -517,7 +517,7 @@ public final class TimeScheduler {
                         continue;
                     }
                     GameData.spriteId = group29.data[i];
-                    spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 5, GameData.intTables[17]);
+                    spriteManager.getSpriteShapes(GameData.spriteId).setColorArray(0, 5, GameData.intTables[17]);
                 }
             }
             SpriteManager.groupCounts[29]--;
@@ -538,7 +538,7 @@ public final class TimeScheduler {
                 }
                 GameData.spriteId = group29.data[i];
                 GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
-                SpriteOps.setSpriteScale(GameData.currentEntity, Geometry.cosScaled(1440000, 518400), - Geometry.sinScaled(1440000, 518400));
+                SpriteOps.setSpriteDelta(GameData.currentEntity, Geometry.cosScaled(1440000, 518400), - Geometry.sinScaled(1440000, 518400));
             }
         }
         SpriteManager.groupCounts[29]--;
@@ -555,7 +555,7 @@ public final class TimeScheduler {
                 }
                 GameData.spriteId = group20.data[i];
                 GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
-                SpriteOps.setSpriteScale(GameData.currentEntity, Geometry.cosScaled(1440000, 0), - Geometry.sinScaled(1440000, 0));
+                SpriteOps.setSpriteDelta(GameData.currentEntity, Geometry.cosScaled(1440000, 0), - Geometry.sinScaled(1440000, 0));
             }
         }
         SpriteManager.groupCounts[20]--;
@@ -565,7 +565,7 @@ public final class TimeScheduler {
 
 
         GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
-        SpriteOps.addClipRect(16, GameData.currentSprite, GameData.currentEntity.id, 600);
+        SpriteOps.scheduleTimer(16, GameData.currentSprite, GameData.currentEntity.id, 600);
 
         GameData.currentSprite = oCurrentId;
         GameData.spriteId = oSpriteId;
@@ -580,7 +580,7 @@ public final class TimeScheduler {
         GameData.currentSprite = id;
 
         // group 29
-        final int aid = SpriteLoader.instance.createCanvasSprite(29, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, false, true);
+        final int aid = SpriteLoader.instance.createCanvasSprite(29, Scheduler.getViewX(spriteManager), Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, false, true);
         int oCurrentId0 = GameData.currentSprite;
         int oParentId0 = GameData.lastSprite;
         GameData.lastSprite = GameData.currentSprite;
@@ -605,7 +605,7 @@ public final class TimeScheduler {
 
 
         // group 20
-        final int aid2 = SpriteLoader.instance.createCanvasSprite(20, Scheduler.getMaxCount(spriteManager), Scheduler.getCount(spriteManager), Integer.MAX_VALUE, false, true);
+        final int aid2 = SpriteLoader.instance.createCanvasSprite(20, Scheduler.getViewX(spriteManager), Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, false, true);
         int oCurrentId2 = GameData.currentSprite;
         int oParentId1 = GameData.lastSprite;
         GameData.lastSprite = GameData.currentSprite;
@@ -638,7 +638,7 @@ public final class TimeScheduler {
                         continue;
                     }
                     GameData.spriteId = group20.data[i];
-                    spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 6, GameData.intTables[2]);
+                    spriteManager.getSpriteShapes(GameData.spriteId).setColorArray(0, 6, GameData.intTables[2]);
                 }
             }
             SpriteManager.groupCounts[20]--;
@@ -654,7 +654,7 @@ public final class TimeScheduler {
                         continue;
                     }
                     GameData.spriteId = group29.data[i];
-                    spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 6, GameData.intTables[3]);
+                    spriteManager.getSpriteShapes(GameData.spriteId).setColorArray(0, 6, GameData.intTables[3]);
                 }
             }
             SpriteManager.groupCounts[29]--;
@@ -669,7 +669,7 @@ public final class TimeScheduler {
                         continue;
                     }
                     GameData.spriteId = group20.data[i];
-                    spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 5, GameData.intTables[4]);
+                    spriteManager.getSpriteShapes(GameData.spriteId).setColorArray(0, 5, GameData.intTables[4]);
                 }
             }
             SpriteManager.groupCounts[20]--;
@@ -685,7 +685,7 @@ public final class TimeScheduler {
                         continue;
                     }
                     GameData.spriteId = group29.data[i];
-                    spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 5, GameData.intTables[5]);
+                    spriteManager.getSpriteShapes(GameData.spriteId).setColorArray(0, 5, GameData.intTables[5]);
                 }
             }
             SpriteManager.groupCounts[29]--;
@@ -702,7 +702,7 @@ public final class TimeScheduler {
                         continue;
                     }
                     GameData.spriteId = group20.data[i];
-                    spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 6, GameData.intTables[6]);
+                    spriteManager.getSpriteShapes(GameData.spriteId).setColorArray(0, 6, GameData.intTables[6]);
                 }
             }
             SpriteManager.groupCounts[20]--;
@@ -717,7 +717,7 @@ public final class TimeScheduler {
                         continue;
                     }
                     GameData.spriteId = group29.data[i];
-                    spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 6, GameData.intTables[7]);
+                    spriteManager.getSpriteShapes(GameData.spriteId).setColorArray(0, 6, GameData.intTables[7]);
                 }
             }
             SpriteManager.groupCounts[29]--;
@@ -734,7 +734,7 @@ public final class TimeScheduler {
                         continue;
                     }
                     GameData.spriteId = group20.data[i];
-                    spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 5, GameData.intTables[8]);
+                    spriteManager.getSpriteShapes(GameData.spriteId).setColorArray(0, 5, GameData.intTables[8]);
                 }
             }
             SpriteManager.groupCounts[20]--;
@@ -749,7 +749,7 @@ public final class TimeScheduler {
                         continue;
                     }
                     GameData.spriteId = group29.data[i];
-                    spriteManager.getSpriteTrack(GameData.spriteId).setFillArray(0, 5, GameData.intTables[9]);
+                    spriteManager.getSpriteShapes(GameData.spriteId).setColorArray(0, 5, GameData.intTables[9]);
                 }
             }
             SpriteManager.groupCounts[29]--;
@@ -770,7 +770,7 @@ public final class TimeScheduler {
                 }
                 GameData.spriteId = group29.data[i];
                 GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
-                SpriteOps.setSpriteScale(GameData.currentEntity, Geometry.cosScaled(1440000, 0), - Geometry.sinScaled(1440000, 0));
+                SpriteOps.setSpriteDelta(GameData.currentEntity, Geometry.cosScaled(1440000, 0), - Geometry.sinScaled(1440000, 0));
             }
         }
         SpriteManager.groupCounts[29]--;
@@ -787,7 +787,7 @@ public final class TimeScheduler {
                 }
                 GameData.spriteId = group20.data[i];
                 GameData.currentEntity = spriteManager.getSprite(GameData.spriteId);
-                SpriteOps.setSpriteScale(GameData.currentEntity, Geometry.cosScaled(1440000, 518400), - Geometry.sinScaled(1440000, 518400));
+                SpriteOps.setSpriteDelta(GameData.currentEntity, Geometry.cosScaled(1440000, 518400), - Geometry.sinScaled(1440000, 518400));
             }
         }
         SpriteManager.groupCounts[20]--;
@@ -797,7 +797,7 @@ public final class TimeScheduler {
 
 
         GameData.currentEntity = spriteManager.getSprite(GameData.currentSprite);
-        SpriteOps.addClipRect(17, GameData.currentSprite, GameData.currentEntity.id, 600);
+        SpriteOps.scheduleTimer(17, GameData.currentSprite, GameData.currentEntity.id, 600);
 
         GameData.currentSprite = oCurrentId;
         GameData.spriteId = oSpriteId;

@@ -73,7 +73,7 @@ public final class Units {
         return (width * 143 + SCALE_FROM - 1) / SCALE_FROM;
     }
 
-    public static int tick = 0;
+    public static int lastTileId = 0;
     public static final int BASE_A = 1000;
 
     public static final int BASE_B = 1000;

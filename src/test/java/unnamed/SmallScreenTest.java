@@ -19,7 +19,7 @@ public class SmallScreenTest {
         assertTrue("the message is painted", Phone.coloursOnScreen().size() > 1);
         Phone.fire();
         Phone.pause(4000);
-        assertTrue(Phone.game().needsRedraw);
+        assertTrue(Phone.game().paused);
         assertEquals("the title waits: it does not reach the menu", 0, Phone.game().state);
     }
 
@@ -38,6 +38,6 @@ public class SmallScreenTest {
         Phone.screen.pointerPressed(50, 50);
         Phone.pause(600);
         Phone.screen.pointerDragged(50, 51);
-        assertEquals(GameLoop.KEY_TAP, game.getKeyState());
+        assertEquals(GameLoop.KEY_FIRE, game.getKeyState());
     }
 }
