@@ -21,10 +21,10 @@ public final class Actor extends Body {
 	}
 
 	private void updatePixelSize(){
-		int scaled = getWorldWidth() * 240;
-		pixelWidth = (scaled / 1382400) + (scaled % 1382400 == 0 ? 0 : 1);
-		scaled = getWorldHeight() * 320;
-		pixelHeight = (scaled / 2304000) + (scaled % 2304000 == 0 ? 0 : 1);
+		int scaled = getWorldWidth() * GameLoop.LOGICAL_WIDTH;
+		pixelWidth = (scaled / GameLoop.SCREEN_WIDTH_UNITS) + (scaled % GameLoop.SCREEN_WIDTH_UNITS == 0 ? 0 : 1);
+		scaled = getWorldHeight() * GameLoop.LOGICAL_HEIGHT;
+		pixelHeight = (scaled / GameLoop.SCREEN_HEIGHT_UNITS) + (scaled % GameLoop.SCREEN_HEIGHT_UNITS == 0 ? 0 : 1);
 	}
 
 	/* graphics entry */
@@ -58,10 +58,10 @@ public final class Actor extends Body {
 	public final void moveBy(final int offsetX, final int offsetY, final boolean setLimitAndHeight, final boolean setSpanAndWidth){
 		setX(getX() + offsetX);
 		setY(getY() + offsetY);
-		final int hourAngle = this.getViewRelativeX();
-		final int declination = this.getViewRelativeY();
-		final int mappedX = Units.unitsFromWidth(hourAngle);
-		final int mappedY = Units.unitsFromHeight(declination);
+		final int viewRelativeX = this.getViewRelativeX();
+		final int viewRelativeY = this.getViewRelativeY();
+		final int mappedX = Units.unitsFromWidth(viewRelativeX);
+		final int mappedY = Units.unitsFromHeight(viewRelativeY);
 		screenX = mappedX;
 		screenY = mappedY;
 		if(hasSprite()) sprite.setPosition(mappedX, mappedY);
@@ -75,16 +75,16 @@ public final class Actor extends Body {
 	boolean painting = false;
 
 	public final void onPositionSet(final int newX, final int newY){
-		boolean sameHourAngle = (newX == getX());
-		boolean sameDeclination = (newY == getY());
-		final boolean same = sameHourAngle && sameDeclination;
+		boolean sameX = (newX == getX());
+		boolean sameY = (newY == getY());
+		final boolean same = sameX && sameY;
 		setX(newX);
 		setY(newY);
 		// Need to do some mapping here.
-		final int hourAngle = this.getViewRelativeX();
-		final int declination = this.getViewRelativeY();
-		final int mappedX = Units.unitsFromWidth(hourAngle);
-		final int mappedY = Units.unitsFromHeight(declination);
+		final int viewRelativeX = this.getViewRelativeX();
+		final int viewRelativeY = this.getViewRelativeY();
+		final int mappedX = Units.unitsFromWidth(viewRelativeX);
+		final int mappedY = Units.unitsFromHeight(viewRelativeY);
 		if(hasSprite()) sprite.setPosition(mappedX, mappedY);
 		screenX = mappedX;
 		screenY = mappedY;
@@ -95,7 +95,7 @@ public final class Actor extends Body {
 	}
 
 	public void paint(final GraphicsWrapper graphics){
-		if(!isVisible() || getScreenY() + getPixelHeight() <= 0 || getScreenY() >= 320 || getScreenX() + getPixelWidth() <= 0 || getScreenX() >= 240) return;
+		if(!isVisible() || getScreenY() + getPixelHeight() <= 0 || getScreenY() >= GameLoop.LOGICAL_HEIGHT || getScreenX() + getPixelWidth() <= 0 || getScreenX() >= GameLoop.LOGICAL_WIDTH) return;
 		if(snapOffsetX == 0 && snapOffsetY == 0){
 			if(sprite != null) sprite.paint(graphics);
 			if(shapes != null) shapes.paint(graphics);

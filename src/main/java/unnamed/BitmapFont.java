@@ -147,7 +147,7 @@ if( str.length() == 0) return;
 		}
 		
 		// scale the width before wrapping
-		Vector lines = TextWrapper.wrapText( fontId, str, width * Units.roundToUnits(1382400L) / GameLoop.LOGICAL_WIDTH, scroll);
+		Vector lines = TextWrapper.wrapText( fontId, str, width * Units.roundToUnits(GameLoop.SCREEN_WIDTH_UNITS) / GameLoop.LOGICAL_WIDTH, scroll);
 		for( int i = 0; i < lines.size(); ++i) {
 			int new_y = y + i * this.getLineHeight();
 			String line = (String)lines.elementAt(i);

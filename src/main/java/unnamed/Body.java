@@ -136,21 +136,21 @@ public abstract class Body {
 
   public void recalculate() {
     long position = getX();
-    this.snapOffsetX = (int) ((position * Units.UNIT_SCALE * 240 / 1382400) % Units.UNIT_SCALE);
+    this.snapOffsetX = (int) ((position * Units.UNIT_SCALE * GameLoop.LOGICAL_WIDTH / GameLoop.SCREEN_WIDTH_UNITS) % Units.UNIT_SCALE);
     if (this.snapOffsetX > Units.UNIT_SCALE / 2) {
       this.snapOffsetX = Units.UNIT_SCALE - this.snapOffsetX;
     } else {
       this.snapOffsetX = -(this.snapOffsetX);
     }
-    this.snapOffsetX = (int) (this.snapOffsetX * 1382400 / 240 / Units.UNIT_SCALE);
+    this.snapOffsetX = (int) (this.snapOffsetX * GameLoop.SCREEN_WIDTH_UNITS / GameLoop.LOGICAL_WIDTH / Units.UNIT_SCALE);
     position = getY();
-    this.snapOffsetY = (int) ((position * Units.UNIT_SCALE * 320 / 2304000) % Units.UNIT_SCALE);
+    this.snapOffsetY = (int) ((position * Units.UNIT_SCALE * GameLoop.LOGICAL_HEIGHT / GameLoop.SCREEN_HEIGHT_UNITS) % Units.UNIT_SCALE);
     if (this.snapOffsetY > Units.UNIT_SCALE / 2) {
       this.snapOffsetY = Units.UNIT_SCALE - this.snapOffsetY;
     } else {
       this.snapOffsetY = -(this.snapOffsetY);
     }
-    this.snapOffsetY = (int) (this.snapOffsetY * 2304000 / 320 / Units.UNIT_SCALE);
+    this.snapOffsetY = (int) (this.snapOffsetY * GameLoop.SCREEN_HEIGHT_UNITS / GameLoop.LOGICAL_HEIGHT / Units.UNIT_SCALE);
   }
 
   public final void step(long deltaTime) {

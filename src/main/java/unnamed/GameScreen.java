@@ -59,10 +59,10 @@ public class GameScreen extends GameCanvas {
     switch (keyCode)
     {
 		case -6:
-			keys |= 0x10000000;
+			keys |= GameLoop.KEY_SOFT_LEFT;
 			break;
 		case -7:
-			keys |= 0x20000000;
+			keys |= GameLoop.KEY_SOFT_RIGHT;
 			break;
     }
 
@@ -85,65 +85,65 @@ public class GameScreen extends GameCanvas {
 			keys |= GameLoop.KEY_LEFT;
 			break;
 		case FIRE:
-			keys |= 0x100;
+			keys |= GameLoop.KEY_FIRE;
 			break;
 		case GAME_A:
-			keys |= 0x200;
+			keys |= GameLoop.KEY_GAME_A;
 			break;
 		case GAME_D:
-			keys |= 0x1000;
+			keys |= GameLoop.KEY_GAME_D;
 			break;
 		case GAME_B:
-			keys |= 0x400;
+			keys |= GameLoop.KEY_GAME_B;
 			break;
 		case GAME_C:
-			keys |= 0x800;
+			keys |= GameLoop.KEY_GAME_C;
 			break;
 		case 13:
-			keys |= 0x10000000;
+			keys |= GameLoop.KEY_SOFT_LEFT;
 			break;
       case 14:
-    	  keys |= 0x20000000;
+    	  keys |= GameLoop.KEY_SOFT_RIGHT;
     	  break;
     }
 
     switch (keyCode)
     {
 		case KEY_NUM0:
-			keys |= 0x10000;
+			keys |= GameLoop.KEY_NUM0;
 			break;
 		case KEY_NUM1:
-			keys |= 0x20000;
+			keys |= GameLoop.KEY_NUM1;
 			break;
 		case KEY_NUM2:
-			keys |= 0x40000;
+			keys |= GameLoop.KEY_NUM2;
 			break;
 		case KEY_NUM3:
-			keys |= 0x80000;
+			keys |= GameLoop.KEY_NUM3;
 			break;
 		case KEY_NUM4:
-			keys |= 0x100000;
+			keys |= GameLoop.KEY_NUM4;
 			break;
 		case KEY_NUM5:
-			keys |= 0x200000;
+			keys |= GameLoop.KEY_NUM5;
 			break;
 		case KEY_NUM6:
-			keys |= 0x400000;
+			keys |= GameLoop.KEY_NUM6;
 			break;
 		case KEY_NUM7:
-			keys |= 0x800000;
+			keys |= GameLoop.KEY_NUM7;
 			break;
 		case KEY_NUM8:
-			keys |= 0x1000000;
+			keys |= GameLoop.KEY_NUM8;
 			break;
 		case KEY_NUM9:
-			keys |= 0x2000000;
+			keys |= GameLoop.KEY_NUM9;
 			break;
 		case KEY_STAR:
-			keys |= 0x4000000;
+			keys |= GameLoop.KEY_STAR;
 			break;
 		case KEY_POUND:
-			keys |= 0x8000000;
+			keys |= GameLoop.KEY_POUND;
 			break;
     }
 	

@@ -68,7 +68,7 @@ public class HighscoresScreen extends MenuItem implements PointerListener {
 	private boolean hasNewEntry;
 
 	private void createHighscoreList() {
-		highscoreList = new ListMenu(0, 0, 240, 320, ListMenu.ALIGN_CENTER, ListMenu.MODE_LIST,
+		highscoreList = new ListMenu(0, 0, GameLoop.LOGICAL_WIDTH, GameLoop.LOGICAL_HEIGHT, ListMenu.ALIGN_CENTER, ListMenu.MODE_LIST,
 				6, RouletteGame.instance, BitmapFont.fonts[0], null);
 		TextWidget back = new TextWidget(GameAssets.strings[30], TextWidget.ALIGN_CENTER, false, BitmapFont.fonts[0]);
 		highscoreList.addItem(back);
@@ -292,7 +292,7 @@ protected void onPress(int pressedKeys) {
 		} else if((pressedKeys & GameLoop.KEY_RIGHT) != 0) { // right
 			moveCursor(+1);
 		}
-		if((pressedKeys & 0x100) != 0) { // fire
+		if((pressedKeys & GameLoop.KEY_FIRE) != 0) { // fire
 			advanceCursor();
 		}
 	}

@@ -112,11 +112,11 @@ public class ListMenu extends MenuItem {
 
 	protected void onPress(int pressedKeys) {
 		// Up or down moves the focus
-		if ((pressedKeys & 0x42) != 0) {
+		if ((pressedKeys & (GameLoop.KEY_UP | GameLoop.KEY_DOWN)) != 0) {
 			setSelectedIndex(findSelectable(selectedIndex, (pressedKeys & GameLoop.KEY_UP) != 0 ? -1 : 1));
 		}
 		// Left, right or fire
-		if ((pressedKeys & 0x124) != 0) {
+		if ((pressedKeys & (GameLoop.KEY_LEFT | GameLoop.KEY_RIGHT | GameLoop.KEY_FIRE)) != 0) {
 			TextWidget selectedItem = getSelectedItem();
 			if (selectedItem != null) {
 				// Recompute content height

@@ -176,9 +176,9 @@ public abstract class MenuItem {
 
 	        onPress(pressedKeys);
 
-            if ((pressedKeys & 0x20000000) != 0) {
+            if ((pressedKeys & GameLoop.KEY_SOFT_RIGHT) != 0) {
 		        fire(secondaryRef);
-            } else if ((pressedKeys & 0x10000000) != 0) {
+            } else if ((pressedKeys & GameLoop.KEY_SOFT_LEFT) != 0) {
     	        fire(primaryRef);
             }
         }

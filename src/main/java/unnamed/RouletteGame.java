@@ -131,7 +131,7 @@ public final class RouletteGame extends GameLoop implements
 		if (tile.isInGroup((short) 30) && eventType == 1) {
 			Tile newTile = Tile.create(GameData.spriteDefs[48], 31, 1, 359, 126,
 					Scheduler.getViewX(spriteManager),
-					Scheduler.getViewY(spriteManager), 0x7fffffff, null, false);
+					Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, null, false);
 			int newIdx = spriteManager.addSprite(newTile);
 			int savedCurr = GameData.currentSprite;
 			int savedPrev = GameData.lastSprite;
@@ -151,7 +151,7 @@ public final class RouletteGame extends GameLoop implements
 		if (tile.isInGroup((short) 31) && eventType == 1) {
 			Tile newTile1 = Tile.create(GameData.spriteDefs[46], 32, 1, 359, 126,
 					Scheduler.getViewX(spriteManager),
-					Scheduler.getViewY(spriteManager), 0x7fffffff, null, false);
+					Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, null, false);
 			int newIdx1 = spriteManager.addSprite(newTile1);
 			int savedCurr1 = GameData.currentSprite;
 			int savedPrev1 = GameData.lastSprite;
@@ -174,7 +174,7 @@ public final class RouletteGame extends GameLoop implements
 		if (tile.isInGroup((short) 33) && eventType == 0) {
 			Tile newTile2 = Tile.create(GameData.spriteDefs[44], 35, 0, 480, 800,
 					Scheduler.getViewX(spriteManager),
-					Scheduler.getViewY(spriteManager), 0x7fffffff, null, false);
+					Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, null, false);
 			int newIdx2 = spriteManager.addSprite(newTile2);
 			int savedCurr2 = GameData.currentSprite;
 			int savedPrev2 = GameData.lastSprite;
@@ -192,7 +192,7 @@ public final class RouletteGame extends GameLoop implements
 		if (tile.isInGroup((short) 35) && eventType == 0) {
 			Tile newTile3 = Tile.create(GameData.spriteDefs[42], 34, 0, 480, 800,
 					Scheduler.getViewX(spriteManager),
-					Scheduler.getViewY(spriteManager), 0x7fffffff, null, false);
+					Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, null, false);
 			int newIdx3 = spriteManager.addSprite(newTile3);
 			int savedCurr3 = GameData.currentSprite;
 			int savedPrev3 = GameData.lastSprite;

@@ -195,10 +195,10 @@ public final class Scheduler {
     }
 
     public static int getScreenWidth(RouletteGame game) {
-        return 1382400;
+        return GameLoop.SCREEN_WIDTH_UNITS;
     }
 
     public static int getScreenHeight(RouletteGame game) {
-        return 2304000;
+        return GameLoop.SCREEN_HEIGHT_UNITS;
     }
 }

@@ -40,7 +40,7 @@ public class SelectorWidget extends TextWidget {
     }
 
     public void fireEvent(int keys) {
-        if ((keys & 0x100) != 0 || (keys & GameLoop.KEY_RIGHT) != 0) {
+        if ((keys & GameLoop.KEY_FIRE) != 0 || (keys & GameLoop.KEY_RIGHT) != 0) {
             selectNext();
         } else if ((keys & GameLoop.KEY_LEFT) != 0) {
             selectPrevious();

@@ -56,10 +56,10 @@ public final class SpriteManager implements Animatable{
 
     public void paint(GraphicsWrapper g,int color){
         RouletteGame rtg=RouletteGame.instance;
-        g.setClip(rtg.offsetX,rtg.offsetY,240,320);
+        g.setClip(rtg.offsetX,rtg.offsetY,GameLoop.LOGICAL_WIDTH,GameLoop.LOGICAL_HEIGHT);
         if(backdrop==null||backdrop.isLooping()){
             g.setColor(color);
-            g.fillRect(rtg.offsetX,rtg.offsetY,240,320);
+            g.fillRect(rtg.offsetX,rtg.offsetY,GameLoop.LOGICAL_WIDTH,GameLoop.LOGICAL_HEIGHT);
         }
         if(backdrop!=null){
             if(rtg.offsetX!=0||rtg.offsetY!=0){
@@ -91,24 +91,24 @@ public final class SpriteManager implements Animatable{
         int lo=0;
         int hi=sortedSprites.size();
         int mid=0;
-        int midAltitude=0;
-        final int altitude=s.actor.getLayer();
-        if(altitude<((Tile)sortedSprites.elementAt(0)).actor.getLayer()){
+        int midLayer=0;
+        final int layer=s.actor.getLayer();
+        if(layer<((Tile)sortedSprites.elementAt(0)).actor.getLayer()){
             sortedSprites.insertElementAt(s,0);
             return;
         }
-        if(altitude>=((Tile)sortedSprites.elementAt(sortedSprites.size()-1)).actor.getLayer()){
+        if(layer>=((Tile)sortedSprites.elementAt(sortedSprites.size()-1)).actor.getLayer()){
             sortedSprites.addElement(s);
             return;
         }
         while(lo<hi){
             mid=(lo+hi)/2;
-            midAltitude=((Tile)sortedSprites.elementAt(mid)).actor.getLayer();
-            if(altitude<midAltitude){
+            midLayer=((Tile)sortedSprites.elementAt(mid)).actor.getLayer();
+            if(layer<midLayer){
                 hi=mid;
                 continue;
             }
-            if(altitude>midAltitude){
+            if(layer>midLayer){
                 lo=mid+1;
                 continue;
             }
@@ -121,7 +121,7 @@ public final class SpriteManager implements Animatable{
             }
             break;
         }
-        if(altitude>=midAltitude) mid++;
+        if(layer>=midLayer) mid++;
         sortedSprites.insertElementAt(s,mid);
     }
     public void setSpriteAnimation(Tile sp,int animationIndex,boolean playOnce,boolean stayActive){
@@ -356,9 +356,9 @@ public final class SpriteManager implements Animatable{
         int nx=viewX;
         if(left<windowLeft) nx=left-marginX;
         else if(right>windowRight) nx=right-marginX-windowWidth;
-        if(!cameraUnclamped&&game.worldWidth>=1382400){
-            if(nx+1382400 > game.worldWidth)
-                nx=game.worldWidth-1382400;
+        if(!cameraUnclamped&&game.worldWidth>=GameLoop.SCREEN_WIDTH_UNITS){
+            if(nx+GameLoop.SCREEN_WIDTH_UNITS > game.worldWidth)
+                nx=game.worldWidth-GameLoop.SCREEN_WIDTH_UNITS;
             if(nx<0) nx=0;
         }
         return nx;
@@ -379,9 +379,9 @@ public final class SpriteManager implements Animatable{
         else
             if(bottom>windowBottom)
                 ny=bottom-marginY-windowHeight;
-        if(!cameraUnclamped&&(game.worldHeight>=2304000)){
-            if(ny+2304000 > game.worldHeight)
-                ny=game.worldHeight-2304000;
+        if(!cameraUnclamped&&(game.worldHeight>=GameLoop.SCREEN_HEIGHT_UNITS)){
+            if(ny+GameLoop.SCREEN_HEIGHT_UNITS > game.worldHeight)
+                ny=game.worldHeight-GameLoop.SCREEN_HEIGHT_UNITS;
             if(ny<0)
                 ny=0;
         }

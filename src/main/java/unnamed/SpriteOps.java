@@ -9,8 +9,8 @@ public final class SpriteOps{
         RouletteGame.instance.worldWidth=w * Units.UNIT_SCALE;
         RouletteGame.instance.worldHeight=h * Units.UNIT_SCALE;
     }
-    public static void setScore(int rate){
-        RouletteGame.setScore(rate);
+    public static void setScore(int score){
+        RouletteGame.setScore(score);
     }
     public static void scheduleTimer(int timerType,int spriteId,int generation,int delay){
         RouletteGame.instance.pendingEvents.addElement(new Placement(timerType,spriteId,generation,delay));
@@ -123,11 +123,11 @@ public final class SpriteOps{
         mgr.markDirty(id);
         if(flag) mgr.markPending(id);
     }
-    public static void playSpriteAnimation(SpriteManager mgr,Tile spr,int group,boolean flag){
-        mgr.setSpriteAnimation(spr,group,true,flag);
+    public static void playSpriteAnimation(SpriteManager mgr,Tile spr,int animation,boolean stayActive){
+        mgr.setSpriteAnimation(spr,animation,true,stayActive);
     }
-    public static void setSpriteAnimation(SpriteManager mgr,Tile spr,int group){
-        mgr.setSpriteAnimation(spr,group,false,false);
+    public static void setSpriteAnimation(SpriteManager mgr,Tile spr,int animation){
+        mgr.setSpriteAnimation(spr,animation,false,false);
     }
     public static void requestRepaint(){
         if(Units.needsRepaint)RouletteGame.instance.repaint=true;

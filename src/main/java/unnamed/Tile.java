@@ -11,7 +11,7 @@ public final class Tile implements Animatable {
 
     public static Tile create(short[] groups, int resourceIndex, int animationId,
             int width, int height, int x, int y,
-            int altitude, int[] shapeTypes, boolean solidToCamera) {
+            int layer, int[] shapeTypes, boolean solidToCamera) {
         Tile tile = new Tile();
         tile.groups = groups;
         AnimatedSprite animation = new AnimatedSprite(resourceIndex, animationId, tile);
@@ -23,7 +23,7 @@ public final class Tile implements Animatable {
         tile.shapes = shapes;
         tile.animation = animation;
         tile.actor.onPositionSet(x, y);
-        tile.actor.setLayer(altitude);
+        tile.actor.setLayer(layer);
         tile.actor.setDeltaX(0);
         tile.actor.setDeltaYOnly(0);
         return tile;
@@ -40,7 +40,7 @@ public final class Tile implements Animatable {
 
     public static Tile createWithMap(short[] groups,
             int width, int height, int x, int y,
-            int altitude, int[] shapeTypes, boolean solidToCamera) {
+            int layer, int[] shapeTypes, boolean solidToCamera) {
         Tile tile = new Tile();
         tile.groups = groups;
         SpriteShapes shapes = new SpriteShapes(tile, shapeTypes);
@@ -48,7 +48,7 @@ public final class Tile implements Animatable {
         tile.animation = null;
         tile.shapes = shapes;
         tile.actor.onPositionSet(x, y);
-        tile.actor.setLayer(altitude);
+        tile.actor.setLayer(layer);
         tile.actor.setDeltaX(0);
         tile.actor.setDeltaYOnly(0);
         return tile;

@@ -30,15 +30,15 @@ public abstract class TileMapBase extends Body implements Animatable {
         pixelHeight = rows * tileHeight;
 
         // Convert the pixel size to position units
-        setWorldSize(columns * tileWidth * 1382400 / 240,
-                rows * tileHeight * 2304000 / 320);
+        setWorldSize(columns * tileWidth * GameLoop.SCREEN_WIDTH_UNITS / GameLoop.LOGICAL_WIDTH,
+                rows * tileHeight * GameLoop.SCREEN_HEIGHT_UNITS / GameLoop.LOGICAL_HEIGHT);
 
         setDeltaX(-scrollX);
         setDeltaYOnly(-scrollY);
 
         // Pre-compute tile dimensions in position units
-        setCellWidth(getTileWidth() * 1382400 / 240);
-        setCellHeight(getTileHeight() * 2304000 / 320);
+        setCellWidth(getTileWidth() * GameLoop.SCREEN_WIDTH_UNITS / GameLoop.LOGICAL_WIDTH);
+        setCellHeight(getTileHeight() * GameLoop.SCREEN_HEIGHT_UNITS / GameLoop.LOGICAL_HEIGHT);
 
         this.anchored = anchored;
         setX(-getCellWidth() + posX);
@@ -87,10 +87,10 @@ public abstract class TileMapBase extends Body implements Animatable {
     /**
      * Sets the tile layer position, converting the remainder within a cell to pixels.
      */
-    public final void onPositionSet(int fracHA, int fracDec) {
+    public final void onPositionSet(int fracX, int fracY) {
         setLayerPosition(
-            originX - Units.roundToUnits(fracHA * 240L * Units.UNIT_SCALE / 1382400L),
-            originY - Units.roundToUnits(fracDec * 320L * Units.UNIT_SCALE / 2304000L)
+            originX - Units.roundToUnits(fracX * 240L * Units.UNIT_SCALE / GameLoop.SCREEN_WIDTH_UNITS),
+            originY - Units.roundToUnits(fracY * 320L * Units.UNIT_SCALE / GameLoop.SCREEN_HEIGHT_UNITS)
         );
     }
 
@@ -99,18 +99,18 @@ public abstract class TileMapBase extends Body implements Animatable {
     /**
      * Sets the view from the given position and refills all cells.
      */
-    public void setViewPosition(int hourAngle, int declination) {
-        int viewHA = hourAngle;
-        int viewDec = declination;
+    public void setViewPosition(int x, int y) {
+        int viewX = x;
+        int viewY = y;
         if (!anchored) {
-            viewHA += SpriteManager.viewX;
-            viewDec += SpriteManager.viewY;
+            viewX += SpriteManager.viewX;
+            viewY += SpriteManager.viewY;
             lastOffsetX = SpriteManager.viewX;
             lastOffsetY = SpriteManager.viewY;
         }
-        this.viewCol = viewHA / getCellWidth();
-        this.viewRow = viewDec / getCellHeight();
-        onPositionSet(viewHA % getCellWidth(), viewDec % getCellHeight());
+        this.viewCol = viewX / getCellWidth();
+        this.viewRow = viewY / getCellHeight();
+        onPositionSet(viewX % getCellWidth(), viewY % getCellHeight());
         refreshCells();
     }
 

@@ -34,35 +34,35 @@ public final class Units {
     }
 
     public static final int scaleWidth(int aWidth) {
-        return aWidth * 1382400 / GameLoop.LOGICAL_WIDTH;
+        return aWidth * GameLoop.SCREEN_WIDTH_UNITS / GameLoop.LOGICAL_WIDTH;
     }
 
     public static final int scaleHeight(int aHeight) {
-        return aHeight * 2304000 / GameLoop.LOGICAL_HEIGHT;
+        return aHeight * GameLoop.SCREEN_HEIGHT_UNITS / GameLoop.LOGICAL_HEIGHT;
     }
 
     public static final int unitsFromWidth(int pixelWidth) {
-        return roundToUnits((((long) pixelWidth * GameLoop.LOGICAL_WIDTH) * UNIT_SCALE) / 1382400L);
+        return roundToUnits((((long) pixelWidth * GameLoop.LOGICAL_WIDTH) * UNIT_SCALE) / GameLoop.SCREEN_WIDTH_UNITS);
     }
 
     public static final int unitsFromWidthOffset(int pixelWidth, int base) {
-        return roundToUnits((((long) pixelWidth * GameLoop.LOGICAL_WIDTH) * UNIT_SCALE) / 1382400L + base);
+        return roundToUnits((((long) pixelWidth * GameLoop.LOGICAL_WIDTH) * UNIT_SCALE) / GameLoop.SCREEN_WIDTH_UNITS + base);
     }
 
     public static final int unitsFromWidthRemainder(int pixelWidth) {
-        return roundToUnits((((long) pixelWidth * GameLoop.LOGICAL_WIDTH) * UNIT_SCALE) % 1382400L);
+        return roundToUnits((((long) pixelWidth * GameLoop.LOGICAL_WIDTH) * UNIT_SCALE) % GameLoop.SCREEN_WIDTH_UNITS);
     }
 
     public static final int unitsFromHeight(int pixelHeight) {
-        return roundToUnits((((long) pixelHeight * GameLoop.LOGICAL_HEIGHT) * UNIT_SCALE) / 2304000L);
+        return roundToUnits((((long) pixelHeight * GameLoop.LOGICAL_HEIGHT) * UNIT_SCALE) / GameLoop.SCREEN_HEIGHT_UNITS);
     }
 
     public static final int unitsFromHeightOffset(int pixelHeight, int base) {
-        return roundToUnits((((long) pixelHeight * GameLoop.LOGICAL_HEIGHT) * UNIT_SCALE) / 2304000L + base);
+        return roundToUnits((((long) pixelHeight * GameLoop.LOGICAL_HEIGHT) * UNIT_SCALE) / GameLoop.SCREEN_HEIGHT_UNITS + base);
     }
 
     public static final int unitsFromHeightRemainder(int pixelHeight) {
-        return roundToUnits((((long) pixelHeight * GameLoop.LOGICAL_HEIGHT) * UNIT_SCALE) % 2304000L);
+        return roundToUnits((((long) pixelHeight * GameLoop.LOGICAL_HEIGHT) * UNIT_SCALE) % GameLoop.SCREEN_HEIGHT_UNITS);
     }
 
     public static int ceilScale(int width) {
