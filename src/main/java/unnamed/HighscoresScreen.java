@@ -4,9 +4,12 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
 
 /** Displays list of highscores. */
-public class HighscoresScreen extends MenuItem implements PointerListener {
+public class HighscoresScreen extends MenuItem implements CommandListener {
 
 	/** Time in ms to wait at the beginning and at the end of the scroll cycle. */
 	private final int pauseTime = 1500;
@@ -57,10 +60,10 @@ public class HighscoresScreen extends MenuItem implements PointerListener {
 	private char cursorChar;
 	private boolean cursorHidden;
 	private long blinkTime;
-	private ImageRef backButton;
-	private ImageRef viewButton;
-	private ImageRef resetButton;
-	private ImageRef closeButton;
+	private Command backButton;
+	private Command viewButton;
+	private Command resetButton;
+	private Command closeButton;
 	private String entryTitle;
 	/** List screen opened by the view button */
 	private ListMenu highscoreList;
@@ -90,10 +93,10 @@ public class HighscoresScreen extends MenuItem implements PointerListener {
 		editIndex = -1;
 		cursorPos = -1;
 		cursorHidden = false;
-		backButton = new ImageRef(GameAssets.strings[10], 2, 1);
-		viewButton = new ImageRef(GameAssets.strings[12], 8, 2);
-		resetButton = new ImageRef(GameAssets.strings[41], 7, 1);
-		closeButton = new ImageRef(GameAssets.strings[42], 2, 1);
+		backButton = new Command(GameAssets.strings[10], Command.BACK, 1);
+		viewButton = new Command(GameAssets.strings[12], Command.ITEM, 2);
+		resetButton = new Command(GameAssets.strings[41], Command.EXIT, 1);
+		closeButton = new Command(GameAssets.strings[42], Command.BACK, 1);
 		highscoreList = null;
 		hasNewEntry = false;
 		loadScores(names, scores, highlighted);
@@ -362,7 +365,7 @@ protected void onPress(int pressedKeys) {
 		names[editIndex] = replaceChar(names[editIndex], cursorPos, cursorChar);
 	}
 
-	public void onEvent(ImageRef itemRef, Object arg) {
+	public void commandAction(Command itemRef, Displayable arg) {
 		// Disable gui actions when editing
 		if (isEditing())
 			return;

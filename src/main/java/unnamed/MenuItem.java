@@ -1,6 +1,8 @@
 package unnamed;
 
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
 
 public abstract class MenuItem {
 
@@ -159,7 +161,7 @@ public abstract class MenuItem {
 
 	public abstract void update( long deltaTime );
     
-    public void setListener( unnamed.PointerListener listener )
+    public void setListener( CommandListener listener )
     {
     	this.listener = listener;
     }
@@ -184,12 +186,12 @@ public abstract class MenuItem {
         }
     }
 
-    public void setButtonA( ImageRef ref) {
+    public void setButtonA( Command ref) {
         primaryRef = ref;
         primaryWidth = font.measureWidth(primaryRef.getLabel());
     }
 
-    public void setButtonB( ImageRef ref, short pauseId) {
+    public void setButtonB( Command ref, short pauseId) {
         secondaryRef = ref;
         if (pauseId != 0) {
             pauseImage = GameAssets.loadImage(pauseId, "images", true);
@@ -212,7 +214,7 @@ public abstract class MenuItem {
         }
     }
 
-    public void setButtonBOnly( ImageRef ref) {
+    public void setButtonBOnly( Command ref) {
         secondaryRef = ref;
         secondaryWidth = font.measureWidth(secondaryRef.getLabel());
     }
@@ -320,18 +322,18 @@ public abstract class MenuItem {
 	}
 
 	// ROUTINES
-	private void fire(ImageRef ref) {
+	private void fire(Command ref) {
 		if ( listener != null && ref != null )
-			listener.onEvent(ref, null);
+			listener.commandAction(ref, null);
 	}
 
 // PRIVATES
     private long lastPress = 0;
     private long lastUpdate;
-    private PointerListener listener;
+    private CommandListener listener;
 
-    private ImageRef primaryRef;
-    private ImageRef secondaryRef;
+    private Command primaryRef;
+    private Command secondaryRef;
     private int left;
     private int top;
     private int width;

@@ -2,9 +2,12 @@ package unnamed;
 
 import java.io.IOException;
 import java.util.Stack;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
 
 public final class RouletteGame extends GameLoop implements
-		Painter, PointerListener {
+		Painter, CommandListener {
 
 	private boolean rendererReady;
 	public Stack pendingEvents;
@@ -26,13 +29,13 @@ public final class RouletteGame extends GameLoop implements
 		showHighscores = false;
 		showCredits = false;
 		restarting = false;
-		pauseCmd = new ImageRef(GameAssets.strings[50], 8, 1);
-		helpCmd = new ImageRef(GameAssets.strings[51], 7, 1);
-		fireCmd = new ImageRef(GameAssets.strings[52], 8, 1);
-		saveCmd = new ImageRef(GameAssets.strings[10], 2, 1);
-		fireCmdAlt = new ImageRef(GameAssets.strings[53], 8, 1);
-		exitCmd = new ImageRef(GameAssets.strings[41], 8, 1);
-		saveCmdAlt = new ImageRef(GameAssets.strings[42], 2, 1);
+		pauseCmd = new Command(GameAssets.strings[50], Command.ITEM, 1);
+		helpCmd = new Command(GameAssets.strings[51], Command.EXIT, 1);
+		fireCmd = new Command(GameAssets.strings[52], Command.ITEM, 1);
+		saveCmd = new Command(GameAssets.strings[10], Command.BACK, 1);
+		fireCmdAlt = new Command(GameAssets.strings[53], Command.ITEM, 1);
+		exitCmd = new Command(GameAssets.strings[41], Command.ITEM, 1);
+		saveCmdAlt = new Command(GameAssets.strings[42], Command.BACK, 1);
 		createVolumeSlider();
 		spriteView = spriteManager = new SpriteManager(LOGICAL_WIDTH, LOGICAL_HEIGHT);
 		animatables.addElement(spriteManager);
@@ -108,7 +111,7 @@ public final class RouletteGame extends GameLoop implements
 	}
 
 	public final void showPauseMenu() {
-		onEvent(pauseCmd, null);
+		commandAction(pauseCmd, null);
 	}
 
 	// Each block temporarily redirects the current/previous/target indices to a
@@ -598,7 +601,7 @@ public final class RouletteGame extends GameLoop implements
 		}
 	}
 
-	public final void onEvent(ImageRef cmd, Object data) {
+	public final void commandAction(Command cmd, Displayable data) {
 		if (cmd == helpCmd) {
 			showMessage(GameAssets.strings[29]);
 			pushScreen(messageMenu);
@@ -659,13 +662,13 @@ public final class RouletteGame extends GameLoop implements
 	private ListMenu gameMenu;
 	private ListMenu messageMenu;
 	private String lastMessage;
-	private ImageRef pauseCmd;
-	private ImageRef helpCmd;
-	private ImageRef fireCmd;
-	private ImageRef saveCmd;
-	private ImageRef fireCmdAlt;
-	private ImageRef exitCmd;
-	private ImageRef saveCmdAlt;
+	private Command pauseCmd;
+	private Command helpCmd;
+	private Command fireCmd;
+	private Command saveCmd;
+	private Command fireCmdAlt;
+	private Command exitCmd;
+	private Command saveCmdAlt;
 	private TextWidget startItem;
 	private TextWidget optionsItem;
 	private TextWidget highscoresItem;

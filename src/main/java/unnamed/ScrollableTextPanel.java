@@ -1,6 +1,10 @@
 package unnamed;
 
-public class ScrollableTextPanel extends MenuItem implements PointerListener {
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+
+public class ScrollableTextPanel extends MenuItem implements CommandListener {
 
     final int padding = font.getLineHeight() / 4;
     final int lineHeight = font.getLineHeight();
@@ -12,7 +16,7 @@ public class ScrollableTextPanel extends MenuItem implements PointerListener {
     private int frameCount;
     private int scrollY;
     private long scrollRemainder;
-    private ImageRef backCommand = new ImageRef(GameAssets.strings[10], 2);
+    private Command backCommand = new Command(GameAssets.strings[10], Command.BACK, 0);
     private int contentHeight;
     private boolean animated;
     private int[] arrowPoints;
@@ -204,7 +208,7 @@ public class ScrollableTextPanel extends MenuItem implements PointerListener {
         g.setClip(cx, cy, cw, ch);
     }
 
-    public void onEvent(ImageRef src, Object data) {
+    public void commandAction(Command src, Displayable data) {
         if (src == backCommand) {
             getOwner().popScreen();
         }

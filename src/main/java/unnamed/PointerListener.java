@@ -1,6 +1,0 @@
-package unnamed;
-
-public interface PointerListener {
-
-    void onEvent(ImageRef src, Object param);
-}
