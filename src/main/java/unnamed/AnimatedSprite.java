@@ -54,11 +54,11 @@ public final class AnimatedSprite implements Advanceable{
 	/** Offsets the specified single sprite. */
 	private void applySubSpriteTransform(final int i){
 		final SubSpriteDescriptor subSprite = subSpriteDescriptors[i];
-		if(subSpriteDescriptors[i].srcX != 0 || subSpriteDescriptors[i].srcY != 0 || subSprite.width != getWidth() || subSprite.height != getHeight())
+		if(subSpriteDescriptors[i].offsetX != 0 || subSpriteDescriptors[i].offsetY != 0 || subSprite.width != getWidth() || subSprite.height != getHeight())
 		{
 			final int[] input = new int[]{0,// Reserved
-					subSpriteDescriptors[i].srcX * 2,// originX
-					subSpriteDescriptors[i].srcY * 2,// originY
+					subSpriteDescriptors[i].offsetX * 2,// originX
+					subSpriteDescriptors[i].offsetY * 2,// originY
 					subSprite.width * 2,// width
 					subSprite.height * 2// height
 			};
@@ -88,7 +88,7 @@ public final class AnimatedSprite implements Advanceable{
 	}
 	public void setFrame(final int frame){
 		for(int i = 0; i < sprites.length; ++i){
-			if(subSpriteDescriptors[i].params.length > 1){
+			if(subSpriteDescriptors[i].frameSequence.length > 1){
 				sprites[i].setFrame(frame);
 			}
 		}
@@ -100,8 +100,8 @@ public final class AnimatedSprite implements Advanceable{
 		if(frame == collisionFrame) return;
 		collisionFrame = frame;
 		for(int i = 0; i < sprites.length; ++i){
-			if(subSpriteDescriptors[i].params.length > 1){
-				final int[] set = subSpriteDescriptors[i].frameTable[subSpriteDescriptors[i].params[collisionFrame]];
+			if(subSpriteDescriptors[i].frameSequence.length > 1){
+				final int[] set = subSpriteDescriptors[i].collisionRects[subSpriteDescriptors[i].frameSequence[collisionFrame]];
 				sprites[i].defineCollisionRectangle(set[0], set[1], set[2], set[3]);
 			}
 		}
@@ -157,13 +157,13 @@ public final class AnimatedSprite implements Advanceable{
 				}
 			}
 			if(sprites[k] == null) sprites[k] = GameAssets.acquireSprite(subSpriteDescriptors[k]);
-			sprites[k].setFrameSequence(subSpriteDescriptors[k].params);
-			offsetX[k] = subSpriteDescriptors[k].srcX;
-			offsetY[k] = subSpriteDescriptors[k].srcY;
-			if(subSpriteDescriptors[k].params.length == 1){
+			sprites[k].setFrameSequence(subSpriteDescriptors[k].frameSequence);
+			offsetX[k] = subSpriteDescriptors[k].offsetX;
+			offsetY[k] = subSpriteDescriptors[k].offsetY;
+			if(subSpriteDescriptors[k].frameSequence.length == 1){
 				sprites[k].setFrame(0);
-				final int frame = subSpriteDescriptors[k].params[0];
-				sprites[k].defineCollisionRectangle(subSpriteDescriptors[k].frameTable[frame][0], subSpriteDescriptors[k].frameTable[frame][1], subSpriteDescriptors[k].frameTable[frame][2], subSpriteDescriptors[k].frameTable[frame][3]);
+				final int frame = subSpriteDescriptors[k].frameSequence[0];
+				sprites[k].defineCollisionRectangle(subSpriteDescriptors[k].collisionRects[frame][0], subSpriteDescriptors[k].collisionRects[frame][1], subSpriteDescriptors[k].collisionRects[frame][2], subSpriteDescriptors[k].collisionRects[frame][3]);
 			}// Otherwise it is set by updateCollisionRectangle().
 		}
 		if(this.subSpriteDescriptors != null) if(reusedCount < this.subSpriteDescriptors.length){

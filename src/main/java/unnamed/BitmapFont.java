@@ -16,19 +16,19 @@ final public class BitmapFont {
 		fonts = new BitmapFont[4];
 		IntHashtable glyphTable = new IntHashtable();
 	
-		loadGlyphs(glyphTable, GameData.tileMaps[6]);
+		loadGlyphs(glyphTable, GameData.tables[6]);
 		fonts[3] = new BitmapFont((short) 3, (short) -4, glyphTable, 4, 46, 12);
 		
 		glyphTable = new IntHashtable();
-		loadGlyphs(glyphTable, GameData.tileMaps[4]);
+		loadGlyphs(glyphTable, GameData.tables[4]);
 		fonts[2] = new BitmapFont((short) 2, (short) -3, glyphTable, 3, 41, 11);
 		
 		glyphTable = new IntHashtable();
-		loadGlyphs(glyphTable, GameData.tileMaps[2]);
+		loadGlyphs(glyphTable, GameData.tables[2]);
 		fonts[1] = new BitmapFont((short) 1, (short) -2, glyphTable,  5, 53, 18);
 	
 		glyphTable = new IntHashtable();
-		loadGlyphs(glyphTable, GameData.tileMaps[0]);
+		loadGlyphs(glyphTable, GameData.tables[0]);
 		fonts[0] = new BitmapFont((short) 0, (short) -1, glyphTable,  5, 53, 18);
 	}
 	

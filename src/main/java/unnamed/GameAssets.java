@@ -363,31 +363,31 @@ public final class GameAssets implements PlayerListener {
     public static class SubSpriteDescriptor {
 
         public SubSpriteDescriptor(short imageId,
-                int[] frameDefinition,
+                int[] frameSequence,
                 int width,
                 int height,
-                int transformOnLeft,
-                int absoluteAnchorPoint,
-                int[][] parentFrameDefinition,
-                int parentRotation,
-                int parentX) {
+                int offsetX,
+                int offsetY,
+                int[][] collisionRects,
+                int transform,
+                int animDelay) {
             this.imageId = imageId;
-            this.params = frameDefinition;
+            this.frameSequence = frameSequence;
             this.width = width;
             this.height = height;
-            this.srcX = transformOnLeft;
-            this.srcY = absoluteAnchorPoint;
-            this.frameTable = parentFrameDefinition;
-            this.transform = parentRotation;
-            this.animDelay = parentX;
+            this.offsetX = offsetX;
+            this.offsetY = offsetY;
+            this.collisionRects = collisionRects;
+            this.transform = transform;
+            this.animDelay = animDelay;
         }
         public final short imageId;
-        public final int[] params;
+        public final int[] frameSequence;
         public final int width;
         public final int height;
-        public final int srcX;
-        public final int srcY;
-        public final int[][] frameTable;
+        public final int offsetX;
+        public final int offsetY;
+        public final int[][] collisionRects;
         public final int transform;
         public final int animDelay;
         public static final int TRANSFORM_0 = 0;
@@ -401,8 +401,8 @@ public final class GameAssets implements PlayerListener {
     private static final int KIND_2 = 2;
 
     private static void buildSpriteTables() {
-        int[][] spriteFramesTable = GameData.tileMaps[12];
-        int[][] spriteFrameIDTable = GameData.tileMaps[13];
+        int[][] spriteFramesTable = GameData.tables[12];
+        int[][] spriteFrameIDTable = GameData.tables[13];
         int[][][] animationFrameTable = GameData.quadArrays[0];
 
         subSprites = new SubSpriteDescriptor[spriteFramesTable.length];
@@ -413,9 +413,9 @@ public final class GameAssets implements PlayerListener {
             }
         }
 
-        int[][] animationTable = GameData.tileMaps[14];
-        int[][] animationIDTable = GameData.tileMaps[15];
-        int[][] animationIDTable2 = GameData.tileMaps[16];
+        int[][] animationTable = GameData.tables[14];
+        int[][] animationIDTable = GameData.tables[15];
+        int[][] animationIDTable2 = GameData.tables[16];
 
         if (animationTable.length > 0) {
             animations = new IntHashtable(animationTable.length);
@@ -441,7 +441,7 @@ public final class GameAssets implements PlayerListener {
             }
         }
 
-        int[][] spriteBounds = GameData.tileMaps[21];
+        int[][] spriteBounds = GameData.tables[21];
 
         if (spriteBounds.length > 0) {
             sprites = new IntHashtable(spriteBounds.length);
@@ -458,7 +458,7 @@ public final class GameAssets implements PlayerListener {
     private static final int EMPTY_SLOT = -1;
     private static final int[] slotOwners = new int[2];
     private static final int[] slotVolumes = new int[2];
-    private static final int[][] soundTable = GameData.tileMaps[20];
+    private static final int[][] soundTable = GameData.tables[20];
     private static final int SLOT_COUNT = 4;
     private static final int TYPE_INDEX = 0;
     private static final int FILE_INDEX = 1;

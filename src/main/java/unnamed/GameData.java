@@ -13,11 +13,11 @@ public final class GameData {
     // tracks data for the sprite being processed currently
     public static Tile currentEntity;
 
-    public static int[] offsets;
+    public static int[] registers;
 
     public static short[][] levelData;
-    public static int[][][] tileMaps;
-    public static short[][] spriteDefs;
+    public static int[][][] tables;
+    public static short[][] shortTables;
     public static int[][] intTables;
     public static int[][][][] quadArrays;
 
@@ -33,16 +33,16 @@ public final class GameData {
     static {
         try {
             GameData.levelData = new short[2][];
-            GameData.tileMaps = new int[22][][];
-            GameData.spriteDefs = new short[52][];
+            GameData.tables = new int[22][][];
+            GameData.shortTables = new short[52][];
             GameData.intTables = new int[26][];
             GameData.quadArrays = new int[1][][][];
-            GameData.offsets = new int[4];
+            GameData.registers = new int[4];
 
-            GameData.offsets[3] = 0x0;
-            GameData.offsets[2] = 0x4380;
-            GameData.offsets[1] = 0x0;
-            GameData.offsets[0] = 0x0;
+            GameData.registers[3] = 0x0;
+            GameData.registers[2] = 0x4380;
+            GameData.registers[1] = 0x0;
+            GameData.registers[0] = 0x0;
 
             initLevels();
 
@@ -55,16 +55,16 @@ public final class GameData {
                 levelData[i] = GameLoop.readShortArray(levelsInput, levelData);
             }
 
-            short tileMapCount = dataInput.readShort();
+            short tableCount = dataInput.readShort();
 
-            for (int i = 0; i < tileMapCount; i++) {
-                tileMaps[i] = GameLoop.readIntArray2D(dataInput, tileMaps);
+            for (int i = 0; i < tableCount; i++) {
+                tables[i] = GameLoop.readIntArray2D(dataInput, tables);
             }
 
-            short spriteDefCount = dataInput.readShort();
+            short shortTableCount = dataInput.readShort();
 
-            for (int i = 0; i < spriteDefCount; i++) {
-                spriteDefs[i] = GameLoop.readShortArray(dataInput, spriteDefs);
+            for (int i = 0; i < shortTableCount; i++) {
+                shortTables[i] = GameLoop.readShortArray(dataInput, shortTables);
             }
 
             short intTableCount = dataInput.readShort();

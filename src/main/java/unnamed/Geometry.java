@@ -2,7 +2,7 @@ package unnamed;
 
 public final class Geometry {
 
-private final static short SIN_TABLE[] = GameData.spriteDefs[49];
+private final static short SIN_TABLE[] = GameData.shortTables[49];
 private final static int ATAN_TABLE[] = GameData.intTables[22];
 private final static int ASIN_TABLE[] = GameData.intTables[24];
 

@@ -60,7 +60,7 @@ public final class InputManager implements Animatable {
           if (SpriteManager.newSpriteIds.containsKey(triggers.data[eventCounter])) {
           } else {
             GameData.currentSprite = triggers.data[eventCounter];
-            if ((GameData.offsets[0] == 2880) && (GameData.offsets[3] == 2880)) {
+            if ((GameData.registers[0] == 2880) && (GameData.registers[3] == 2880)) {
               IntList targets = SpriteManager.groups[4];
               SpriteManager.groupCounts[4]++;
 
@@ -94,7 +94,7 @@ public final class InputManager implements Animatable {
               }
             }
 
-            if ((GameData.offsets[0] == 8640) && (GameData.offsets[3] == 2880)) {
+            if ((GameData.registers[0] == 8640) && (GameData.registers[3] == 2880)) {
               IntList targets = SpriteManager.groups[6];
               SpriteManager.groupCounts[6]++;
 
@@ -119,9 +119,9 @@ public final class InputManager implements Animatable {
                   if (SpriteManager.groupCounts[27] < 0) {
                     SpriteManager.groupCounts[27] = 0;
                   }
-                  GameData.offsets[3] = 0;
+                  GameData.registers[3] = 0;
 
-                  int spriteIndex = sprites.addSprite(Tile.create(GameData.spriteDefs[51], 15, 1, 195, 222,
+                  int spriteIndex = sprites.addSprite(Tile.create(GameData.shortTables[51], 15, 1, 195, 222,
                       Scheduler.getViewX(sprites), Scheduler.getViewY(sprites), Integer.MAX_VALUE, null, false));
 
                   int currentIndexSnapshot = GameData.currentSprite;
@@ -152,7 +152,7 @@ public final class InputManager implements Animatable {
               }
             } // end if
 
-            if ((GameData.offsets[0] == 11520) && (GameData.offsets[3] == 2880)) {
+            if ((GameData.registers[0] == 11520) && (GameData.registers[3] == 2880)) {
               IntList targets = SpriteManager.groups[7];
               SpriteManager.groupCounts[7]++;
 
@@ -177,8 +177,8 @@ public final class InputManager implements Animatable {
                   if (SpriteManager.groupCounts[22] < 0) {
                     SpriteManager.groupCounts[22] = 0;
                   }
-                  GameData.offsets[3] = 0;
-                  GameData.offsets[2] = GameData.offsets[2] + 2880;
+                  GameData.registers[3] = 0;
+                  GameData.registers[2] = GameData.registers[2] + 2880;
                   GameData.currentEntity = sprites.getSprite(GameData.currentSprite);
                   SpriteOps.scheduleTimer(9, GameData.currentSprite, GameData.currentEntity.id, 100);
                   GameData.currentSprite = currentVar;
@@ -190,7 +190,7 @@ public final class InputManager implements Animatable {
               }
             } // end if
 
-            if ((GameData.offsets[0] == 14400) && (GameData.offsets[3] == 2880)) {
+            if ((GameData.registers[0] == 14400) && (GameData.registers[3] == 2880)) {
               IntList targets = SpriteManager.groups[13];
               SpriteManager.groupCounts[13]++;
 

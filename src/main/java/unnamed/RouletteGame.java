@@ -63,10 +63,10 @@ public final class RouletteGame extends GameLoop implements
 		SpriteOps.setScore(0);
 		sceneIndex = 0;
 		restarting = false;
-		GameData.offsets[0] = 0;
-		GameData.offsets[1] = 0;
-		GameData.offsets[2] = 17280;
-		GameData.offsets[3] = 0;
+		GameData.registers[0] = 0;
+		GameData.registers[1] = 0;
+		GameData.registers[2] = 17280;
+		GameData.registers[3] = 0;
 	}
 
 	public final void stopGame() {
@@ -132,7 +132,7 @@ public final class RouletteGame extends GameLoop implements
 			SpriteOps.setSpriteAnimation(spriteManager, GameData.currentEntity, 10);
 		}
 		if (tile.isInGroup((short) 30) && eventType == 1) {
-			Tile newTile = Tile.create(GameData.spriteDefs[48], 31, 1, 359, 126,
+			Tile newTile = Tile.create(GameData.shortTables[48], 31, 1, 359, 126,
 					Scheduler.getViewX(spriteManager),
 					Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, null, false);
 			int newIdx = spriteManager.addSprite(newTile);
@@ -152,7 +152,7 @@ public final class RouletteGame extends GameLoop implements
 			SpriteOps.markSpriteDirty(spriteManager, GameData.currentSprite, true);
 		}
 		if (tile.isInGroup((short) 31) && eventType == 1) {
-			Tile newTile1 = Tile.create(GameData.spriteDefs[46], 32, 1, 359, 126,
+			Tile newTile1 = Tile.create(GameData.shortTables[46], 32, 1, 359, 126,
 					Scheduler.getViewX(spriteManager),
 					Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, null, false);
 			int newIdx1 = spriteManager.addSprite(newTile1);
@@ -175,7 +175,7 @@ public final class RouletteGame extends GameLoop implements
 			SpriteOps.markSpriteDirty(spriteManager, GameData.currentSprite, true);
 		}
 		if (tile.isInGroup((short) 33) && eventType == 0) {
-			Tile newTile2 = Tile.create(GameData.spriteDefs[44], 35, 0, 480, 800,
+			Tile newTile2 = Tile.create(GameData.shortTables[44], 35, 0, 480, 800,
 					Scheduler.getViewX(spriteManager),
 					Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, null, false);
 			int newIdx2 = spriteManager.addSprite(newTile2);
@@ -193,7 +193,7 @@ public final class RouletteGame extends GameLoop implements
 			SpriteOps.markSpriteDirty(spriteManager, GameData.currentSprite, true);
 		}
 		if (tile.isInGroup((short) 35) && eventType == 0) {
-			Tile newTile3 = Tile.create(GameData.spriteDefs[42], 34, 0, 480, 800,
+			Tile newTile3 = Tile.create(GameData.shortTables[42], 34, 0, 480, 800,
 					Scheduler.getViewX(spriteManager),
 					Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, null, false);
 			int newIdx3 = spriteManager.addSprite(newTile3);
@@ -391,14 +391,14 @@ public final class RouletteGame extends GameLoop implements
 	private static final void saveState() {
 		savedSceneIndex = sceneIndex;
 		savedScore = score;
-		System.arraycopy(GameData.offsets, 0, savedRegisters, 0, GameData.offsets.length);
+		System.arraycopy(GameData.registers, 0, savedRegisters, 0, GameData.registers.length);
 		GameData.clearCache();
 	}
 
 	private static final void restoreSavedState() {
 		sceneIndex = savedSceneIndex;
 		setScore(savedScore);
-		System.arraycopy(savedRegisters, 0, GameData.offsets, 0, GameData.offsets.length);
+		System.arraycopy(savedRegisters, 0, GameData.registers, 0, GameData.registers.length);
 	}
 
 	public final void requestScreen(int screen, boolean force) {

@@ -163,7 +163,7 @@ private final void handleEvent1(int id) {
 private final void handleEvent2(int id) {
 		final int origineId = GameData.currentSprite;
 		GameData.currentSprite = id;
-		int newId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[21], 30, 1, 359, 126, Scheduler.getViewX(spriteManager), Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, null, false));
+		int newId = spriteManager.addSprite(Tile.create(GameData.shortTables[21], 30, 1, 359, 126, Scheduler.getViewX(spriteManager), Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, null, false));
 		int prevCurrentId = GameData.currentSprite;
 		int prevSavedId = GameData.lastSprite;
 		int prevSpriteId = GameData.spriteId;
@@ -284,7 +284,7 @@ private final void handleEvent6(int id) {
 		final int origineId = GameData.currentSprite;
 		GameData.currentSprite = id;
 		{
-			GameData.offsets[0] = 5760;
+			GameData.registers[0] = 5760;
 		}
 
 		final IntList group11 = (SpriteManager.groups[11]);
@@ -308,8 +308,8 @@ private final void handleEvent7(int id) {
 		final int origineId = GameData.currentSprite;
 		GameData.currentSprite = id;
 		{
-			GameData.offsets[1] = Scheduler.randomizeWide(0, 2880L, 17280L) + Scheduler.getTicks(0);
-			GameData.offsets[2] = 0;
+			GameData.registers[1] = Scheduler.randomizeWide(0, 2880L, 17280L) + Scheduler.getTicks(0);
+			GameData.registers[2] = 0;
 		}
 
 		final IntList group11 = (SpriteManager.groups[11]);
@@ -333,7 +333,7 @@ private final void handleEvent8(int id) {
 		final int origineId = GameData.currentSprite;
 		GameData.currentSprite = id;
 		{
-			GameData.offsets[0] = 8640;
+			GameData.registers[0] = 8640;
 		}
 
 		GameData.currentSprite = origineId;
@@ -343,7 +343,7 @@ private final void handleEvent9(int id) {
 		final int origineId = GameData.currentSprite;
 		GameData.currentSprite = id;
 		{
-			GameData.offsets[3] = 0;
+			GameData.registers[3] = 0;
 		}
 
 		final IntList group21 = (SpriteManager.groups[21]);
@@ -387,8 +387,8 @@ private final void handleEvent10(int id) {
 		--SpriteManager.groupCounts[21];
 		if (SpriteManager.groupCounts[21] < 0)
 			SpriteManager.groupCounts[21] = 0;
-		if ((GameData.offsets[1] != GameData.offsets[2])) {
-			int newId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[17], 23, 13, 350, 333, Scheduler.getViewX(spriteManager), Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, null, false));
+		if ((GameData.registers[1] != GameData.registers[2])) {
+			int newId = spriteManager.addSprite(Tile.create(GameData.shortTables[17], 23, 13, 350, 333, Scheduler.getViewX(spriteManager), Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, null, false));
 			int prevCurrentId = GameData.currentSprite;
 			int prevSavedId = GameData.lastSprite;
 			int prevSpriteId = GameData.spriteId;
@@ -433,7 +433,7 @@ private final void handleEvent10(int id) {
 			GameData.lastSprite = prevSavedId;
 			GameData.spriteId = prevSpriteId;
 		} else {
-			int newId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[19], 19, 1, 121, 196, Scheduler.getViewX(spriteManager), Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, null, false));
+			int newId = spriteManager.addSprite(Tile.create(GameData.shortTables[19], 19, 1, 121, 196, Scheduler.getViewX(spriteManager), Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, null, false));
 			int prevCurrentId = GameData.currentSprite;
 			int prevSavedId = GameData.lastSprite;
 			int prevSpriteId = GameData.spriteId;
@@ -556,7 +556,7 @@ private final void handleEvent14(int id) {
 		final int origineId = GameData.currentSprite;
 		GameData.currentSprite = id;
 		{
-			GameData.offsets[3] = 2880;
+			GameData.registers[3] = 2880;
 		}
 
 		GameData.currentSprite = origineId;
@@ -566,7 +566,7 @@ private final void handleEvent15(int id) {
 		final int origineId = GameData.currentSprite;
 		GameData.currentSprite = id;
 		{
-			GameData.offsets[0] = 11520;
+			GameData.registers[0] = 11520;
 		}
 
 		GameData.currentSprite = origineId;
@@ -645,7 +645,7 @@ private final void handleEvent17(int id) {
 				{
 					int prevCurrentId = GameData.currentSprite;
 					GameData.currentSprite = GameData.spriteId;
-					if ((GameData.offsets[0] == 2880L)) {
+					if ((GameData.registers[0] == 2880L)) {
 						int prevSpriteId = GameData.spriteId;
 						final IntList group28 = (SpriteManager.groups[28]);
 						++SpriteManager.groupCounts[28];
@@ -662,7 +662,7 @@ private final void handleEvent17(int id) {
 						--SpriteManager.groupCounts[28];
 						if (SpriteManager.groupCounts[28] < 0)
 							SpriteManager.groupCounts[28] = 0;
-						GameData.offsets[3] = 0;
+						GameData.registers[3] = 0;
 						prevSpriteId = GameData.spriteId;
 						final IntList group25 = (SpriteManager.groups[25]);
 						++SpriteManager.groupCounts[25];
@@ -686,7 +686,7 @@ private final void handleEvent17(int id) {
 
 					}
 
-					if ((GameData.offsets[0] == 5760L)) {
+					if ((GameData.registers[0] == 5760L)) {
 						int prevSpriteId = GameData.spriteId;
 						final IntList group26 = (SpriteManager.groups[26]);
 						++SpriteManager.groupCounts[26];
@@ -737,7 +737,7 @@ private final void handleEvent17(int id) {
 							SpriteManager.groupCounts[8] = 0;
 					}
 
-					if ((GameData.offsets[0] == 8640L)) {
+					if ((GameData.registers[0] == 8640L)) {
 						int prevSpriteId = GameData.spriteId;
 						final IntList group16 = (SpriteManager.groups[16]);
 						++SpriteManager.groupCounts[16];
@@ -788,7 +788,7 @@ private final void handleEvent17(int id) {
 							SpriteManager.groupCounts[8] = 0;
 					}
 
-					if ((GameData.offsets[0] == 11520L)) {
+					if ((GameData.registers[0] == 11520L)) {
 						int prevSpriteId = GameData.spriteId;
 						final IntList group14 = (SpriteManager.groups[14]);
 						++SpriteManager.groupCounts[14];
@@ -823,7 +823,7 @@ private final void handleEvent17(int id) {
 							SpriteManager.groupCounts[8] = 0;
 					}
 
-					if ((GameData.offsets[0] == 14400L)) {
+					if ((GameData.registers[0] == 14400L)) {
 						int prevSpriteId = GameData.spriteId;
 						final IntList group24 = (SpriteManager.groups[24]);
 						++SpriteManager.groupCounts[24];
@@ -895,7 +895,7 @@ private final void handleEvent19(int id) {
 		final int origineId = GameData.currentSprite;
 		GameData.currentSprite = id;
 		{
-			GameData.offsets[0] = 14400;
+			GameData.registers[0] = 14400;
 		}
 
 		GameData.currentSprite = origineId;

@@ -68,58 +68,58 @@ public final class SpriteLoader {
             }
             case 4: {
                 GameData.spriteId = spriteManager.addSprite(
-                        Tile.fromTiles(GameData.spriteDefs[25]));
+                        Tile.fromTiles(GameData.shortTables[25]));
 
                 break;
             }
             case 5: {
                 GameData.spriteId = spriteManager.addSprite(
-                        Tile.fromTiles(GameData.spriteDefs[26]));
+                        Tile.fromTiles(GameData.shortTables[26]));
 
                 break;
             }
             case 6: {
                 GameData.spriteId = spriteManager.addSprite(
-                        Tile.fromTiles(GameData.spriteDefs[27]));
+                        Tile.fromTiles(GameData.shortTables[27]));
 
                 break;
             }
             case 7: {
                 GameData.spriteId = spriteManager.addSprite(
-                        Tile.fromTiles(GameData.spriteDefs[28]));
+                        Tile.fromTiles(GameData.shortTables[28]));
 
                 break;
             }
             case 8: {
                 GameData.spriteId = spriteManager.addSprite(
-                        Tile.fromTiles(GameData.spriteDefs[31]));
+                        Tile.fromTiles(GameData.shortTables[31]));
                 break;
             }
             case 9: {
                 GameData.spriteId = spriteManager.addSprite(
-                        Tile.fromTiles(GameData.spriteDefs[30]));
+                        Tile.fromTiles(GameData.shortTables[30]));
                 break;
             }
             case 10: {
                 GameData.spriteId = spriteManager.addSprite(
-                        Tile.fromTiles(GameData.spriteDefs[33]));
+                        Tile.fromTiles(GameData.shortTables[33]));
 
                 break;
             }
             case 11: {
                 GameData.spriteId = spriteManager.addSprite(
-                        Tile.fromTiles(GameData.spriteDefs[34]));
+                        Tile.fromTiles(GameData.shortTables[34]));
 
                 break;
             }
             case 12: {
                 GameData.spriteId = spriteManager.addSprite(
-                        Tile.fromTiles(GameData.spriteDefs[32]));
+                        Tile.fromTiles(GameData.shortTables[32]));
                 break;
             }
             case 13: {
                 GameData.spriteId = spriteManager.addSprite(
-                        Tile.fromTiles(GameData.spriteDefs[29]));
+                        Tile.fromTiles(GameData.shortTables[29]));
 
                 break;
             }
@@ -147,49 +147,49 @@ public final class SpriteLoader {
             }
             case 20: {
                 GameData.spriteId = spriteManager.addSprite(
-                        Tile.createWithMap(GameData.spriteDefs[1], 480, 800, screenX, screenY, flags, GameData.intTables[1], mirror));
+                        Tile.createWithMap(GameData.shortTables[1], 480, 800, screenX, screenY, flags, GameData.intTables[1], mirror));
                 if (applyTileMap) {
                     SpriteShapes track = spriteManager.getSpriteShapes(GameData.spriteId);
 
-                    track.applyModifications(GameData.tileMaps[9]);
+                    track.applyModifications(GameData.tables[9]);
                 }
                 break;
             }
             case 28: {
                 GameData.spriteId = spriteManager.addSprite(
-                        Tile.createWithMap(GameData.spriteDefs[39], 194, 119, screenX, screenY, flags, GameData.intTables[21], mirror));
+                        Tile.createWithMap(GameData.shortTables[39], 194, 119, screenX, screenY, flags, GameData.intTables[21], mirror));
                 if (applyTileMap) {
                     SpriteShapes track = spriteManager.getSpriteShapes(GameData.spriteId);
 
-                    track.applyModifications(GameData.tileMaps[19]);
+                    track.applyModifications(GameData.tables[19]);
                 }
                 break;
             }
             case 22: {
                 GameData.spriteId = spriteManager.addSprite(
-                        Tile.createWithMap(GameData.spriteDefs[11], 270, 270, screenX, screenY, flags, GameData.intTables[19], mirror));
+                        Tile.createWithMap(GameData.shortTables[11], 270, 270, screenX, screenY, flags, GameData.intTables[19], mirror));
                 if (applyTileMap) {
                     SpriteShapes track = spriteManager.getSpriteShapes(GameData.spriteId);
-                    track.applyModifications(GameData.tileMaps[11]);
+                    track.applyModifications(GameData.tables[11]);
                 }
                 break;
             }
             case 27: {
                 GameData.spriteId = spriteManager.addSprite(
-                        Tile.createWithMap(GameData.spriteDefs[8], 250, 250, screenX, screenY, flags, GameData.intTables[18], mirror));
+                        Tile.createWithMap(GameData.shortTables[8], 250, 250, screenX, screenY, flags, GameData.intTables[18], mirror));
                 if (applyTileMap) {
                     SpriteShapes track = spriteManager.getSpriteShapes(GameData.spriteId);
-                    track.applyModifications(GameData.tileMaps[10]);
+                    track.applyModifications(GameData.tables[10]);
                 }
                 break;
             }
             case 29: {
                 GameData.spriteId = spriteManager.addSprite(
-                        Tile.createWithMap(GameData.spriteDefs[0], 480, 800, screenX, screenY, flags, GameData.intTables[0], mirror));
+                        Tile.createWithMap(GameData.shortTables[0], 480, 800, screenX, screenY, flags, GameData.intTables[0], mirror));
                 if (applyTileMap) {
                     SpriteShapes track = spriteManager.getSpriteShapes(GameData.spriteId);
 
-                    track.applyModifications(GameData.tileMaps[8]);
+                    track.applyModifications(GameData.tables[8]);
                 }
                 break;
             }
@@ -216,81 +216,81 @@ public final class SpriteLoader {
                 break;
             }
             case 14: {
-                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[9], 14, trackNumber, 422, 708, screenX, screenY, flags, null, flipX));
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[9], 14, trackNumber, 422, 708, screenX, screenY, flags, null, flipX));
 
                 break;
             }
             case 15: {
-                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[50], 15, trackNumber, 195, 222, screenX, screenY, flags, null, flipX));
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[50], 15, trackNumber, 195, 222, screenX, screenY, flags, null, flipX));
 
                 break;
             }
             case 16: {
-                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[6], 16, trackNumber, 455, 670, screenX, screenY, flags, null, flipX));
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[6], 16, trackNumber, 455, 670, screenX, screenY, flags, null, flipX));
 
                 break;
             }
             case 17: {
-                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[4], 17, trackNumber, 233, 308, screenX, screenY, flags, null, flipX));
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[4], 17, trackNumber, 233, 308, screenX, screenY, flags, null, flipX));
                 break;
             }
             case 19: {
-                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[18], 19, trackNumber, 121, 196, screenX, screenY, flags, null, flipX));
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[18], 19, trackNumber, 121, 196, screenX, screenY, flags, null, flipX));
 
                 break;
             }
             case 21: {
-                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[12], 21, trackNumber, 266, 413, screenX, screenY, flags, null, flipX));
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[12], 21, trackNumber, 266, 413, screenX, screenY, flags, null, flipX));
 
                 break;
             }
             case 23: {
-                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[16], 23, trackNumber, 350, 333, screenX, screenY, flags, null, flipX));
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[16], 23, trackNumber, 350, 333, screenX, screenY, flags, null, flipX));
                 break;
             }
             case 24: {
-                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[14], 24, trackNumber, 480, 800, screenX, screenY, flags, null, flipX));
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[14], 24, trackNumber, 480, 800, screenX, screenY, flags, null, flipX));
 
                 break;
             }
             case 25: {
-                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[37], 25, trackNumber, 480, 800, screenX, screenY, flags, null, flipX));
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[37], 25, trackNumber, 480, 800, screenX, screenY, flags, null, flipX));
                 break;
             }
             case 26: {
-                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[2], 26, trackNumber, 388, 598, screenX, screenY, flags, null, flipX));
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[2], 26, trackNumber, 388, 598, screenX, screenY, flags, null, flipX));
 
                 break;
             }
             case 30: {
-                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[20], 30, trackNumber, 359, 126, screenX, screenY, flags, null, flipX));
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[20], 30, trackNumber, 359, 126, screenX, screenY, flags, null, flipX));
 
                 break;
             }
             case 31: {
 
-                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[47], 31, trackNumber, 359, 126, screenX, screenY, flags, null, flipX));
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[47], 31, trackNumber, 359, 126, screenX, screenY, flags, null, flipX));
 
                 break;
             }
             case 32: {
-                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[45], 32, trackNumber, 359, 126, screenX, screenY, flags, null, flipX));
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[45], 32, trackNumber, 359, 126, screenX, screenY, flags, null, flipX));
 
                 break;
             }
             case 33: {
-                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[22], 33, trackNumber, 480, 800, screenX, screenY, flags, null, flipX));
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[22], 33, trackNumber, 480, 800, screenX, screenY, flags, null, flipX));
 
                 break;
             }
             case 34: {
-                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[41], 34, trackNumber, 480, 800, screenX, screenY, flags, null, flipX));
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[41], 34, trackNumber, 480, 800, screenX, screenY, flags, null, flipX));
 
                 break;
             }
             case 35: {
 
-                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.spriteDefs[43], 35, trackNumber, 480, 800, screenX, screenY, flags, null, flipX));
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[43], 35, trackNumber, 480, 800, screenX, screenY, flags, null, flipX));
 
                 break;
             }
@@ -372,10 +372,10 @@ public final class SpriteLoader {
         SpriteOps.setSpriteViewY(spriteManager, 0);
         flush();
 
-        GameAssets.preloadImages(GameData.spriteDefs[35], false, false);
+        GameAssets.preloadImages(GameData.shortTables[35], false, false);
         flush();
 
-        GameAssets.preloadImages(GameData.spriteDefs[36], false, false);
+        GameAssets.preloadImages(GameData.shortTables[36], false, false);
         flush();
 
         int[] indices = parseSpriteCollection(GameData.levelData[1]);
@@ -398,7 +398,7 @@ public final class SpriteLoader {
                     selectSprite(GameData.spriteId);
 
                     tempId = spriteManager.addSprite(
-                            Tile.create(GameData.spriteDefs[40], 25, 1, 480, 800, Scheduler.getViewX(spriteManager), Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, null, false));
+                            Tile.create(GameData.shortTables[40], 25, 1, 480, 800, Scheduler.getViewX(spriteManager), Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, null, false));
                     tempId = SpriteLoader.instance.createCanvasSprite(28, Scheduler.getViewX(spriteManager), Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, false, true);
 
                     savedCurrentSprite = GameData.currentSprite;
@@ -415,7 +415,7 @@ public final class SpriteLoader {
                                     - Scheduler.getWidth(spriteManager, GameData.currentSprite)
                                     - 72000), 115200);
 
-                    GameData.offsets[3] = 0xB40;
+                    GameData.registers[3] = 0xB40;
 
                     GameData.currentSprite = savedCurrentSprite;
 
@@ -439,7 +439,7 @@ public final class SpriteLoader {
                         SpriteManager.groupCounts[10] = 0;
                     }
 
-                    GameData.offsets[0] = 0xB40;
+                    GameData.registers[0] = 0xB40;
 
                     break;
                 }
@@ -509,7 +509,7 @@ public final class SpriteLoader {
         try {
             spriteManager.setBackdrop(ArrayTileMap
                     .create((short) 1, 0, 0, 0, 0, 240, 320,
-                            GameData.tileMaps[17], true, false));
+                            GameData.tables[17], true, false));
         } catch (IOException ex) {
             ex.printStackTrace();
 
@@ -553,10 +553,10 @@ public final class SpriteLoader {
         SpriteOps.setSpriteViewY(spriteManager, 0);
         flush();
 
-        GameAssets.preloadImages(GameData.spriteDefs[23], false, false);
+        GameAssets.preloadImages(GameData.shortTables[23], false, false);
         flush();
 
-        GameAssets.preloadImages(GameData.spriteDefs[24], false, false);
+        GameAssets.preloadImages(GameData.shortTables[24], false, false);
         flush();
 
         int[] indices = parseSpriteCollection(GameData.levelData[0]);

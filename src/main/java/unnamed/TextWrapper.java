@@ -15,10 +15,10 @@ public final class TextWrapper {
      */
     public static void initWidthTables() {
         widthTables = new IntHashtable[4];
-        widthTables[3] = buildWidthTable(GameData.tileMaps[7]);
-        widthTables[2] = buildWidthTable(GameData.tileMaps[5]);
-        widthTables[1] = buildWidthTable(GameData.tileMaps[3]);
-        widthTables[0] = buildWidthTable(GameData.tileMaps[1]);
+        widthTables[3] = buildWidthTable(GameData.tables[7]);
+        widthTables[2] = buildWidthTable(GameData.tables[5]);
+        widthTables[1] = buildWidthTable(GameData.tables[3]);
+        widthTables[0] = buildWidthTable(GameData.tables[1]);
     }
 
     // ---- Text splitting ----

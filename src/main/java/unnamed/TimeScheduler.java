@@ -14,7 +14,7 @@ public final class TimeScheduler {
 
         // group 5 => group 26
         IntList ids;
-        if (GameData.offsets[0] == 2880) {
+        if (GameData.registers[0] == 2880) {
             ids = SpriteManager.groups[5];
             SpriteManager.groupCounts[5]++;
             for (int i = 0; i < ids.size; i++) {
@@ -25,7 +25,7 @@ public final class TimeScheduler {
 
                 int oCurrentId0 = GameData.currentSprite;
                 GameData.currentSprite = GameData.spriteId;
-                int aid = spriteManager.addSprite(Tile.create(GameData.spriteDefs[3], 26, 1, 388, 598, Scheduler.getViewX(spriteManager), Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, null, false));
+                int aid = spriteManager.addSprite(Tile.create(GameData.shortTables[3], 26, 1, 388, 598, Scheduler.getViewX(spriteManager), Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, null, false));
 
                 int oCurrentId1 = GameData.currentSprite;
                 int oParentId0 = GameData.lastSprite;
@@ -58,7 +58,7 @@ public final class TimeScheduler {
                 GameData.spriteId = oSpriteId0;
 
 
-                int aid2 = spriteManager.addSprite(Tile.create(GameData.spriteDefs[5], 17, 2, 233, 308, Scheduler.getViewX(spriteManager), Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, null, false));
+                int aid2 = spriteManager.addSprite(Tile.create(GameData.shortTables[5], 17, 2, 233, 308, Scheduler.getViewX(spriteManager), Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, null, false));
                 int oCurrentId2 = GameData.currentSprite;
                 int oParentId1 = GameData.lastSprite;
                 int oSpriteId2 = GameData.spriteId;
@@ -101,7 +101,7 @@ public final class TimeScheduler {
         }
 
         // group 6 => group 27
-        if (GameData.offsets[0] == 5760) {
+        if (GameData.registers[0] == 5760) {
             ids = SpriteManager.groups[6];
             SpriteManager.groupCounts[6]++;
             for (int i = 0; i < ids.size; i++) {
@@ -112,7 +112,7 @@ public final class TimeScheduler {
 
                 int oCurrentId0 = GameData.currentSprite;
                 GameData.currentSprite = GameData.spriteId;
-                int aid = spriteManager.addSprite(Tile.create(GameData.spriteDefs[7], 16, 1, 455, 670, Scheduler.getViewX(spriteManager), Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, null, false));
+                int aid = spriteManager.addSprite(Tile.create(GameData.shortTables[7], 16, 1, 455, 670, Scheduler.getViewX(spriteManager), Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, null, false));
 
                 int oCurrentId1 = GameData.currentSprite;
                 int oParentId0 = GameData.lastSprite;
@@ -153,7 +153,7 @@ public final class TimeScheduler {
                 }
 
 
-                GameData.offsets[3] = 2880;
+                GameData.registers[3] = 2880;
 
                 GameData.currentSprite = oCurrentId2;
                 GameData.lastSprite = oParentId1;
@@ -188,7 +188,7 @@ public final class TimeScheduler {
         }
 
         // group 7
-        if (GameData.offsets[0] == 8640) {
+        if (GameData.registers[0] == 8640) {
             ids = SpriteManager.groups[7];
             SpriteManager.groupCounts[7]++;
             for (int i = 0; i < ids.size; i++) {
@@ -199,7 +199,7 @@ public final class TimeScheduler {
 
                 int oCurrentId0 = GameData.currentSprite;
                 GameData.currentSprite = GameData.spriteId;
-                int aid = spriteManager.addSprite(Tile.create(GameData.spriteDefs[10], 14, 1, 422, 708, Scheduler.getViewX(spriteManager), Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, null, false));
+                int aid = spriteManager.addSprite(Tile.create(GameData.shortTables[10], 14, 1, 422, 708, Scheduler.getViewX(spriteManager), Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, null, false));
 
                 int oCurrentId1 = GameData.currentSprite;
                 int oParentId0 = GameData.lastSprite;
@@ -225,13 +225,13 @@ public final class TimeScheduler {
                 SpriteOps.setSpritePosition(GameData.currentEntity, 57600, 144000);
 
 
-                GameData.offsets[3] = 2880;
+                GameData.registers[3] = 2880;
 
                 GameData.currentSprite = oCurrentId2;
                 GameData.lastSprite = oParentId1;
 
 
-                int aid3 = spriteManager.addSprite(Tile.create(GameData.spriteDefs[13], 21, 12, 266, 413, Scheduler.getViewX(spriteManager), Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, null, false));
+                int aid3 = spriteManager.addSprite(Tile.create(GameData.shortTables[13], 21, 12, 266, 413, Scheduler.getViewX(spriteManager), Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, null, false));
                 int oCurrentId3 = GameData.currentSprite;
                 int oParentId2 = GameData.lastSprite;
                 int oSpriteId2 = GameData.spriteId;
@@ -275,7 +275,7 @@ public final class TimeScheduler {
         }
 
         // group 13
-        if (GameData.offsets[0] == 11520) {
+        if (GameData.registers[0] == 11520) {
             ids = SpriteManager.groups[13];
             SpriteManager.groupCounts[13]++;
             for (int i = 0; i < ids.size; i++) {
@@ -287,7 +287,7 @@ public final class TimeScheduler {
 
                 int oCurrentId0 = GameData.currentSprite;
                 GameData.currentSprite = GameData.spriteId;
-                int aid = spriteManager.addSprite(Tile.create(GameData.spriteDefs[15], 24, 1, 480, 800, Scheduler.getViewX(spriteManager), Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, null, false));
+                int aid = spriteManager.addSprite(Tile.create(GameData.shortTables[15], 24, 1, 480, 800, Scheduler.getViewX(spriteManager), Scheduler.getViewY(spriteManager), Integer.MAX_VALUE, null, false));
                 int oCurrentId1 = GameData.currentSprite;
                 int oParentId0 = GameData.lastSprite;
                 int oSpriteId0 = GameData.spriteId;
@@ -295,7 +295,7 @@ public final class TimeScheduler {
                 GameData.currentSprite = aid;
                 GameData.spriteId = aid;
 
-                GameData.offsets[3] = 2880;
+                GameData.registers[3] = 2880;
 
                 GameData.currentSprite = oCurrentId1;
                 GameData.lastSprite = oParentId0;
@@ -397,7 +397,7 @@ public final class TimeScheduler {
         GameData.lastSprite = oParentId1;
 
 
-        if (GameData.offsets[0] == 288000000000000L) {
+        if (GameData.registers[0] == 288000000000000L) {
             {
                 IntList group20 = SpriteManager.groups[20];
                 SpriteManager.groupCounts[20]++;
@@ -629,7 +629,7 @@ public final class TimeScheduler {
         GameData.lastSprite = oParentId1;
 
 
-        if (GameData.offsets[0] == 288000000000L) {
+        if (GameData.registers[0] == 288000000000L) {
             {
                 IntList group20 = SpriteManager.groups[20];
                 SpriteManager.groupCounts[20]++;

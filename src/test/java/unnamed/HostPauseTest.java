@@ -29,13 +29,13 @@ public class HostPauseTest {
         host.pauseApp();
         assertNotEquals("the sound is stopped", Player.STARTED, sound.getState());
         Phone.pause(4000);
-        assertEquals("the loop is paused", UNIT, GameData.offsets[0]);
+        assertEquals("the loop is paused", UNIT, GameData.registers[0]);
         assertEquals("no sound started while paused", Arrays.asList(new Player[6]), Arrays.asList(players()));
 
         host.startApp();
         Phone.waitFor("the pause menu", () -> Phone.game().getScreen() == Phone.pauseMenu());
         Phone.choose("Resume");
-        Phone.waitFor("the bullet loaded", () -> GameData.offsets[0] == SPIN && GameData.offsets[3] == UNIT);
+        Phone.waitFor("the bullet loaded", () -> GameData.registers[0] == SPIN && GameData.registers[3] == UNIT);
     }
 
     private static Player[] players() throws Exception {

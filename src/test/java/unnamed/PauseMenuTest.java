@@ -21,17 +21,17 @@ public class PauseMenuTest {
         Phone.waitFor("the pause menu", () -> Phone.game().getScreen() == Phone.pauseMenu());
         assertEquals(Arrays.asList("Resume", "Volume", "Restart", "Exit to menu"), itemTexts());
         Phone.pause(6000);
-        assertEquals("the round is frozen while paused", UNIT, GameData.offsets[0]);
+        assertEquals("the round is frozen while paused", UNIT, GameData.registers[0]);
 
         Phone.choose("Resume");
         Phone.waitFor("the round again", () -> Phone.game().getScreen() != Phone.pauseMenu());
-        Phone.waitFor("the bullet loaded", () -> GameData.offsets[0] == SPIN && GameData.offsets[3] == UNIT);
+        Phone.waitFor("the bullet loaded", () -> GameData.registers[0] == SPIN && GameData.registers[3] == UNIT);
 
         Phone.key(Phone.RIGHT_SOFT);
         Phone.waitFor("the pause menu", () -> Phone.game().getScreen() == Phone.pauseMenu());
         Phone.choose("Restart");
-        Phone.waitFor("the start of the round", () -> Phone.game().state == 2 && GameData.offsets[0] == UNIT
-                && GameData.offsets[3] == UNIT && Phone.game().getScreen() != Phone.pauseMenu());
+        Phone.waitFor("the start of the round", () -> Phone.game().state == 2 && GameData.registers[0] == UNIT
+                && GameData.registers[3] == UNIT && Phone.game().getScreen() != Phone.pauseMenu());
 
         Phone.key(Phone.RIGHT_SOFT);
         Phone.waitFor("the pause menu", () -> Phone.game().getScreen() == Phone.pauseMenu());

@@ -40,7 +40,7 @@ final class Phone {
     static void startRound() throws Exception {
         startToMenu();
         choose("Start");
-        waitFor("the round", () -> game().state == 2 && GameData.offsets[0] == 2880 && GameData.offsets[3] == 2880);
+        waitFor("the round", () -> game().state == 2 && GameData.registers[0] == 2880 && GameData.registers[3] == 2880);
         pause(700); // keys right after the round starts go nowhere
     }
 

@@ -17,29 +17,29 @@ public class RoundTest {
     @Test
     public void clicksUntilTheLoadedChamberThenBackToTheMenu() throws Exception {
         Phone.startRound();
-        GameData.tileMaps[20][3][1] = 999; // /sounds/999.bin is not there
+        GameData.tables[20][3][1] = 999; // /sounds/999.bin is not there
         Phone.fire();
-        Phone.waitFor("the bullet loaded", () -> GameData.offsets[0] == SPIN && GameData.offsets[3] == UNIT);
+        Phone.waitFor("the bullet loaded", () -> GameData.registers[0] == SPIN && GameData.registers[3] == UNIT);
         Phone.fire();
-        Phone.waitFor("the spin to end", () -> GameData.offsets[0] == PULL && GameData.offsets[3] == UNIT);
-        int chamber = GameData.offsets[1];
+        Phone.waitFor("the spin to end", () -> GameData.registers[0] == PULL && GameData.registers[3] == UNIT);
+        int chamber = GameData.registers[1];
         System.out.println("chamber " + chamber / UNIT);
         assertTrue("chamber 1..6: " + chamber, chamber % UNIT == 0 && chamber >= UNIT && chamber <= 6 * UNIT);
-        assertEquals(0, GameData.offsets[2]);
+        assertEquals(0, GameData.registers[2]);
         for (int shot = UNIT; shot < chamber; shot += UNIT) {
             final int shots = shot;
             Phone.fire();
-            Phone.waitFor("the click of pull " + shot / UNIT, () -> GameData.offsets[2] == shots
-                    && (GameData.offsets[3] == UNIT || GameData.offsets[0] != PULL));
+            Phone.waitFor("the click of pull " + shot / UNIT, () -> GameData.registers[2] == shots
+                    && (GameData.registers[3] == UNIT || GameData.registers[0] != PULL));
             Phone.pause(SETTLE);
-            assertEquals("pull " + shot / UNIT + " of chamber " + chamber / UNIT + " clicks", PULL, GameData.offsets[0]);
+            assertEquals("pull " + shot / UNIT + " of chamber " + chamber / UNIT + " clicks", PULL, GameData.registers[0]);
         }
         Phone.fire();
-        Phone.waitFor("the shot", () -> GameData.offsets[2] == chamber
-                && (GameData.offsets[0] == OVER || GameData.offsets[3] == UNIT));
+        Phone.waitFor("the shot", () -> GameData.registers[2] == chamber
+                && (GameData.registers[0] == OVER || GameData.registers[3] == UNIT));
         Phone.pause(SETTLE);
-        assertEquals("pull " + chamber / UNIT + " at the loaded chamber ends the round", OVER, GameData.offsets[0]);
-        Phone.waitFor("the last screen ready", () -> GameData.offsets[3] == UNIT);
+        assertEquals("pull " + chamber / UNIT + " at the loaded chamber ends the round", OVER, GameData.registers[0]);
+        Phone.waitFor("the last screen ready", () -> GameData.registers[3] == UNIT);
         Phone.fire();
         Phone.waitFor("the main menu", () -> Phone.game().state == 1);
     }

@@ -32,7 +32,7 @@ public class SoundTest {
         assertEquals(25, ConfigStore.getVolume());
         Phone.pause(400);
         Phone.fire(); // loading: sounds 5, 4, 3
-        Phone.waitFor("the bullet loaded", () -> GameData.offsets[0] == SPIN && GameData.offsets[3] == UNIT);
+        Phone.waitFor("the bullet loaded", () -> GameData.registers[0] == SPIN && GameData.registers[3] == UNIT);
         for (int sound : new int[] { 5, 4, 3 }) {
             assertTrue("sound " + sound + " started", starts.get(sound).size() > 0);
             assertEquals("sound " + sound + " at the set volume", 25, (int) starts.get(sound).get(0));
@@ -42,7 +42,7 @@ public class SoundTest {
         assertEquals(0, ConfigStore.getVolume());
         Phone.pause(400);
         Phone.fire(); // the spin: sound 0
-        Phone.waitFor("the spin to end", () -> GameData.offsets[0] == PULL && GameData.offsets[3] == UNIT);
+        Phone.waitFor("the spin to end", () -> GameData.registers[0] == PULL && GameData.registers[3] == UNIT);
         assertEquals("no sound at volume 0", Arrays.asList(), starts.get(0));
     }
 
