@@ -103,7 +103,7 @@ public final class GameAssets implements PlayerListener {
 
             Sprite spr = (Sprite) img.pool.pop();
             spr.setPosition(CONST_0, CONST_0);
-            spr.setTransform(CONST_0);
+            spr.setTransform(Sprite.TRANS_NONE);
             return spr;
         }
     }

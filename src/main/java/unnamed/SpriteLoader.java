@@ -42,10 +42,10 @@ public final class SpriteLoader {
         Tile entity = sm.getSprite(spriteIndex);
 
         for (int i = entity.groups.length - 1; i >= 0; i--) {
-            short tileId = entity.groups[i];
+            short group = entity.groups[i];
 
-            if ((SpriteManager.groupFlags[tileId] & 4) != 0) {
-                // remember the entity when one of its tiles carries flag 4
+            if ((SpriteManager.groupFlags[group] & 4) != 0) {
+                // remember the entity when one of its groups carries flag 4
                 GameData.currentEntity = entity;
             }
         }
@@ -68,58 +68,58 @@ public final class SpriteLoader {
             }
             case 4: {
                 GameData.spriteId = spriteManager.addSprite(
-                        Tile.fromTiles(GameData.shortTables[25]));
+                        Tile.fromGroups(GameData.shortTables[25]));
 
                 break;
             }
             case 5: {
                 GameData.spriteId = spriteManager.addSprite(
-                        Tile.fromTiles(GameData.shortTables[26]));
+                        Tile.fromGroups(GameData.shortTables[26]));
 
                 break;
             }
             case 6: {
                 GameData.spriteId = spriteManager.addSprite(
-                        Tile.fromTiles(GameData.shortTables[27]));
+                        Tile.fromGroups(GameData.shortTables[27]));
 
                 break;
             }
             case 7: {
                 GameData.spriteId = spriteManager.addSprite(
-                        Tile.fromTiles(GameData.shortTables[28]));
+                        Tile.fromGroups(GameData.shortTables[28]));
 
                 break;
             }
             case 8: {
                 GameData.spriteId = spriteManager.addSprite(
-                        Tile.fromTiles(GameData.shortTables[31]));
+                        Tile.fromGroups(GameData.shortTables[31]));
                 break;
             }
             case 9: {
                 GameData.spriteId = spriteManager.addSprite(
-                        Tile.fromTiles(GameData.shortTables[30]));
+                        Tile.fromGroups(GameData.shortTables[30]));
                 break;
             }
             case 10: {
                 GameData.spriteId = spriteManager.addSprite(
-                        Tile.fromTiles(GameData.shortTables[33]));
+                        Tile.fromGroups(GameData.shortTables[33]));
 
                 break;
             }
             case 11: {
                 GameData.spriteId = spriteManager.addSprite(
-                        Tile.fromTiles(GameData.shortTables[34]));
+                        Tile.fromGroups(GameData.shortTables[34]));
 
                 break;
             }
             case 12: {
                 GameData.spriteId = spriteManager.addSprite(
-                        Tile.fromTiles(GameData.shortTables[32]));
+                        Tile.fromGroups(GameData.shortTables[32]));
                 break;
             }
             case 13: {
                 GameData.spriteId = spriteManager.addSprite(
-                        Tile.fromTiles(GameData.shortTables[29]));
+                        Tile.fromGroups(GameData.shortTables[29]));
 
                 break;
             }

@@ -454,8 +454,8 @@ public final class SpriteManager implements Animatable{
             final Animatable spr=(Animatable)sprites.elementAt(i);
             if(spr==null||spr==focusSprite||focusSprite==null||!(spr instanceof Tile))
                 continue;
-            Actor tmp=((Tile)spr).actor;
-            if(tmp!=null) tmp.moveBy(0,0,false,false);
+            Actor actor=((Tile)spr).actor;
+            if(actor!=null) actor.moveBy(0,0,false,false);
         }
     }
     public void setView(int x,int y){

@@ -29,7 +29,7 @@ public final class Tile implements Animatable {
         return tile;
     }
 
-    public static Tile fromTiles(short[] groups) {
+    public static Tile fromGroups(short[] groups) {
         Tile tile = new Tile();
         tile.animation = null;
         tile.shapes = null;

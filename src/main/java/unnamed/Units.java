@@ -41,28 +41,28 @@ public final class Units {
         return aHeight * GameLoop.SCREEN_HEIGHT_UNITS / GameLoop.LOGICAL_HEIGHT;
     }
 
-    public static final int unitsFromWidth(int pixelWidth) {
-        return roundToUnits((((long) pixelWidth * GameLoop.LOGICAL_WIDTH) * UNIT_SCALE) / GameLoop.SCREEN_WIDTH_UNITS);
+    public static final int unitsFromWidth(int width) {
+        return roundToUnits((((long) width * GameLoop.LOGICAL_WIDTH) * UNIT_SCALE) / GameLoop.SCREEN_WIDTH_UNITS);
     }
 
-    public static final int unitsFromWidthOffset(int pixelWidth, int base) {
-        return roundToUnits((((long) pixelWidth * GameLoop.LOGICAL_WIDTH) * UNIT_SCALE) / GameLoop.SCREEN_WIDTH_UNITS + base);
+    public static final int unitsFromWidthOffset(int width, int base) {
+        return roundToUnits((((long) width * GameLoop.LOGICAL_WIDTH) * UNIT_SCALE) / GameLoop.SCREEN_WIDTH_UNITS + base);
     }
 
-    public static final int unitsFromWidthRemainder(int pixelWidth) {
-        return roundToUnits((((long) pixelWidth * GameLoop.LOGICAL_WIDTH) * UNIT_SCALE) % GameLoop.SCREEN_WIDTH_UNITS);
+    public static final int unitsFromWidthRemainder(int width) {
+        return roundToUnits((((long) width * GameLoop.LOGICAL_WIDTH) * UNIT_SCALE) % GameLoop.SCREEN_WIDTH_UNITS);
     }
 
-    public static final int unitsFromHeight(int pixelHeight) {
-        return roundToUnits((((long) pixelHeight * GameLoop.LOGICAL_HEIGHT) * UNIT_SCALE) / GameLoop.SCREEN_HEIGHT_UNITS);
+    public static final int unitsFromHeight(int height) {
+        return roundToUnits((((long) height * GameLoop.LOGICAL_HEIGHT) * UNIT_SCALE) / GameLoop.SCREEN_HEIGHT_UNITS);
     }
 
-    public static final int unitsFromHeightOffset(int pixelHeight, int base) {
-        return roundToUnits((((long) pixelHeight * GameLoop.LOGICAL_HEIGHT) * UNIT_SCALE) / GameLoop.SCREEN_HEIGHT_UNITS + base);
+    public static final int unitsFromHeightOffset(int height, int base) {
+        return roundToUnits((((long) height * GameLoop.LOGICAL_HEIGHT) * UNIT_SCALE) / GameLoop.SCREEN_HEIGHT_UNITS + base);
     }
 
-    public static final int unitsFromHeightRemainder(int pixelHeight) {
-        return roundToUnits((((long) pixelHeight * GameLoop.LOGICAL_HEIGHT) * UNIT_SCALE) % GameLoop.SCREEN_HEIGHT_UNITS);
+    public static final int unitsFromHeightRemainder(int height) {
+        return roundToUnits((((long) height * GameLoop.LOGICAL_HEIGHT) * UNIT_SCALE) % GameLoop.SCREEN_HEIGHT_UNITS);
     }
 
     public static int ceilScale(int width) {
