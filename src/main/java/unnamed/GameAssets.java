@@ -402,14 +402,14 @@ public final class GameAssets implements PlayerListener {
 
     private static void buildSpriteTables() {
         int[][] spriteFramesTable = GameData.tables[12];
-        int[][] spriteFrameIDTable = GameData.tables[13];
-        int[][][] animationFrameTable = GameData.quadArrays[0];
+        int[][] frameSequences = GameData.tables[13];
+        int[][][] collisionRects = GameData.quadArrays[0];
 
         subSprites = new SubSpriteDescriptor[spriteFramesTable.length];
 
         if (spriteFramesTable.length > 0) {
             for (int i = 0; i < spriteFramesTable.length; i++) {
-                subSprites[i] = new SubSpriteDescriptor((short) spriteFramesTable[i][0], spriteFrameIDTable[i], spriteFramesTable[i][1], spriteFramesTable[i][2], spriteFramesTable[i][3], spriteFramesTable[i][4], animationFrameTable[i], spriteFramesTable[i][5], spriteFramesTable[i][6]);
+                subSprites[i] = new SubSpriteDescriptor((short) spriteFramesTable[i][0], frameSequences[i], spriteFramesTable[i][1], spriteFramesTable[i][2], spriteFramesTable[i][3], spriteFramesTable[i][4], collisionRects[i], spriteFramesTable[i][5], spriteFramesTable[i][6]);
             }
         }
 

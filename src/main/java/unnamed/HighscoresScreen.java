@@ -94,8 +94,8 @@ public class HighscoresScreen extends MenuItem implements CommandListener {
 		cursorPos = -1;
 		cursorHidden = false;
 		backButton = new Command(GameAssets.strings[10], Command.BACK, 1);
-		viewButton = new Command(GameAssets.strings[12], Command.ITEM, 2);
-		resetButton = new Command(GameAssets.strings[41], Command.EXIT, 1);
+		viewButton = new Command(GameAssets.strings[12], 8, 2);
+		resetButton = new Command(GameAssets.strings[41], 7, 1);
 		closeButton = new Command(GameAssets.strings[42], Command.BACK, 1);
 		highscoreList = null;
 		hasNewEntry = false;

@@ -49,7 +49,7 @@ public class ListMenu extends MenuItem {
 	}
 
 	/** Sets height to fit the content plus spacing */
-	public void layoutItems() {
+	public void fitHeightToContent() {
 		setHeight(contentHeight  + 2 * spacing);
 	}
 	

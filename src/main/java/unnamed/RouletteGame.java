@@ -29,12 +29,12 @@ public final class RouletteGame extends GameLoop implements
 		showHighscores = false;
 		showCredits = false;
 		restarting = false;
-		pauseCmd = new Command(GameAssets.strings[50], Command.ITEM, 1);
-		helpCmd = new Command(GameAssets.strings[51], Command.EXIT, 1);
+		pauseCmd = new Command(GameAssets.strings[50], 8, 1);
+		helpCmd = new Command(GameAssets.strings[51], 7, 1);
 		fireCmd = new Command(GameAssets.strings[52], Command.ITEM, 1);
 		saveCmd = new Command(GameAssets.strings[10], Command.BACK, 1);
 		fireCmdAlt = new Command(GameAssets.strings[53], Command.ITEM, 1);
-		exitCmd = new Command(GameAssets.strings[41], Command.ITEM, 1);
+		exitCmd = new Command(GameAssets.strings[41], 8, 1);
 		saveCmdAlt = new Command(GameAssets.strings[42], Command.BACK, 1);
 		createVolumeSlider();
 		spriteView = spriteManager = new SpriteManager(LOGICAL_WIDTH, LOGICAL_HEIGHT);
@@ -368,7 +368,7 @@ public final class RouletteGame extends GameLoop implements
 	}
 
 	public final void render(GraphicsWrapper graphics) {
-		spriteManager.paint(graphics, highlightColor);
+		spriteManager.paint(graphics, backgroundColor);
 		if (pauseMenu != null && getScreen() == pauseMenu) {
 			int savedColor = graphics.getColor();
 			for (int y = 0; y < LOGICAL_HEIGHT; y += 64) {
@@ -527,7 +527,7 @@ public final class RouletteGame extends GameLoop implements
 		pauseMenu.addItem(volumeSelector);
 		restartItem = createItem(pauseMenu, GameAssets.strings[38], 2, useAlt);
 		exitItem = createItem(pauseMenu, GameAssets.strings[39], 2, useAlt);
-		pauseMenu.layoutItems();
+		pauseMenu.fitHeightToContent();
 		pauseMenu.setTop((LOGICAL_HEIGHT - pauseMenu.getHeight()) / 2);
 		pauseMenu.setListener(this);
 	}
@@ -645,7 +645,7 @@ public final class RouletteGame extends GameLoop implements
 	private int pendingState = -1;
 	public int counterA = 0;
 	public int counterB = 0;
-	public int highlightColor = 0xffffff;
+	public int backgroundColor = 0xffffff;
 	boolean popPending;
 	private TextWidget extraItem;
 	private boolean showExtraItem;

@@ -136,7 +136,7 @@ public final class SpriteLoader {
         return returnValue;
     }
 
-    public static int createCanvasSprite(int type, int screenX, int screenY, int flags, boolean mirror, boolean applyTileMap) {
+    public static int createCanvasSprite(int type, int x, int y, int layer, boolean solidToCamera, boolean applyTileMap) {
         int savedSpriteId = GameData.spriteId;
 
         GameData.spriteId = -1;
@@ -147,7 +147,7 @@ public final class SpriteLoader {
             }
             case 20: {
                 GameData.spriteId = spriteManager.addSprite(
-                        Tile.createWithMap(GameData.shortTables[1], 480, 800, screenX, screenY, flags, GameData.intTables[1], mirror));
+                        Tile.createWithMap(GameData.shortTables[1], 480, 800, x, y, layer, GameData.intTables[1], solidToCamera));
                 if (applyTileMap) {
                     SpriteShapes track = spriteManager.getSpriteShapes(GameData.spriteId);
 
@@ -157,7 +157,7 @@ public final class SpriteLoader {
             }
             case 28: {
                 GameData.spriteId = spriteManager.addSprite(
-                        Tile.createWithMap(GameData.shortTables[39], 194, 119, screenX, screenY, flags, GameData.intTables[21], mirror));
+                        Tile.createWithMap(GameData.shortTables[39], 194, 119, x, y, layer, GameData.intTables[21], solidToCamera));
                 if (applyTileMap) {
                     SpriteShapes track = spriteManager.getSpriteShapes(GameData.spriteId);
 
@@ -167,7 +167,7 @@ public final class SpriteLoader {
             }
             case 22: {
                 GameData.spriteId = spriteManager.addSprite(
-                        Tile.createWithMap(GameData.shortTables[11], 270, 270, screenX, screenY, flags, GameData.intTables[19], mirror));
+                        Tile.createWithMap(GameData.shortTables[11], 270, 270, x, y, layer, GameData.intTables[19], solidToCamera));
                 if (applyTileMap) {
                     SpriteShapes track = spriteManager.getSpriteShapes(GameData.spriteId);
                     track.applyModifications(GameData.tables[11]);
@@ -176,7 +176,7 @@ public final class SpriteLoader {
             }
             case 27: {
                 GameData.spriteId = spriteManager.addSprite(
-                        Tile.createWithMap(GameData.shortTables[8], 250, 250, screenX, screenY, flags, GameData.intTables[18], mirror));
+                        Tile.createWithMap(GameData.shortTables[8], 250, 250, x, y, layer, GameData.intTables[18], solidToCamera));
                 if (applyTileMap) {
                     SpriteShapes track = spriteManager.getSpriteShapes(GameData.spriteId);
                     track.applyModifications(GameData.tables[10]);
@@ -185,7 +185,7 @@ public final class SpriteLoader {
             }
             case 29: {
                 GameData.spriteId = spriteManager.addSprite(
-                        Tile.createWithMap(GameData.shortTables[0], 480, 800, screenX, screenY, flags, GameData.intTables[0], mirror));
+                        Tile.createWithMap(GameData.shortTables[0], 480, 800, x, y, layer, GameData.intTables[0], solidToCamera));
                 if (applyTileMap) {
                     SpriteShapes track = spriteManager.getSpriteShapes(GameData.spriteId);
 
@@ -206,7 +206,7 @@ public final class SpriteLoader {
         return returnValue;
     }
 
-    public static int createAnimatableSprite(int spriteType, int screenX, int screenY, int flags, boolean flipX, int trackNumber, boolean handicapsEnabled) {
+    public static int createAnimatableSprite(int spriteType, int x, int y, int layer, boolean solidToCamera, int animationId, boolean handicapsEnabled) {
         int savedSpriteId = GameData.spriteId;
 
         GameData.spriteId = -1;
@@ -216,81 +216,81 @@ public final class SpriteLoader {
                 break;
             }
             case 14: {
-                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[9], 14, trackNumber, 422, 708, screenX, screenY, flags, null, flipX));
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[9], 14, animationId, 422, 708, x, y, layer, null, solidToCamera));
 
                 break;
             }
             case 15: {
-                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[50], 15, trackNumber, 195, 222, screenX, screenY, flags, null, flipX));
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[50], 15, animationId, 195, 222, x, y, layer, null, solidToCamera));
 
                 break;
             }
             case 16: {
-                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[6], 16, trackNumber, 455, 670, screenX, screenY, flags, null, flipX));
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[6], 16, animationId, 455, 670, x, y, layer, null, solidToCamera));
 
                 break;
             }
             case 17: {
-                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[4], 17, trackNumber, 233, 308, screenX, screenY, flags, null, flipX));
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[4], 17, animationId, 233, 308, x, y, layer, null, solidToCamera));
                 break;
             }
             case 19: {
-                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[18], 19, trackNumber, 121, 196, screenX, screenY, flags, null, flipX));
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[18], 19, animationId, 121, 196, x, y, layer, null, solidToCamera));
 
                 break;
             }
             case 21: {
-                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[12], 21, trackNumber, 266, 413, screenX, screenY, flags, null, flipX));
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[12], 21, animationId, 266, 413, x, y, layer, null, solidToCamera));
 
                 break;
             }
             case 23: {
-                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[16], 23, trackNumber, 350, 333, screenX, screenY, flags, null, flipX));
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[16], 23, animationId, 350, 333, x, y, layer, null, solidToCamera));
                 break;
             }
             case 24: {
-                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[14], 24, trackNumber, 480, 800, screenX, screenY, flags, null, flipX));
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[14], 24, animationId, 480, 800, x, y, layer, null, solidToCamera));
 
                 break;
             }
             case 25: {
-                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[37], 25, trackNumber, 480, 800, screenX, screenY, flags, null, flipX));
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[37], 25, animationId, 480, 800, x, y, layer, null, solidToCamera));
                 break;
             }
             case 26: {
-                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[2], 26, trackNumber, 388, 598, screenX, screenY, flags, null, flipX));
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[2], 26, animationId, 388, 598, x, y, layer, null, solidToCamera));
 
                 break;
             }
             case 30: {
-                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[20], 30, trackNumber, 359, 126, screenX, screenY, flags, null, flipX));
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[20], 30, animationId, 359, 126, x, y, layer, null, solidToCamera));
 
                 break;
             }
             case 31: {
 
-                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[47], 31, trackNumber, 359, 126, screenX, screenY, flags, null, flipX));
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[47], 31, animationId, 359, 126, x, y, layer, null, solidToCamera));
 
                 break;
             }
             case 32: {
-                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[45], 32, trackNumber, 359, 126, screenX, screenY, flags, null, flipX));
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[45], 32, animationId, 359, 126, x, y, layer, null, solidToCamera));
 
                 break;
             }
             case 33: {
-                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[22], 33, trackNumber, 480, 800, screenX, screenY, flags, null, flipX));
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[22], 33, animationId, 480, 800, x, y, layer, null, solidToCamera));
 
                 break;
             }
             case 34: {
-                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[41], 34, trackNumber, 480, 800, screenX, screenY, flags, null, flipX));
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[41], 34, animationId, 480, 800, x, y, layer, null, solidToCamera));
 
                 break;
             }
             case 35: {
 
-                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[43], 35, trackNumber, 480, 800, screenX, screenY, flags, null, flipX));
+                GameData.spriteId = spriteManager.addSprite(Tile.create(GameData.shortTables[43], 35, animationId, 480, 800, x, y, layer, null, solidToCamera));
 
                 break;
             }
@@ -365,7 +365,7 @@ public final class SpriteLoader {
 
         SpriteOps.setWorldSize(500, 800);
         flush();
-        SpriteOps.setHighlightColor(-16777216);
+        SpriteOps.setBackgroundColor(-16777216);
         flush();
         SpriteOps.setSpriteViewX(spriteManager, 0);
         flush();
@@ -520,7 +520,7 @@ public final class SpriteLoader {
 
         SpriteOps.setWorldSize(604, 965);
         flush();
-        SpriteOps.setHighlightColor(-1);
+        SpriteOps.setBackgroundColor(-1);
         flush();
         SpriteOps.setSpriteViewX(spriteManager, 0);
         flush();
@@ -546,7 +546,7 @@ public final class SpriteLoader {
 
         flush();
 
-        SpriteOps.setHighlightColor(-1);
+        SpriteOps.setBackgroundColor(-1);
         flush();
         SpriteOps.setSpriteViewX(spriteManager, 0);
         flush();

@@ -188,10 +188,10 @@ public final class SpriteManager implements Animatable{
     private void addToZOrder(int i){
         zOrder.add(i);
     }
-    public boolean hasSpriteId(int id,int tileId){
+    public boolean hasSpriteId(int id,int generation){
         final Tile sprite=(Tile)sprites.elementAt(id);
         if(sprite==null) return false;
-        if(sprite.id==tileId){
+        if(sprite.id==generation){
             return true;
         }
         else return false;

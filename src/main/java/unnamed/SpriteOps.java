@@ -40,8 +40,8 @@ public final class SpriteOps{
         SpriteManager.windowHeight = windowHeight;
         mgr.setFocusSprite(focus, unclamped);
     }
-    public static void setHighlightColor(int color){
-        RouletteGame.instance.highlightColor=color;
+    public static void setBackgroundColor(int color){
+        RouletteGame.instance.backgroundColor=color;
     }
     public static void setSpriteVisible(Tile spr,boolean v){
         spr.actor.setVisible(v);
@@ -58,8 +58,8 @@ public final class SpriteOps{
     public static void setSpriteY(Tile spr,int y){
         spr.actor.onPositionSet(spr.actor.getX(),y);
     }
-    public static void scaleSpriteDelta(Tile spr,int amount){
-        spr.actor.changeSpeed(amount);
+    public static void changeSpriteSpeed(Tile spr,int speedChange){
+        spr.actor.changeSpeed(speedChange);
     }
     public static void setSpriteOrigin(Tile spr,int x,int y){
         spr.actor.onOffsetChanged(x,y);

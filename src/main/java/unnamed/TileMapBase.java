@@ -61,23 +61,23 @@ public abstract class TileMapBase extends Body implements Animatable {
         int viewCellX = (getX() + lastOffsetX) / getCellWidth();
         int viewCellY = (getY() + lastOffsetY) / getCellHeight();
 
-        int newHA;
-        int newDec;
+        int newX;
+        int newY;
 
         if (anchored) {
-            newHA = getX();
-            newDec = getY();
+            newX = getX();
+            newY = getY();
         } else {
             lastOffsetX = SpriteManager.viewX;
             lastOffsetY = SpriteManager.viewY;
-            newHA = SpriteManager.viewX + getX();
-            newDec = SpriteManager.viewY + getY();
+            newX = SpriteManager.viewX + getX();
+            newY = SpriteManager.viewY + getY();
         }
 
-        int deltaCellX = newHA / getCellWidth() - viewCellX;
-        int deltaCellY = newDec / getCellHeight() - viewCellY;
+        int deltaCellX = newX / getCellWidth() - viewCellX;
+        int deltaCellY = newY / getCellHeight() - viewCellY;
 
-        onPositionSet(newHA % getCellWidth(), newDec % getCellHeight());
+        onPositionSet(newX % getCellWidth(), newY % getCellHeight());
 
         if (deltaCellX != 0 || deltaCellY != 0) {
             shiftView(deltaCellX, deltaCellY);
